@@ -1,0 +1,14 @@
+package com.quanenor.lib.api.http.response;
+
+import java.util.ArrayList;
+
+public class OrderListResponse extends ApiResult {
+    /**
+     * Starts as an empty list, never null, so callers can iterate it without a check.
+     */
+    public ArrayList items;
+
+    public OrderListResponse() {
+        items = new ArrayList();
+    }
+}

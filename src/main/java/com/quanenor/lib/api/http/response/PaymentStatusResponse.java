@@ -1,0 +1,10 @@
+package com.quanenor.lib.api.http.response;
+
+import com.quanenor.lib.api.http.type.CardInfo;
+
+public class PaymentStatusResponse extends ApiResult {
+    /**
+     * Stays null unless the response fills it; check before use.
+     */
+    public CardInfo info = null;
+}

@@ -1,0 +1,6 @@
+package com.quanenor.lib.api.taxiserver.exception;
+
+public class InvalidResponseException extends Exception
+{
+    
+}

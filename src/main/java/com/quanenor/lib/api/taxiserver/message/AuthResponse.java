@@ -1,0 +1,31 @@
+package com.quanenor.lib.api.taxiserver.message;
+
+import com.quanenor.lib.api.taxiserver.exception.MessageDecodeException;
+
+/**
+ * Server reply with type 2, decoded from a 2-byte code, an 8-byte timestamp and a length-prefixed
+ * string, read in that order.
+ */
+public class AuthResponse extends Message {
+
+	public int code = 0;
+	public long timestamp = 0;
+	public String text = new String();
+	
+	public AuthResponse() {
+		super ();
+		this.messageType = 2;
+	}
+
+	@Override
+	public void fromBytes(ByteQueue bytes) throws MessageDecodeException {
+		
+		this.code = decodeShort(bytes);
+		this.timestamp = decodeLong(bytes);
+		this.text = decodeString(bytes);
+		
+	}
+	
+	
+	
+}

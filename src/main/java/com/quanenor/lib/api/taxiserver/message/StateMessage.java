@@ -1,0 +1,27 @@
+package com.quanenor.lib.api.taxiserver.message;
+
+import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
+
+/**
+ * Type 9 request whose body is the encoded order alone.
+ */
+public class StateMessage extends Message {
+	
+	public TaxiOrder state = new TaxiOrder();
+
+	public StateMessage() {
+		super ();
+		this.messageType = 9;
+	}
+
+	@Override
+	public ByteQueue toBytes () {
+		
+		ByteQueue bytes = new ByteQueue();
+		
+		bytes.append(encodeState(this.state));
+		
+		return bytes;
+	}
+
+}

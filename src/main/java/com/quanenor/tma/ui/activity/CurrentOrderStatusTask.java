@@ -1,0 +1,33 @@
+package com.quanenor.tma.ui.activity;
+
+import com.quanenor.lib.api.http.type.Order;
+import com.quanenor.lib.api.taxiserver.GetOrderStatusRunnable;
+import com.quanenor.lib.api.taxiserver.message.TripInfoMessage;
+import com.quanenor.tma.application.App;
+
+/**
+ * Checks the status of one order from the current orders list, using that order's own server
+ * config.
+ */
+class CurrentOrderStatusTask extends GetOrderStatusRunnable {
+    final CurrentOrdersActivity activity;
+    Order order;
+
+    public CurrentOrderStatusTask(CurrentOrdersActivity activity, Order order) {
+        // The config comes from order.serverId, since orders may belong to different servers.
+        super(order.id, activity, App.getInstance().getServerConfig(order.serverId));
+        this.activity = activity;
+        this.order = order;
+    }
+
+    @Override
+    public void onError(int error) {
+        // On error a repeat is scheduled instead of showing anything to the user.
+        activity.runOnUiThread(new StatusRepeatRunnable(this));
+    }
+
+    @Override
+    public void onResponse(TripInfoMessage status) {
+        activity.runOnUiThread(new OrderStatusRunnable(this, status));
+    }
+}

@@ -1,0 +1,36 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+import com.quanenor.tma.application.App;
+
+/**
+ * Updates the drawer's order count each time it opens.
+ */
+class DrawerListener implements android.support.v4.widget.p {
+    final MainAdvancedActivity activity;
+
+    DrawerListener(MainAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int newState) {
+    }
+
+    @Override
+    public void a(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void b(View drawerView) {
+    }
+
+    @Override
+    public void a(View drawerView) {
+        if (activity.drawer != null) {
+            // The badge counts in progress plus new orders.
+            activity.drawer.setCurrentOrdersNumber(App.getInstance().countInProgressOrders() + App.getInstance().countNewOrders());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanenor.tma.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the watch screen once the connection error is acknowledged.
+ */
+class FinishActivityClickListener2 implements DialogInterface.OnClickListener
+{
+	final RetryOrderStatusRunnable runnable;
+
+	FinishActivityClickListener2(RetryOrderStatusRunnable runnable)
+	{
+		this.runnable = runnable;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		runnable.task.activity.finish();
+	}
+}

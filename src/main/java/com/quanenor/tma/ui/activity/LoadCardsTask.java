@@ -1,0 +1,78 @@
+package com.quanenor.tma.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.quanenor.lib.api.http.ServerApi;
+import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.type.CardInfo;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Loads the user's payment cards and picks the payment method for the order form.
+ */
+class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
+
+    final NewOrderAdvancedActivity activity;
+
+    LoadCardsTask(NewOrderAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected OrderListResponse doInBackground(Void... params) {
+        ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
+        return api.getCards();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(OrderListResponse orderListResponse) {
+        super.onPostExecute(orderListResponse);
+
+        if (activity.cardsHandler != null) {
+            // Cancels the card-loading timeout so it cannot fire after the result has arrived.
+            activity.cardsHandler.removeCallbacks(activity.cardsTimeoutRunnable);
+        }
+
+        CardInfo selectedCard = null;
+
+        // A null or empty response leaves selectedCard null, which falls back to cash below.
+        if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
+            for(CardInfo i : orderListResponse.items) {
+                // If ids repeat, the last matching card wins.
+                if(i.id.equals(App.getInstance().getSelectedCardId())) {
+                    selectedCard = i;
+                }
+            }
+
+            // Fall back to the first card when the saved one is not on the list
+            if (selectedCard == null) {
+                selectedCard = orderListResponse.items.get(0);
+                // Saves the fallback card so later loads find it directly.
+                App.getInstance().setSelectedCardId(selectedCard.id);
+            }
+        }
+
+        if (selectedCard != null) {
+            // Payment type 3 is used for a card and 1 for cash; the other payment field is cleared
+            // in each case.
+            activity.paymentType = 3;
+            activity.paymentTextView.setText(selectedCard.getDisplayName() + " " + activity.getString(R.string.card_number_prefix) + selectedCard.number);
+            activity.cardId = selectedCard.id;
+            activity.paymentCode = null;
+        } else {
+            activity.paymentType = 1;
+            activity.paymentTextView.setText(R.string.cash);
+            activity.paymentCode = null;
+            activity.cardId = null;
+        }
+
+        // Ordering is enabled only once a payment method is settled, whichever way it went.
+        activity.orderButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanenor.tma.ui.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * Opens the system location settings so the user can turn location on.
+ */
+class LocationSettingsClickListener2 implements View.OnClickListener
+{
+	final IndicateAddressActivity activity;
+
+	LocationSettingsClickListener2(IndicateAddressActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+	}
+}

@@ -1,0 +1,19 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+/**
+ * Switches the activity to mode 1 on click.
+ */
+class ModeClickListener implements View.OnClickListener {
+
+    final MainAdvancedActivity activity;
+    ModeClickListener(MainAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setMode(1);
+    }
+}

@@ -1,0 +1,67 @@
+package com.quanenor.tma.ui.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.quanenor.lib.api.http.Credentials;
+import com.quanenor.lib.api.http.ErrorHelper;
+import com.quanenor.lib.api.http.ServerApi;
+import com.quanenor.lib.api.http.response.ReceiptResponse;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Asks the server for a password for the phone number the activity reports; on success the
+ * activity moves to state 1.
+ */
+class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
+
+    final LoginActivity activity;
+    private String password = "";
+
+    PasswordTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ReceiptResponse doInBackground(Void... params) {
+        return requestPassword(params);
+    }
+
+    /**
+     * The phone number goes in as the login; no password is set because none exists yet.
+     */
+    protected ReceiptResponse requestPassword(Void... params) {
+        Credentials credentials = new Credentials();
+        credentials.login = password;
+        return new ServerApi(credentials, App.getInstance().getCorporateLicence()).getPassword(App.getInstance().getDeviceId());
+    }
+
+    @Override
+    protected void onPostExecute(ReceiptResponse response) {
+        onPasswordResult(response);
+    }
+
+    /**
+     * A null response counts as failure and is passed to ErrorHelper as is.
+     */
+    protected void onPasswordResult(ReceiptResponse response) {
+        super.onPostExecute(response);
+        activity.dismissProgress();
+        if (response != null && response.isSuccess()) {
+            Log.i("LoginActivity", "GetPasswordTask succeed"); //NON-NLS
+            activity.setState(1);
+        } else {
+            Log.e("LoginActivity", "GetPasswordTask failed"); //NON-NLS
+            ErrorHelper.showError(activity, response, null);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showMessage(R.string.please_wait);
+        // Read on the UI thread before the background call, so doInBackground never touches views.
+        password = activity.getPhoneNumber();
+    }
+}

@@ -1,0 +1,49 @@
+package com.quanenor.tma.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.quanenor.lib.api.network.EspagoClient;
+import com.quanenor.lib.api.network.response.ValidityResponse;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Фоновая задача: получает CVV-токен и затем запускает списание платежа
+ */
+public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
+
+    final PaymentActivity activity;
+    private String reference;
+
+    public PaymentCreateTask (PaymentActivity activity, String reference) {
+        super();
+        this.activity = activity;
+        this.reference = reference;
+    }
+    @Override
+    protected ValidityResponse doInBackground(Void... params) {
+        // The three corporate fields are passed in K, I, J order to the client constructor.
+        return new EspagoClient(App.getInstance().getFirstCorporateFieldK(),
+                App.getInstance().getFirstCorporateFieldI(),
+                App.getInstance().getFirstCorporateFieldJ()).createCvvToken(reference);
+    }
+    @Override
+    protected void onPostExecute(ValidityResponse check) {
+        super.onPostExecute(check);
+        // The progress is closed before the charge task opens its own, so the two never stack.
+        activity.dismissProgress();
+        // Without a validity token the charge is skipped and result kind 3 is reported with a null
+        // reply.
+        if (check != null && check.validity != null) {
+            new PaymentDetailsTask(activity, activity.payment.id, check.validity.token).execute();
+        } else {
+            activity.handlePaymentResult(3, 0, null);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showProgress(R.string.please_wait);
+    }
+}

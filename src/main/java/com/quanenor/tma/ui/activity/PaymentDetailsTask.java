@@ -1,0 +1,54 @@
+package com.quanenor.tma.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.quanenor.lib.api.http.ServerApi;
+import com.quanenor.lib.api.http.response.QuoteResponse;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Charges the order with the token from PaymentCreateTask and reports the reply to the activity as
+ * result kind 2.
+ */
+class PaymentDetailsTask extends AsyncTask<Void, Void, QuoteResponse> {
+
+    final PaymentActivity activity;
+    private long orderId;
+    private String code;
+
+    public PaymentDetailsTask(PaymentActivity activity, long orderId, String code) {
+        super();
+        this.activity = activity;
+        this.orderId = orderId;
+        this.code = code;
+    }
+
+    @Override
+    protected QuoteResponse doInBackground(Void... params) {
+        return new ServerApi(App.getInstance().getCredentials(),
+                             App.getInstance().getCorporateLicence())
+                .espagoCharge(orderId, code);
+    }
+
+    @Override
+    protected void onPostExecute(QuoteResponse r) {
+        super.onPostExecute(r);
+        activity.dismissProgress();
+        // paymentInfo is cleared when the reply or its detail is null, so no earlier detail is
+        // left behind.
+        if (r != null && r.detail != null) {
+            activity.paymentInfo = r.detail;
+        } else {
+            activity.paymentInfo = null;
+        }
+        // Runs even when r is null; handlePaymentResult has to accept a null reply.
+        activity.handlePaymentResult(2, 0, r);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showProgress(R.string.please_wait);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+import com.quanenor.tma.ui.dialog.PaymentMethodDialog;
+
+/**
+ * Opens the payment method dialog with the current method preselected.
+ */
+class PickPaymentMethodClickListener implements View.OnClickListener {
+
+    final NewOrderActivity activity;
+
+    PickPaymentMethodClickListener(NewOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PaymentMethodDialog dialog = new PaymentMethodDialog(activity, activity.paymentMethod);
+        dialog.setCallback(new PaymentMethodListener(this));
+        dialog.show();
+    }
+}

@@ -1,0 +1,65 @@
+package com.quanenor.tma.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.quanenor.lib.api.http.ServerApi;
+import com.quanenor.lib.api.http.response.RegisterResponse;
+import com.quanenor.tma.application.App;
+
+/**
+ * Отправка рейтинга
+ */
+class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
+
+    /**
+     * Sends the rating and shows thanks afterwards.
+     */
+    final RateActivity activity;
+    private int orderId;
+    /**
+     * The constructor receives activity.corporateId in this parameter.
+     */
+    private int driverId;
+    private int ratingOne;
+    private int ratingTwo;
+    private int ratingThree;
+    private String comment;
+
+    public RateSubmitTask(RateActivity activity, int orderId, int driverId, int ratingOne,
+                          int ratingTwo, int ratingThree, String comment) {
+        super();
+        this.activity = activity;
+        this.orderId = orderId;
+        this.driverId = driverId;
+        this.ratingOne = ratingOne;
+        this.ratingTwo = ratingTwo;
+        this.ratingThree = ratingThree;
+        this.comment = comment;
+    }
+
+    @Override
+    protected RegisterResponse doInBackground(Void... params) {
+        return new ServerApi(
+                App.getInstance().getCredentials(),
+                App.getInstance().getCorporateLicence()).addRate(
+                orderId, driverId,
+                ratingOne,
+                ratingTwo,
+                ratingThree,
+                comment
+        );
+    }
+
+    @Override
+    protected void onPostExecute(RegisterResponse response) {
+        super.onPostExecute(response);
+        // Thanks are shown whatever the reply, including null or a failed one.
+        activity.showThanks();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showProgress();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quanenor.tma.ui.activity;
+
+import com.quanenor.tma.application.App;
+
+/**
+ * Removes the order from the app's taxi order cache on the UI thread.
+ */
+class RemoveCachedOrderRunnable implements Runnable {
+    final RemoveOrderRunnable2 owner;
+    RemoveCachedOrderRunnable(RemoveOrderRunnable2 owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void run() {
+        App.getInstance().getTaxiOrders().remove(owner.order);
+    }
+}

@@ -1,0 +1,19 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+/**
+ * Resets the screen to mode 2 without touching the editor or bars.
+ */
+class ResetRouteClickListener implements View.OnClickListener {
+    final MainAdvancedActivity activity;
+
+    ResetRouteClickListener(MainAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setMode(2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+/**
+ * Returns to mode 2 with the editor prefilled with the destination and both bars hidden.
+ */
+class ResetSearchClickListener implements View.OnClickListener {
+    final MainAdvancedActivity activity;
+
+    ResetSearchClickListener(MainAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setMode(2);
+        activity.editAddressView.setSearchAddress(activity.toAddress);
+        activity.hideTopBar();
+        activity.hideBottomBar();
+    }
+}

@@ -1,0 +1,28 @@
+package com.quanenor.tma.ui.activity;
+
+import org.osmdroid.views.a.k;
+
+/**
+ * Shows a finished route on the UI thread.
+ */
+class RouteDisplayRunnable implements Runnable
+{
+	final RouteTask owner;
+	final k route;
+
+	RouteDisplayRunnable(RouteTask owner, k route)
+	{
+		this.owner = owner;
+		this.route = route;
+	}
+
+	@Override
+	public void run()
+	{
+		// A null route is skipped, so the map keeps what it showed before.
+		if (route != null)
+		{
+			owner.activity.showRoute(route, owner.fitBounds);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.quanenor.tma.ui.activity;
+
+import java.util.ArrayList;
+
+import org.osmdroid.bonuspack.routing.a_2;
+import org.osmdroid.bonuspack.routing.d;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.a.k;
+
+/**
+ * Runs off the UI thread to build a route between two points and hands the overlay back to the UI
+ * thread.
+ */
+class RouteTask implements Runnable
+{
+	final WatchOrderActivity activity;
+	private GeoPoint start;
+	private GeoPoint end;
+	/**
+	 * Passed on to showRoute along with the overlay.
+	 */
+	boolean fitBounds;
+	
+	public RouteTask(WatchOrderActivity activity, GeoPoint start, GeoPoint end, boolean fitBounds)
+	{
+		this.activity = activity;
+		this.start = start;
+		this.end = end;
+		this.fitBounds = fitBounds;
+	}
+	
+	public void deliverRoute(k route)
+	{
+		activity.runOnUiThread(new RouteDisplayRunnable(this, route));
+	}
+	
+	@Override
+	public void run()
+	{
+		// The route always has exactly two waypoints, start then end.
+		ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
+		points.add(start);
+		points.add(end);
+		
+		deliverRoute(d.a(new a_2(activity).b(points), activity));
+	}
+}

@@ -1,0 +1,23 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+import com.quanenor.tma.ui.dialog.CommentDialog;
+
+/**
+ * Opens the comment dialog prefilled with the activity's current comment and routes the entered
+ * text back through ValueInputHandler.
+ */
+class ShowValueDialogClickListener implements View.OnClickListener {
+    final NewOrderAdvancedActivity activity;
+    ShowValueDialogClickListener (NewOrderAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CommentDialog dialog = new CommentDialog(activity, activity.comment);
+        dialog.setOnCommentEnteredListener(new ValueInputHandler(this));
+        dialog.show();
+    }
+}

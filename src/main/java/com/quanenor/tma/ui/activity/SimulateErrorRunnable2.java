@@ -1,0 +1,22 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+/**
+ * Replaces the estimate area with the error view after a failed simulation.
+ */
+class SimulateErrorRunnable2 implements Runnable {
+    final SimulateTask task;
+    SimulateErrorRunnable2(SimulateTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        task.activity.simulateProgress.setVisibility(View.GONE);
+        task.activity.simulateInfoTextView.setVisibility(View.GONE);
+        // The price is hidden as well so no estimate from earlier remains on screen.
+        task.activity.priceTextView.setVisibility(View.GONE);
+        task.activity.priceLabel.setVisibility(View.GONE);
+        task.activity.simulateErrorView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,72 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+
+import com.quanenor.tma.util.DateHelper;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Shows a simulation result: arrival or scheduled-order text, plus a price when there is one.
+ */
+class SimulateResultRunnable2 implements Runnable {
+    final SimulateTask task;
+    final com.quanenor.lib.api.taxiserver.message.SimulateReplayResult result;
+    SimulateResultRunnable2(SimulateTask task, com.quanenor.lib.api.taxiserver.message.SimulateReplayResult result) {
+        this.task = task;
+        this.result = result;
+    }
+
+    public void run() {
+        // Progress and error views are hidden first so only the result is shown.
+        task.activity.simulateProgress.setVisibility(View.GONE);
+        task.activity.simulateErrorView.setVisibility(View.GONE);
+
+        switch (result.code) {
+            case 1:
+                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
+
+                // Immediate order: show the estimated arrival, otherwise a scheduled order
+                if (task.request.pickupTime == task.request.orderTime) {
+                    task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.arrival_time) + DateHelper.formatMinutesLeft(task.activity, result.arrivalMinutes));
+                } else {
+                    task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.term_order));
+                }
+
+                // Selecting the text view allows it to scroll when the text is too long.
+                task.activity.simulateInfoTextView.setSelected(true);
+
+                // A price of 0 or less leaves the price views as they were, so an older price may
+                // stay visible.
+                if (result.price > 0) {
+                    // Two decimals with the default locale, e.g. 23.5 shows as "23.50 zł", or
+                    // "23,50 zł" in a Polish locale.
+                    task.activity.priceTextView.setText(String.format("%.2f", result.price) + " zł");
+                    task.activity.priceTextView.setVisibility(View.VISIBLE);
+                    task.activity.priceLabel.setVisibility(View.VISIBLE);
+                }
+                break;
+
+            // Code 3 means no taxi is available, but a price can still be shown.
+            case 3:
+                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
+                task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.missing_taxi));
+                task.activity.simulateInfoTextView.setSelected(true);
+
+                if (result.price > 0) {
+                    task.activity.priceTextView.setText(String.format("%.2f", result.price) + " zł");
+                    task.activity.priceTextView.setVisibility(View.VISIBLE);
+                    task.activity.priceLabel.setVisibility(View.VISIBLE);
+                }
+                break;
+
+            // Codes 2 and 4 share one message and do not change the price views; other codes leave
+            // the info view unchanged.
+            case 2:
+            case 4:
+                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
+                task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.wrong_preference_error));
+                task.activity.simulateInfoTextView.setSelected(true);
+                break;
+        }
+    }
+}

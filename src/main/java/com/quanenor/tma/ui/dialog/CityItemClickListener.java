@@ -1,0 +1,30 @@
+package com.quanenor.tma.ui.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+/**
+ * Calls the label of the tapped entry as a phone number; the dialog stays open after the call.
+ */
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CitySelectDialog dialog;
+
+    CityItemClickListener(CitySelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        String phone = ((OrderLimits)dialog.cityAdapter.getItem(i)).label;
+        // Null or empty labels show a toast instead of calling.
+        if(phone != null && !phone.isEmpty()) {
+            App.getInstance().callPhone(phone);
+        } else {
+            App.getInstance().showToast(R.string.corporate_phone_number_not_set);
+        }
+    }
+}

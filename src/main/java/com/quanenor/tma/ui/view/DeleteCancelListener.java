@@ -1,0 +1,19 @@
+package com.quanenor.tma.ui.view;
+
+import android.content.DialogInterface;
+
+/**
+ * No action on No; the dialog just closes.
+ */
+class DeleteCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    final HistoryLongClickListener l;
+
+    DeleteCancelListener(HistoryLongClickListener l) {
+        this.l = l;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.quanenor.tma.ui.view;
+
+import android.content.DialogInterface;
+
+import com.quanenor.lib.api.http.type.Address;
+
+/**
+ * Resolves the address when confirmed, using the position captured at long-press time.
+ */
+class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    final HistoryLongClickListener holder;
+    final int position;
+
+    DeleteConfirmListener(HistoryLongClickListener holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // If the history list changed while the dialog was open, this position may point to
+        // another item.
+        new RemoveHistoryTask(holder.view, (Address) holder.view.historyAdapter.getItem(position))
+            .execute();
+    }
+}

@@ -1,0 +1,20 @@
+package com.quanenor.tma.ui.view;
+
+import android.view.View;
+
+/**
+ * Switches the address view to mode 2 icons.
+ */
+class ModeTwoClickListener implements View.OnClickListener {
+
+    final EditAddressView view;
+
+    ModeTwoClickListener(EditAddressView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.updateModeIcons(2);
+    }
+}
