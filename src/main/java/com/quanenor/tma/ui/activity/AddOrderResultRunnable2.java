@@ -19,24 +19,24 @@ class AddOrderResultRunnable2 implements Runnable {
     public void run() {
         // Progress is hidden first so every branch, including unhandled codes, leaves the screen
         // usable.
-        task.activity.hideProgress();
+        task.activity.dismissProgress();
         // The order id is stored before the switch, so it is set even when the reply is a failure
         // code.
-        task.activity.orderId = status.orderId;
+        task.activity.orderId = status.timestamp;
 
         MessageDialog dialog;
 
         switch (status.code) {
             // Code 1 is shown as order status 3; code 3 is shown as status 2.
             case 1:
-                task.activity.orderStatusDialog.show();
-                task.activity.orderStatusDialog.setOrderStatus(new OrderStatus(3));
+                task.activity.orderStatusManager.show();
+                task.activity.orderStatusManager.setOrderState(new OrderStatus(3));
 
                 // A pickup time other than the order time means a scheduled order
                 if (task.request.pickupTime != task.request.orderTime) {
                     // A scheduled order does not keep the live status dialog; the user is sent to
                     // the order list instead.
-                    task.activity.orderStatusDialog.dismiss();
+                    task.activity.orderStatusManager.dismiss();
                     dialog = new MessageDialog(task.activity, task.activity.getString(R.string.add_order_replay_term_order_added), null);
                     dialog.setPositiveButton(R.string.orders_list, new OrderListOpenListener(this));
                     // The dialog cannot be cancelled, so the order-list button is the only way
@@ -45,13 +45,13 @@ class AddOrderResultRunnable2 implements Runnable {
                     dialog.show();
                 }
                 else {
-                    task.activity.onOrderAdded();
+                    task.activity.scheduleOrderPoll();
                 }
 
                 // Both accepted codes copy the server id into the request before sending it on, so
                 // later steps use the server's id.
-                task.request.orderId = status.orderId;
-                task.activity.sendOrder(task.request);
+                task.request.orderId = status.timestamp;
+                task.activity.postOrderRequest(task.request);
                 break;
 
             case 4:
@@ -62,11 +62,11 @@ class AddOrderResultRunnable2 implements Runnable {
             // This branch is an accepted order like code 1 but never takes the scheduled-order
             // path.
             case 3:
-                task.activity.orderStatusDialog.show();
-                task.activity.orderStatusDialog.setOrderStatus(new OrderStatus(2));
-                task.activity.onOrderAdded();
-                task.request.orderId = status.orderId;
-                task.activity.sendOrder(task.request);
+                task.activity.orderStatusManager.show();
+                task.activity.orderStatusManager.setOrderState(new OrderStatus(2));
+                task.activity.scheduleOrderPoll();
+                task.request.orderId = status.timestamp;
+                task.activity.postOrderRequest(task.request);
                 break;
 
             case 2:

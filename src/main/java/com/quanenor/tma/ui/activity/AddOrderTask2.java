@@ -21,7 +21,7 @@ class AddOrderTask2 extends AddOrderRunnable {
     }
 
     @Override
-    public void onError(int error)
+    public void handleErrorCode(int error)
     {
         // The error code is only logged; the user sees a generic connection error.
         Log.i("AddOrderRunnable", "onError " + error);
@@ -29,7 +29,7 @@ class AddOrderTask2 extends AddOrderRunnable {
     }
 
     @Override
-    public void onResponse(AuthResponse status) {
+    public void handleResponse(AuthResponse status) {
         Log.i("AddOrderRunnable", "status = " + status.code);
         // The response is applied on the UI thread because it touches dialogs and views.
         activity.runOnUiThread(new AddOrderResultRunnable2(this, status));

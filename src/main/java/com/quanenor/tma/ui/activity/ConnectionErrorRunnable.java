@@ -14,7 +14,7 @@ class ConnectionErrorRunnable implements Runnable {
 
     public void run() {
         // Progress is hidden first so the form does not stay blocked behind the spinner.
-        task.activity.hideProgress();
+        task.activity.dismissProgress();
         MessageDialog dialog = new MessageDialog(task.activity, task.activity.getString(R.string.connection_error), null);
         dialog.show();
     }

@@ -17,7 +17,7 @@ class GetOrderStatusTask extends GetOrderStatusRunnable {
     }
 
     @Override
-    public void onResponse(TripInfoMessage message) {
+    public void handleResponse(TripInfoMessage message) {
         // Rescheduling the next poll happens in OrderStateUpdateRunnable, not here.
         activity.runOnUiThread(new OrderStateUpdateRunnable(this, message));
     }

@@ -18,7 +18,7 @@ class ListPickedListener implements SelectionListener {
     @Override
     public void onItemsSelected(ArrayList items) {
         // The list from the dialog is stored as it is.
-        owner.activity.preferences = items;
+        owner.activity.vehicleModel = items;
         owner.activity.updatePreferencesText();
         owner.activity.refreshEstimate();
     }

@@ -8,6 +8,8 @@ import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
+import java.util.ArrayList;
+
 /**
  * Loads the user's payment cards and picks the payment method for the order form.
  */
@@ -34,16 +36,16 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
     protected void onPostExecute(OrderListResponse orderListResponse) {
         super.onPostExecute(orderListResponse);
 
-        if (activity.cardsHandler != null) {
+        if (activity.delayHandler != null) {
             // Cancels the card-loading timeout so it cannot fire after the result has arrived.
-            activity.cardsHandler.removeCallbacks(activity.cardsTimeoutRunnable);
+            activity.delayHandler.removeCallbacks(activity.timeoutRunnable);
         }
 
         CardInfo selectedCard = null;
 
         // A null or empty response leaves selectedCard null, which falls back to cash below.
         if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
-            for(CardInfo i : orderListResponse.items) {
+            for(CardInfo i : (ArrayList<CardInfo>) orderListResponse.items) {
                 // If ids repeat, the last matching card wins.
                 if(i.id.equals(App.getInstance().getSelectedCardId())) {
                     selectedCard = i;
@@ -52,7 +54,7 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
             // Fall back to the first card when the saved one is not on the list
             if (selectedCard == null) {
-                selectedCard = orderListResponse.items.get(0);
+                selectedCard = (CardInfo) orderListResponse.items.get(0);
                 // Saves the fallback card so later loads find it directly.
                 App.getInstance().setSelectedCardId(selectedCard.id);
             }
@@ -61,18 +63,18 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
         if (selectedCard != null) {
             // Payment type 3 is used for a card and 1 for cash; the other payment field is cleared
             // in each case.
-            activity.paymentType = 3;
-            activity.paymentTextView.setText(selectedCard.getDisplayName() + " " + activity.getString(R.string.card_number_prefix) + selectedCard.number);
-            activity.cardId = selectedCard.id;
-            activity.paymentCode = null;
+            activity.paymentMethod = 3;
+            activity.paymentMethodView.setText(selectedCard.getDisplayName() + " " + activity.getString(R.string.card_number_prefix) + selectedCard.number);
+            activity.paymentCardId = selectedCard.id;
+            activity.paymentCardToken = null;
         } else {
-            activity.paymentType = 1;
-            activity.paymentTextView.setText(R.string.cash);
-            activity.paymentCode = null;
-            activity.cardId = null;
+            activity.paymentMethod = 1;
+            activity.paymentMethodView.setText(R.string.cash);
+            activity.paymentCardToken = null;
+            activity.paymentCardId = null;
         }
 
-        // Ordering is enabled only once a payment method is settled, whichever way it went.
-        activity.orderButton.setEnabled(true);
+        // The payment picker is enabled only once a payment method is settled, whichever way it went.
+        activity.paymentMethodButton.setEnabled(true);
     }
 }

@@ -140,7 +140,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * Reuses one dialog while it exists and only swaps the message, so repeated calls never stack
      * dialogs.
      */
-    private void showProgressDialog(final int message) {
+    void showProgressDialog(final int message) {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
         }
@@ -166,11 +166,11 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         backgroundHandler.post(new DeleteOrderHttpRunnable(this, orderId));
     }
 
-    private void postOrderRequest(TaxiOrder order) {
+    void postOrderRequest(TaxiOrder order) {
         backgroundHandler.post(new OrderRequestRunnable(this, order));
     }
 
-    private void postOrderStatus(OrderStatus status) {
+    void postOrderStatus(OrderStatus status) {
         backgroundHandler.post(new OrderStatusUpdateRunnable(this, orderId, status));
     }
 
@@ -288,7 +288,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * Also re-resolves the nearest corporate from the new pickup position, which may reset the
      * payment choice.
      */
-    private void setFromAddress(Address address) {
+    void setFromAddress(Address address) {
         fromAddress = address;
         fromAddressView.setText(fromAddress.toString());
         refineFromAddressView.setVisibility(fromAddress.isComplete() ? View.VISIBLE : View.GONE);
@@ -405,7 +405,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         }
     }
 
-    private void showInfoDialog(int error) {
+    void showInfoDialog(int error) {
         new MessageDialog(this, getString(error), null).show();
     }
 
@@ -425,7 +425,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * Code 6 only forgets the order; codes 7, 8, 9, 10 and 13 also send a delete for it first.
      * Polling stops in both cases because scheduleOrderPoll needs a non-zero orderId.
      */
-    private void handleOrderUpdate(OrderStatus status) {
+    void handleOrderUpdate(OrderStatus status) {
         switch (status.code) {
             case 6:
                 resetOrderId();

@@ -155,12 +155,12 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         backgroundHandler.post(new CancelOrderRunnable(this, orderId));
     }
 
-    private void postOrderRequest(TaxiOrder order) {
-        backgroundHandler.post(new OrderRequestRunnable2(this, order));
+    void postOrderRequest(TaxiOrder order) {
+        backgroundHandler.post(new AddOrderHttpRunnable2(this, order));
     }
 
-    private void postOrderStatus(OrderStatus status) {
-        backgroundHandler.post(new OrderStatusUpdateRunnable2(this, orderId, status));
+    void postOrderStatus(OrderStatus status) {
+        backgroundHandler.post(new SetOrderStateTask2(this, orderId, status));
     }
 
     private com.google.android.gms.analytics.q tracker;
@@ -387,14 +387,14 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         backgroundHandler.post(new AddOrderTask2(this, buildOrderRequest()));
     }
 
-    private void showInfoDialog(int error) {
+    void showInfoDialog(int error) {
         new MessageDialog(this, getString(error), null).show();
     }
 
     /**
      * Code 6 forgets the order; 7, 8, 9, 10 and 13 send a cancel first. Either way polling stops.
      */
-    private void handleOrderUpdate(OrderStatus status) {
+    void handleOrderUpdate(OrderStatus status) {
         switch (status.code) {
             case 6:
                 resetOrderId();

@@ -21,16 +21,16 @@ class OrderStateUpdateRunnable implements Runnable {
         if (status.code == 1) {
             // Code 1 carries a real status; code 2 is shown as status 10; other codes change
             // nothing.
-            task.activity.handleOrderState(status.orderStatus);
+            task.activity.handleOrderUpdate(status.route);
         }
         else if (status.code == 2) {
-            task.activity.handleOrderState(new OrderStatus(10));
+            task.activity.handleOrderUpdate(new OrderStatus(10));
         }
 
         // Keep polling while an order is being tracked
         if (task.activity.orderId != 0) {
             // Polls every 3000 ms until orderId is reset to 0; each poll creates a new task.
-            task.activity.handler.postDelayed(new GetOrderStatusTask(task.activity, task.activity.orderId), 3000);
+            task.activity.backgroundHandler.postDelayed(new GetOrderStatusTask(task.activity, task.activity.orderId), 3000);
         }
     }
 }

@@ -15,7 +15,7 @@ class PickListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferencesPickerDialog dialog = new PreferencesPickerDialog(activity, activity.preferences);
+        PreferencesPickerDialog dialog = new PreferencesPickerDialog(activity, activity.vehicleModel);
         dialog.setCallback(new ListPickedListener(this));
         dialog.show();
     }

@@ -19,9 +19,9 @@ class SetOrderStateTask2 extends SetOrderStateRunnable {
     }
 
     @Override
-    public void onResponse(StatusMessage status) {
+    public void handleResponse(StatusMessage status) {
         // Nothing is shown to the user and no error override exists here, so failures pass
         // silently in this class.
-        Log.i("SetOrderStateRunnable", "SetOrderStateTask status=" + status.code);
+        Log.i("SetOrderStateRunnable", "SetOrderStateTask status=" + status.status);
     }
 }

@@ -17,7 +17,7 @@ class ShowValueDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommentDialog dialog = new CommentDialog(activity, activity.comment);
-        dialog.setOnCommentEnteredListener(new ValueInputHandler(this));
+        dialog.setOnCommentListener(new ValueInputHandler(this));
         dialog.show();
     }
 }

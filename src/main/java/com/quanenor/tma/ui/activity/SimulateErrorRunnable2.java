@@ -12,11 +12,11 @@ class SimulateErrorRunnable2 implements Runnable {
     }
 
     public void run() {
-        task.activity.simulateProgress.setVisibility(View.GONE);
-        task.activity.simulateInfoTextView.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
+        task.activity.arrivalTimeView.setVisibility(View.GONE);
         // The price is hidden as well so no estimate from earlier remains on screen.
-        task.activity.priceTextView.setVisibility(View.GONE);
-        task.activity.priceLabel.setVisibility(View.GONE);
-        task.activity.simulateErrorView.setVisibility(View.VISIBLE);
+        task.activity.priceView.setVisibility(View.GONE);
+        task.activity.estimatedPriceView.setVisibility(View.GONE);
+        task.activity.connectionErrorView.setVisibility(View.VISIBLE);
     }
 }

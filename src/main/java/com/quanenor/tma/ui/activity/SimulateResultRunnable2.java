@@ -18,44 +18,44 @@ class SimulateResultRunnable2 implements Runnable {
 
     public void run() {
         // Progress and error views are hidden first so only the result is shown.
-        task.activity.simulateProgress.setVisibility(View.GONE);
-        task.activity.simulateErrorView.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
+        task.activity.connectionErrorView.setVisibility(View.GONE);
 
-        switch (result.code) {
+        switch (result.status) {
             case 1:
-                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
+                task.activity.arrivalTimeView.setVisibility(View.VISIBLE);
 
                 // Immediate order: show the estimated arrival, otherwise a scheduled order
                 if (task.request.pickupTime == task.request.orderTime) {
-                    task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.arrival_time) + DateHelper.formatMinutesLeft(task.activity, result.arrivalMinutes));
+                    task.activity.arrivalTimeView.setText(task.activity.getString(R.string.arrival_time) + DateHelper.formatMinutesLeft(task.activity, result.arrivalTime));
                 } else {
-                    task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.term_order));
+                    task.activity.arrivalTimeView.setText(task.activity.getString(R.string.term_order));
                 }
 
                 // Selecting the text view allows it to scroll when the text is too long.
-                task.activity.simulateInfoTextView.setSelected(true);
+                task.activity.arrivalTimeView.setSelected(true);
 
                 // A price of 0 or less leaves the price views as they were, so an older price may
                 // stay visible.
                 if (result.price > 0) {
                     // Two decimals with the default locale, e.g. 23.5 shows as "23.50 zł", or
                     // "23,50 zł" in a Polish locale.
-                    task.activity.priceTextView.setText(String.format("%.2f", result.price) + " zł");
-                    task.activity.priceTextView.setVisibility(View.VISIBLE);
-                    task.activity.priceLabel.setVisibility(View.VISIBLE);
+                    task.activity.priceView.setText(String.format("%.2f", result.price) + " zł");
+                    task.activity.priceView.setVisibility(View.VISIBLE);
+                    task.activity.estimatedPriceView.setVisibility(View.VISIBLE);
                 }
                 break;
 
             // Code 3 means no taxi is available, but a price can still be shown.
             case 3:
-                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
-                task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.missing_taxi));
-                task.activity.simulateInfoTextView.setSelected(true);
+                task.activity.arrivalTimeView.setVisibility(View.VISIBLE);
+                task.activity.arrivalTimeView.setText(task.activity.getString(R.string.missing_taxi));
+                task.activity.arrivalTimeView.setSelected(true);
 
                 if (result.price > 0) {
-                    task.activity.priceTextView.setText(String.format("%.2f", result.price) + " zł");
-                    task.activity.priceTextView.setVisibility(View.VISIBLE);
-                    task.activity.priceLabel.setVisibility(View.VISIBLE);
+                    task.activity.priceView.setText(String.format("%.2f", result.price) + " zł");
+                    task.activity.priceView.setVisibility(View.VISIBLE);
+                    task.activity.estimatedPriceView.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -63,9 +63,9 @@ class SimulateResultRunnable2 implements Runnable {
             // the info view unchanged.
             case 2:
             case 4:
-                task.activity.simulateInfoTextView.setVisibility(View.VISIBLE);
-                task.activity.simulateInfoTextView.setText(task.activity.getString(R.string.wrong_preference_error));
-                task.activity.simulateInfoTextView.setSelected(true);
+                task.activity.arrivalTimeView.setVisibility(View.VISIBLE);
+                task.activity.arrivalTimeView.setText(task.activity.getString(R.string.wrong_preference_error));
+                task.activity.arrivalTimeView.setSelected(true);
                 break;
         }
     }

@@ -21,7 +21,7 @@ class SimulateTask extends SimulateRunnable {
     }
 
     @Override
-    public void onError(int error) {
+    public void handleErrorCode(int error) {
         Log.i("SimulateRunnable", "onError " + error);
 
         // The error view replaces any earlier estimate or price.
@@ -29,7 +29,7 @@ class SimulateTask extends SimulateRunnable {
     }
 
     @Override
-    public void onResponse(SimulateReplayResult result) {
+    public void handleResponse(SimulateReplayResult result) {
         Log.i("SimulateRunnable", result.toString());
 
         activity.runOnUiThread(new SimulateResultRunnable2(this, result));

@@ -16,6 +16,6 @@ class ValueInputHandler implements OnCommentEnteredListener   {
     public void onCommentEntered(String comment) {
         // The field is set first so the label always shows the stored value.
         owner.activity.comment = comment;
-        owner.activity.commentTextView.setText(owner.activity.comment);
+        owner.activity.commentView.setText(owner.activity.comment);
     }
 }

@@ -1,0 +1,25 @@
+package com.quanenor.tma.ui.activity;
+
+import android.util.Log;
+
+import com.quanenor.lib.api.taxiserver.SetOrderStateRunnable;
+import com.quanenor.lib.api.taxiserver.message.StatusMessage;
+import com.quanenor.lib.api.taxiserver.type.OrderStatus;
+import com.quanenor.tma.application.App;
+
+/**
+ * Sends an order state change to the taxi server; the reply is only logged.
+ */
+class OrderStatusUpdateRunnable extends SetOrderStateRunnable {
+    final NewOrderActivity activity;
+
+    OrderStatusUpdateRunnable(NewOrderActivity activity, long orderId, OrderStatus status) {
+        super(orderId, status, activity, App.getInstance().getServerConfig());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleResponse(StatusMessage response) {
+        Log.i("SetOrderStateRunnable", "OrderStatusUpdateRunnable status=" + response.status);
+    }
+}

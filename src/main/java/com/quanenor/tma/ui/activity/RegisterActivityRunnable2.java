@@ -1,0 +1,19 @@
+package com.quanenor.tma.ui.activity;
+
+import com.quanenor.tma.application.App;
+
+/**
+ * Shows the app's actualization dialog over this activity.
+ */
+class RegisterActivityRunnable2 implements Runnable {
+
+    final NewOrderAdvancedActivity activity;
+    RegisterActivityRunnable2(NewOrderAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        App.getInstance().showActualizationDialog(activity);
+    }
+}
