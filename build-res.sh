@@ -12,6 +12,7 @@ for f in $T/aar/*.aar; do
   for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -o -q "$j" -d $T/classes; done
 done
 rm -rf $T/classes/META-INF
+mkdir -p $T/native && gcc -shared -fPIC -o $T/native/libiconv.so $B/stubs/iconv.c
 OSM_RES=$(ls -d $T/aar/osmdroid-android-*/res)
 aapt package -f -m --auto-add-overlay --extra-packages org.osmdroid.library \
   -J $T/generated-sources/r -M $B/src/main/AndroidManifest.xml -S $B/src/main/res -S $OSM_RES \
