@@ -56,13 +56,13 @@ public class GcmService extends IntentService {
         final PendingIntent pending = PendingIntent.getActivity(this, Integer.valueOf(
                 String.valueOf(corporateId) + String.valueOf(orderId)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final Notification notification = new NotificationCompat.Builder(GcmService.this)
-                .a(pending)
-                .a(true)
-                .a(R.drawable.logo_single)
-                .a(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
-                .a(getString(R.string.app_name))
-                .b(getString(R.string.rate_order))
-                .a();
+                .setContentIntent(pending)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.logo_single)
+                .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.rate_order))
+                .build();
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag includes corporateId and the id is orderId, so a repeat push for the same order
         // replaces its notification instead of adding one.
@@ -91,13 +91,13 @@ public class GcmService extends IntentService {
             final PendingIntent pending = PendingIntent.getActivity(this, Integer.valueOf(String.valueOf(orderId)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             final Notification notification;
             notification = new NotificationCompat.Builder(GcmService.this)
-                    .a(pending)
-                    .a(true)
-                    .a(R.mipmap.ic_launcher)
-                    .a(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
-                    .a(getString(R.string.app_name))
-                    .b(getString(R.string.term_order_notification_titlte))
-                    .a();
+                    .setContentIntent(pending)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.term_order_notification_titlte))
+                    .build();
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify("term_order_notification" + String.valueOf(orderId), orderId, notification);
         }
@@ -214,13 +214,13 @@ public class GcmService extends IntentService {
             final PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Log.d("package name", App.getInstance().getApplicationContext().getPackageName());
             final Notification notification = new NotificationCompat.Builder(GcmService.this)
-                    .a(pending)
-                    .a(true)
-                    .a(R.mipmap.ic_launcher)
-                    .a(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
-                    .a(getString(R.string.app_name))
-                    .b(getString(R.string.order_notification_titlte))
-                    .a();
+                    .setContentIntent(pending)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.order_notification_titlte))
+                    .build();
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The tag includes orderId, so notifications for different orders coexist.
             notificationManager.notify("order_notification" + String.valueOf(orderId), orderId, notification);

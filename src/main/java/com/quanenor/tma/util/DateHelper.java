@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.a.a.r;
+import org.joda.time.Interval;
 
 public class DateHelper {
 
@@ -98,8 +98,8 @@ public class DateHelper {
 		} else if (d.compareTo(today) < 0) {
 			// Counts whole days from d's midnight to today's midnight; 1 means yesterday, 2 to 6
 			// show the weekday name.
-			r interval = new r(startOfDay(d).getTime(), today().getTime());
-			long days = interval.e().a();
+			Interval interval = new Interval(startOfDay(d).getTime(), today().getTime());
+			long days = interval.toDuration().getStandardDays();
 			if (days == 1) {
 				return (
 						context.getString(R.string.yesterday) + ", " +
@@ -109,8 +109,8 @@ public class DateHelper {
 				return new SimpleDateFormat("EEEE, HH:mm").format(d).toLowerCase();
 			}
 		} else {
-			r interval = new r(today().getTime(), startOfDay(d).getTime());
-			long days = interval.e().a();
+			Interval interval = new Interval(today().getTime(), startOfDay(d).getTime());
+			long days = interval.toDuration().getStandardDays();
 			if (days == 1) {
 				return (context.getString(R.string.tomorrow) + ", " + new SimpleDateFormat("HH:mm").format(d));
 			}

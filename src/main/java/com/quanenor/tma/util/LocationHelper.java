@@ -21,8 +21,8 @@ public class LocationHelper {
         try {
             final Context context = App.getInstance().getApplicationContext();
             // Reading a last location needs either location permission; 0 is the granted result.
-            if (android.support.v4.app.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                    android.support.v4.app.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
+                    android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 return locationManager.getLastKnownLocation(provider);
             } else {
                 return null;

@@ -7,7 +7,7 @@ import com.quanenor.tma.application.App;
 /**
  * Updates the drawer's order count each time it opens.
  */
-class DrawerListener implements android.support.v4.widget.p {
+class DrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final MainAdvancedActivity activity;
 
     DrawerListener(MainAdvancedActivity activity) {
@@ -15,19 +15,19 @@ class DrawerListener implements android.support.v4.widget.p {
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         if (activity.drawer != null) {
             // The badge counts in progress plus new orders.
             activity.drawer.setCurrentOrdersNumber(App.getInstance().countInProgressOrders() + App.getInstance().countNewOrders());

@@ -29,7 +29,7 @@ import org.osmdroid.views.MapView;
  * Lets the user pick an address by moving the map. The map centre is reverse-geocoded, and OK is
  * enabled only while an address is shown.
  */
-public class IndicateAddressActivity extends android.support.v4.app.r {
+public class IndicateAddressActivity extends android.support.v4.app.FragmentActivity {
 
 	MapView mapView;
 	private View mapBlock;
@@ -90,10 +90,10 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 	 */
 	private void reverseGeocode(GeoPoint geoPoint) {
 		if (geoPoint == null) {
-			geoPoint = mapView.getProjection().b().a();
+			geoPoint = mapView.getProjection().getBoundingBox().getCenter();
 		}
 
-		GeoPoint2 point = new GeoPoint2(geoPoint.c(), geoPoint.d());
+		GeoPoint2 point = new GeoPoint2(geoPoint.getLatitude(), geoPoint.getLongitude());
 		new GeocodeTask(this).execute(point);
 	}
 
@@ -110,12 +110,12 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 			// A latitude or longitude of exactly 0 is treated as no fix, and the map falls back to
 			// the corporate point.
 			if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
-				mapView.getController().b(new GeoPoint(location.getLatitude(), location.getLongitude()));
+				mapView.getController().setCenter(new GeoPoint(location.getLatitude(), location.getLongitude()));
 			} else {
-				mapView.getController().b(App.getInstance().getCurrentCorporateGeoPoint());
+				mapView.getController().setCenter(App.getInstance().getCurrentCorporateGeoPoint());
 			}
 
-			mapView.getController().a(16);
+			mapView.getController().setZoom(16);
 			mapView.setOnTouchListener(new MapTouchListener2(this));
 			myLocationButton.setOnClickListener(new MyLocationClickListener2(this));
 		}
@@ -139,8 +139,8 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new ProviderStateListener(this);
 		
-		if (android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				|| android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, locationListener);
 			}
@@ -152,8 +152,8 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 	 * before onPause.
 	 */
 	protected void stopLocationUpdates() {
-		if (android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				|| android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			locationManager.removeUpdates(locationListener);
 		}
 	}
@@ -255,15 +255,15 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 
 			// Map events go through a 500 ms wrapper, so drags don't start a geocode for every
 			// movement.
-			mapView.setMapListener(new org.osmdroid.b.a_2(new MapEventListener(this, target), 500L));
+			mapView.setMapListener(new org.osmdroid.events.DelayedMapListener(new MapEventListener(this, target), 500L));
 
 			// If a zoom change is still needed, only the zoom is started and zoomPending is set,
 			// so the centring and geocode on target are left to the map listener.
 			if (mapView.getZoomLevel() != 16) {
 				zoomPending = true;
-				mapView.getController().b(16);
+				mapView.getController().zoomTo(16);
 			} else {
-				mapView.getController().a(target);
+				mapView.getController().animateTo(target);
 				reverseGeocode(target);
 			}
 

@@ -292,7 +292,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
                         ? App.getInstance().getCurrentCorporateGeoPoint() :
                         new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
                 if (geoPoint != null) {
-                    mapView.getController().a(geoPoint);
+                    mapView.getController().animateTo(geoPoint);
                     reverseGeocode(geoPoint);
                 }
             }
@@ -379,7 +379,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         // An address with a latitude or longitude of 0 is treated as unset, so an empty Address
         // never moves the map.
         if (address != null && address.latitude != 0 && address.longitude != 0) {
-            mapView.getController().a(new GeoPoint(address.latitude, address.longitude));
+            mapView.getController().animateTo(new GeoPoint(address.latitude, address.longitude));
         }
     }
 
@@ -405,12 +405,12 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
      */
     private void reverseGeocode(GeoPoint geoPoint) {
         if (geoPoint == null) {
-            geoPoint = mapView.getProjection().b().a();
+            geoPoint = mapView.getProjection().getBoundingBox().getCenter();
         }
 
         mapCenter = geoPoint;
 
-        GeoPoint2 gp2 = new GeoPoint2(geoPoint.c(), geoPoint.d());
+        GeoPoint2 gp2 = new GeoPoint2(geoPoint.getLatitude(), geoPoint.getLongitude());
 
         AddressLookupTask addressLookupTask = new AddressLookupTask(this);
         addressLookupTask.execute(new GeoPoint2[]{gp2});
@@ -555,11 +555,11 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
             // Same fallback rule as onResume: a 0.0 coordinate or no fix means the corporate point
             // is used.
             if (lastKnownLocation == null || lastKnownLocation.getLatitude() == 0.0 || lastKnownLocation.getLongitude() == 0.0) {
-                mapView.getController().b(App.getInstance().getCurrentCorporateGeoPoint());
+                mapView.getController().setCenter(App.getInstance().getCurrentCorporateGeoPoint());
             } else {
-                mapView.getController().b(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+                mapView.getController().setCenter(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
             }
-            mapView.getController().a(16);
+            mapView.getController().setZoom(16);
 
             mapView.setOnTouchListener(new MapTouchListener(this));
             locateMe.setOnClickListener(new MyLocationClickListener(this));
@@ -718,11 +718,11 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         } else {
             for (OrderLimits corporate : (ArrayList<OrderLimits>) App.getInstance().getCorporates()) {
                 Marker taxiOverlay = new Marker(mapView);
-                taxiOverlay.a(new GeoPoint(corporate.baseFare, corporate.perKmRate));
+                taxiOverlay.setPosition(new GeoPoint(corporate.baseFare, corporate.perKmRate));
                 // Anchors the icon at its centre, so the marker sits on the point rather than
                 // beside it.
-                taxiOverlay.a(0.5f, 0.5f);
-                taxiOverlay.a(getResources().getDrawable(R.drawable.ic_taxi_small));
+                taxiOverlay.setAnchor(0.5f, 0.5f);
+                taxiOverlay.setIcon(getResources().getDrawable(R.drawable.ic_taxi_small));
 
                 mapView.getOverlays().add(taxiOverlay);
                 taxiOverlays.add(taxiOverlay);

@@ -1,15 +1,15 @@
 package com.quanenor.tma.ui.activity;
 
-import org.osmdroid.b.d;
-import org.osmdroid.b.e;
-import org.osmdroid.b.f;
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
 import org.osmdroid.util.GeoPoint;
 
 /**
- * Map event listener for one point; the handler for f centers and geocodes only while zoomPending
+ * Map event listener for one point; the handler for ZoomEvent centers and geocodes only while zoomPending
  * is set.
  */
-class MapEventListener implements d
+class MapEventListener implements MapListener
 {
 	final IndicateAddressActivity activity;
 	final GeoPoint point;
@@ -21,18 +21,18 @@ class MapEventListener implements d
 	}
 
 	@Override
-	public boolean a(e event)
+	public boolean onScroll(ScrollEvent event)
 	{
 		// Returns true to mark the event as handled.
 		return true;
 	}
 
 	@Override
-	public boolean a(f event)
+	public boolean onZoom(ZoomEvent event)
 	{
 		if (activity.zoomPending)
 		{
-			activity.mapView.getController().a(point);
+			activity.mapView.getController().animateTo(point);
 			activity.reverseGeocode(point);
 		}
 		return true;

@@ -34,7 +34,7 @@ class MyLocationClickListener implements View.OnClickListener {
         Location location = LocationHelper.getInstance().bestLastLocation();
         // A latitude or longitude of exactly 0 counts as no fix.
         if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
-            activity.mapView.getController().a(new GeoPoint(location.getLatitude(), location.getLongitude()));
+            activity.mapView.getController().animateTo(new GeoPoint(location.getLatitude(), location.getLongitude()));
             activity.reverseGeocode(new GeoPoint(location.getLatitude(), location.getLongitude()));
         } else {
             App.getInstance().showToast(R.string.my_location_error);

@@ -35,7 +35,7 @@ class MyLocationClickListener2 implements View.OnClickListener
 		// A coordinate of exactly 0 is treated as no fix, along with null.
 		if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0)
 		{
-			activity.mapView.getController().a(new GeoPoint(location.getLatitude(), location.getLongitude()));
+			activity.mapView.getController().animateTo(new GeoPoint(location.getLatitude(), location.getLongitude()));
 			activity.reverseGeocode(new GeoPoint(location.getLatitude(), location.getLongitude()));
 		}
 		else

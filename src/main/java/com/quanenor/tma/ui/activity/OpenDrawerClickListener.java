@@ -15,6 +15,6 @@ class OpenDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawerLayout.e(Gravity.LEFT);
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

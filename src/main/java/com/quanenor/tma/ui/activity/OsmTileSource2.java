@@ -1,12 +1,12 @@
 package com.quanenor.tma.ui.activity;
 
-import org.osmdroid.d.c.f;
-import org.osmdroid.d.g;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.MapTile;
 
 /**
  * Tile source that builds tile URLs by hand.
  */
-class OsmTileSource2 extends f
+class OsmTileSource2 extends OnlineTileSourceBase
 {
 	final IndicateAddressActivity activity;
 	
@@ -21,9 +21,9 @@ class OsmTileSource2 extends f
 
     // tile URL in the form <base>/<zoom>/<x>/<y>.png
     @Override
-    public String a(final g aTile) {
-        // The base from g() is joined with no separator, so it must end with "/"; zoom 12, x 2288,
+    public String getTileURLString(final MapTile aTile) {
+        // The base from getBaseUrl() is joined with no separator, so it must end with "/"; zoom 12, x 2288,
         // y 1343 gives base + "12/2288/1343.png".
-        return this.g() + aTile.a() + "/" + aTile.b() + "/" + aTile.c() + ".png";
+        return this.getBaseUrl() + aTile.getZoomLevel() + "/" + aTile.getX() + "/" + aTile.getY() + ".png";
     }
 }

@@ -1,6 +1,6 @@
 package com.quanenor.tma.ui.activity;
 
-import org.osmdroid.views.a.k;
+import org.osmdroid.views.overlay.Polyline;
 
 /**
  * Shows a finished route on the UI thread.
@@ -8,9 +8,9 @@ import org.osmdroid.views.a.k;
 class RouteDisplayRunnable implements Runnable
 {
 	final RouteTask owner;
-	final k route;
+	final Polyline route;
 
-	RouteDisplayRunnable(RouteTask owner, k route)
+	RouteDisplayRunnable(RouteTask owner, Polyline route)
 	{
 		this.owner = owner;
 		this.route = route;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.osmdroid.bonuspack.routing.a_2;
 import org.osmdroid.bonuspack.routing.d;
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.a.k;
+import org.osmdroid.views.overlay.Polyline;
 
 /**
  * Runs off the UI thread to build a route between two points and hands the overlay back to the UI
@@ -29,7 +29,7 @@ class RouteTask implements Runnable
 		this.fitBounds = fitBounds;
 	}
 	
-	public void deliverRoute(k route)
+	public void deliverRoute(Polyline route)
 	{
 		activity.runOnUiThread(new RouteDisplayRunnable(this, route));
 	}

@@ -39,13 +39,13 @@ public class StartActivity extends Activity {
 	private void checkPermissions() {
 		List<String> permissions = new ArrayList<String>();
 
-		if (android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		if (android.support.v4.a.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			permissions.add(Manifest.permission.CAMERA);
 		}
 		// Only the missing permissions are requested, so an empty list means everything is granted

@@ -21,10 +21,10 @@ class TaxiMarkerRunnable implements Runnable {
     public void run() {
         // Positions with a latitude or longitude of 0 count as unknown and are skipped.
         if (place.latitude != 0 && place.longitude != 0) {
-            org.osmdroid.views.a.d taxiMarker = new org.osmdroid.views.a.d(activity.mapView);
-            taxiMarker.a(new GeoPoint(place.latitude, place.longitude));
-            taxiMarker.a(0.5f, 0.5f);
-            taxiMarker.a(activity.getResources().getDrawable(R.drawable.ic_taxi_small));
+            org.osmdroid.views.overlay.Marker taxiMarker = new org.osmdroid.views.overlay.Marker(activity.mapView);
+            taxiMarker.setPosition(new GeoPoint(place.latitude, place.longitude));
+            taxiMarker.setAnchor(0.5f, 0.5f);
+            taxiMarker.setIcon(activity.getResources().getDrawable(R.drawable.ic_taxi_small));
             activity.mapView.getOverlays().add(taxiMarker);
             // Kept in taxiOverlays as well, so the markers can be found and removed later.
             activity.taxiOverlays.add(taxiMarker);

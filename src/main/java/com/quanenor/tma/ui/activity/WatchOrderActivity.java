@@ -46,10 +46,10 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private View bottomBar;
 	private PaymentServiceClient orderTracker = null;
 	private MapView mapView;
-	private org.osmdroid.views.a.k routeOverlay;
-	private org.osmdroid.views.a.d startMarker = null;
-	private org.osmdroid.views.a.d endMarker = null;
-	private org.osmdroid.views.a.d taxiMarker = null;
+	private org.osmdroid.views.overlay.Polyline routeOverlay;
+	private org.osmdroid.views.overlay.Marker startMarker = null;
+	private org.osmdroid.views.overlay.Marker endMarker = null;
+	private org.osmdroid.views.overlay.Marker taxiMarker = null;
 	private TaxiOrder taxiOrder;
 	private com.google.android.gms.analytics.q analyticsTracker;
 	private LoadingDialog progressDialog;
@@ -160,18 +160,18 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private void updateTaxiMarker(GeoPoint gp, final boolean isCanceled) {
 		Log.d("WatchOrderActivity", "updateOsmMap " + gp);
 		if (taxiMarker == null) {
-			taxiMarker = new org.osmdroid.views.a.d(mapView);
-			taxiMarker.a(gp);
-			taxiMarker.a(0.5f, 0.5f);
-			taxiMarker.a(getResources().getDrawable(R.drawable.ic_map_taxi));
+			taxiMarker = new org.osmdroid.views.overlay.Marker(mapView);
+			taxiMarker.setPosition(gp);
+			taxiMarker.setAnchor(0.5f, 0.5f);
+			taxiMarker.setIcon(getResources().getDrawable(R.drawable.ic_map_taxi));
 			mapView.getOverlays().add(taxiMarker);
 		}
 		// A zero latitude or longitude is treated as no position, and the taxi marker is removed.
-		if ((gp.c() != 0.0) && (gp.d() != 0.0)) {
+		if ((gp.getLatitude() != 0.0) && (gp.getLongitude() != 0.0)) {
 			// Reference comparison: the route is recomputed whenever a new GeoPoint object
 			// arrives, even with the same coordinates.
-			if (taxiMarker.a() != gp) {
-				taxiMarker.a(gp);
+			if (taxiMarker.getPosition() != gp) {
+				taxiMarker.setPosition(gp);
 				if (!isCanceled) {
 					// While active, the route goes from the taxi to the pickup; when isCanceled,
 					// it goes to the destination if that has coordinates.
@@ -188,7 +188,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		mapView.invalidate();
 	}
 
-	private void updateRouteOverlay(org.osmdroid.views.a.k osmdroidPolyline, final boolean isCanceled) {
+	private void updateRouteOverlay(org.osmdroid.views.overlay.Polyline osmdroidPolyline, final boolean isCanceled) {
 		if (routeOverlay != null) {
 			mapView.getOverlays().remove(routeOverlay);
 		}
@@ -232,14 +232,14 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			points.add(taxiOrder.getDestinationAddress().getGeoPoint());
 		}
 		if (taxiMarker != null) {
-			GeoPoint gp = taxiMarker.a();
-			if ((gp.c() != 0.0) && (gp.d() != 0.0)) {
+			GeoPoint gp = taxiMarker.getPosition();
+			if ((gp.getLatitude() != 0.0) && (gp.getLongitude() != 0.0)) {
 				points.add(gp);
 			}
 		}
 
 		if (routeOverlay != null) {
-			for (GeoPoint gp : routeOverlay.b()) {
+			for (GeoPoint gp : routeOverlay.getPoints()) {
 				points.add(gp);
 			}
 		}
@@ -252,10 +252,10 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			double minLat = Double.MAX_VALUE;
 			double maxLat = Double.MIN_VALUE;
 			for (GeoPoint life : points) {
-				minLon = minLon > life.d() ? life.d() : minLon;
-				minLat = minLat > life.c() ? life.c() : minLat;
-				maxLon = maxLon < life.d() ? life.d() : maxLon;
-				maxLat = maxLat < life.c() ? life.c() : maxLat;
+				minLon = minLon > life.getLongitude() ? life.getLongitude() : minLon;
+				minLat = minLat > life.getLatitude() ? life.getLatitude() : minLat;
+				maxLon = maxLon < life.getLongitude() ? life.getLongitude() : maxLon;
+				maxLat = maxLat < life.getLatitude() ? life.getLatitude() : maxLat;
 			}
 			// Pads the box by 100 m on each side so edge points are not clipped.
 			final int worldDistance = 100;
@@ -263,15 +263,15 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			final GeoPoint2 southWest = offsetCoordinate(new GeoPoint2(minLat, minLon), -worldDistance, -worldDistance);
 
 			BoundingBoxE6 b = new BoundingBoxE6(northEast.latitude, northEast.longitude, southWest.latitude, southWest.longitude);
-			mapView.a(b, true);
+			mapView.zoomToBoundingBox(b, true);
 		} else {
 			Location lastKnownLocation = com.quanenor.tma.util.LocationHelper.getInstance().bestLastLocation();
 			if ((lastKnownLocation != null) && (lastKnownLocation.getLatitude() != 0.0) && (lastKnownLocation.getLongitude() != 0.0)) {
-				mapView.getController().b(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+				mapView.getController().setCenter(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
 			} else {
-				mapView.getController().b(App.getInstance().getCurrentCorporateGeoPoint());
+				mapView.getController().setCenter(App.getInstance().getCurrentCorporateGeoPoint());
 			}
-			mapView.getController().a(14);
+			mapView.getController().setZoom(14);
 		}
 	}
 
@@ -299,24 +299,24 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			mapView.setMaxZoomLevel(18);
 			Location lastKnownLocation = com.quanenor.tma.util.LocationHelper.getInstance().bestLastLocation();
 			if ((lastKnownLocation != null) && (lastKnownLocation.getLatitude() != 0.0) && (lastKnownLocation.getLongitude() != 0.0)) {
-				mapView.getController().b(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+				mapView.getController().setCenter(new GeoPoint(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
 			} else {
-				mapView.getController().b(App.getInstance().getCurrentCorporateGeoPoint());
+				mapView.getController().setCenter(App.getInstance().getCurrentCorporateGeoPoint());
 			}
-			mapView.getController().a(14);
+			mapView.getController().setZoom(14);
 			if (taxiOrder != null) {
 				if (taxiOrder.getPickupAddress().hasCoordinates()) {
-					startMarker = new org.osmdroid.views.a.d(mapView);
-					startMarker.a(taxiOrder.getPickupAddress().getGeoPoint());
-					startMarker.a(0.5f, 0.5f);
-					startMarker.a(getResources().getDrawable(R.drawable.ic_map_start));
+					startMarker = new org.osmdroid.views.overlay.Marker(mapView);
+					startMarker.setPosition(taxiOrder.getPickupAddress().getGeoPoint());
+					startMarker.setAnchor(0.5f, 0.5f);
+					startMarker.setIcon(getResources().getDrawable(R.drawable.ic_map_start));
 					mapView.getOverlays().add(startMarker);
 				}
 				if (taxiOrder.getDestinationAddress().hasCoordinates()) {
-					endMarker = new org.osmdroid.views.a.d(mapView);
-					endMarker.a(taxiOrder.getDestinationAddress().getGeoPoint());
-					endMarker.a(0.5f, 0.5f);
-					endMarker.a(getResources().getDrawable(R.drawable.ic_map_end));
+					endMarker = new org.osmdroid.views.overlay.Marker(mapView);
+					endMarker.setPosition(taxiOrder.getDestinationAddress().getGeoPoint());
+					endMarker.setAnchor(0.5f, 0.5f);
+					endMarker.setIcon(getResources().getDrawable(R.drawable.ic_map_end));
 					mapView.getOverlays().add(endMarker);
 				}
 				mapView.invalidate();

@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 /**
  * Tile source for the map on the order watch screen.
  */
-class WatchOrderTileSource extends org.osmdroid.d.c.f {
+class WatchOrderTileSource extends org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase {
     final WatchOrderActivity activity;
 
     WatchOrderTileSource(WatchOrderActivity activity, String name, int zoomMinLevel, int zoomMaxLevel, int tileSizePixels, String imageFilenameEnding, String[] baseUrl) {
@@ -12,9 +12,9 @@ class WatchOrderTileSource extends org.osmdroid.d.c.f {
     }
 
     @Override
-    public String a(org.osmdroid.d.g aTile) {
+    public String getTileURLString(org.osmdroid.tileprovider.MapTile aTile) {
         // Builds the path as base URL followed by the three tile coordinates with .png, e.g. base
         // + "12/2286/1392.png".
-        return g() + aTile.a() + "/" + aTile.b() + "/" + aTile.c() + ".png";
+        return getBaseUrl() + aTile.getZoomLevel() + "/" + aTile.getX() + "/" + aTile.getY() + ".png";
     }
 }

@@ -50,7 +50,7 @@ class AddressFilter extends Filter{
 				geoPoint = App.getInstance().getCurrentCorporateGeoPoint();
 			}
 
-			List<com.quanenor.lib.api.http.type.Address> list = locator.geocode(constraint.toString(), geoPoint.c(), geoPoint.d());
+			List<com.quanenor.lib.api.http.type.Address> list = locator.geocode(constraint.toString(), geoPoint.getLatitude(), geoPoint.getLongitude());
 
 			results.values = list;
 			results.count = list.size();
