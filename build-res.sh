@@ -14,7 +14,7 @@ done
 rm -rf $T/classes/META-INF
 OSM_RES=$(ls -d $T/aar/osmdroid-android-*/res)
 aapt package -f -m --auto-add-overlay --extra-packages org.osmdroid.library \
-  -J $T/generated-sources/r -M $B/src/main/AndroidManifest.xml -S $B/src/main/res -S $OSM_RES \
+  -J $T/generated-sources/r -M $B/src/main/AndroidManifest.xml -S $B/src/main/res -S $OSM_RES -A $B/src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.quanenor.tma.warszawasimtaxi\n' \
-  $B/src/main/AndroidManifest.xml $(cd $T && pwd)/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.quanenor.tma.warszawasimtaxi\n' \
+  $B/src/main/AndroidManifest.xml $(cd $T && pwd)/resources.ap_ $B/src/main/assets > $T/test-classes/com/android/tools/test_config.properties
