@@ -41,13 +41,13 @@ public class AddPaymentCardTask extends AsyncTask<Void, Void, LoginResponse> {
 
         // Progress is hidden on both paths; success shows a message that closes the screen.
         if (status != null && status.isSuccess()) {
-            activity.hideProgress();
+            activity.dismissProgress();
             MessageDialog dialog = new MessageDialog(activity, "Karta została dodana.", null);
             dialog.setPositiveButton(R.string.OK, new PaymentCardAddedListener(this));
             dialog.show();
         } else {
             Log.e("NewPaymentCardActivity", "LoginTask failed");
-            activity.hideProgress();
+            activity.dismissProgress();
             // A null status still goes to ErrorHelper, which is expected to show a generic error.
             ErrorHelper.showError(activity, status, null);
         }

@@ -32,7 +32,7 @@ class AddressAnimationListener implements Animation.AnimationListener {
         activity.showPickupDateBlock();
         // A null address means the editor was closed with nothing picked.
         if (address != null) {
-            activity.applySearchedAddress(address, true);
+            activity.setAddressForMode(address, true);
         }
     }
 

@@ -16,15 +16,15 @@ class CardSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The fields are copied into activity.card first so validation sees the current input.
-        activity.fillCard();
-        int error = activity.card.validate();
+        // The fields are copied into activity.cardData first so validation sees the current input.
+        activity.fillCardData();
+        int error = activity.cardData.validate();
 
         if (error != 0) {
             // A non-zero validate result is a string resource id for the message.
             new MessageDialog(activity, activity.getString(error), null).show();
         } else {
-            new RegisterPaymentCardTask(activity, activity.card).execute();
+            new RegisterPaymentCardTask(activity, activity.cardData).execute();
         }
     }
 }

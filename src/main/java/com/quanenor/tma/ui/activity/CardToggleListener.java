@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 import android.view.View;
 
 /**
- * Lets a tap on the surrounding view toggle the card checkbox.
+ * Lets a tap on the surrounding view toggle the accept-policy item.
  */
 class CardToggleListener implements View.OnClickListener {
     final NewPaymentCardActivity activity;
@@ -13,6 +13,6 @@ class CardToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.cardCheckBox.toggle();
+        activity.acceptPolicyItem.toggle();
     }
 }

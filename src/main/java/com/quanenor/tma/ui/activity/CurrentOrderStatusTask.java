@@ -14,20 +14,20 @@ class CurrentOrderStatusTask extends GetOrderStatusRunnable {
     Order order;
 
     public CurrentOrderStatusTask(CurrentOrdersActivity activity, Order order) {
-        // The config comes from order.serverId, since orders may belong to different servers.
-        super(order.id, activity, App.getInstance().getServerConfig(order.serverId));
+        // The config comes from order.driverId, since orders may belong to different servers.
+        super(order.orderId, activity, App.getInstance().getServerConfig(order.driverId));
         this.activity = activity;
         this.order = order;
     }
 
     @Override
-    public void onError(int error) {
+    public void handleErrorCode(int error) {
         // On error a repeat is scheduled instead of showing anything to the user.
         activity.runOnUiThread(new StatusRepeatRunnable(this));
     }
 
     @Override
-    public void onResponse(TripInfoMessage status) {
+    public void handleResponse(TripInfoMessage status) {
         activity.runOnUiThread(new OrderStatusRunnable(this, status));
     }
 }

@@ -161,14 +161,14 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
     }
 
     @Override
-    public void onWatchOrderClick(Order order) {
+    public void onShowMap(Order order) {
         startActivity(new Intent(this, WatchOrderActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("order", order));
     }
 
     @Override
-    public void onCancelOrderClick(Order order) {
+    public void onCancel(Order order) {
         final MessageDialog messageDialog = new MessageDialog(this, getString(R.string.cancel_order),
                 getString(R.string.are_tou_sure_to_cancel_order));
         messageDialog.setPositiveButton(R.string.YES, new CancelOrderClickListener(this, order));
@@ -177,7 +177,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
     }
 
     @Override
-    public void onRepeatOrderClick(TaxiOrder taxiOrder) {
+    public void onDuplicate(TaxiOrder taxiOrder) {
         // Mode 2 repeats the order through the advanced screen, and every other mode uses the
         // plain new-order screen. Both get the same address extras.
         if (App.getInstance().getMode() == 2) {

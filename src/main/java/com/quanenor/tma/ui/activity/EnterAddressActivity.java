@@ -47,7 +47,7 @@ public class EnterAddressActivity extends Activity {
      * Puts the street line in the search box with the cursor at its end and starts filtering on
      * the full address text. An address whose text is empty is ignored.
      */
-    private void fillAddress(Address address) {
+    void fillAddress(Address address) {
         if (!address.toString().isEmpty()) {
             searchEditText.setText(address.getStreetLine());
             searchEditText.setSelection(address.getStreetLine().length());

@@ -58,7 +58,7 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 	 * A null address shows the invalid-address text and disables OK. A non-null one shows its
 	 * street and city and enables OK.
 	 */
-	private void showAddress(Address address) {
+	void showAddress(Address address) {
 		currentAddress = address;
 
 		if (currentAddress != null) {
@@ -88,7 +88,7 @@ public class IndicateAddressActivity extends android.support.v4.app.r {
 	/**
 	 * A null point means the current map centre is used.
 	 */
-	private void reverseGeocode(GeoPoint geoPoint) {
+	void reverseGeocode(GeoPoint geoPoint) {
 		if (geoPoint == null) {
 			geoPoint = mapView.getProjection().b().a();
 		}

@@ -30,12 +30,12 @@ class LocationStatusListener implements LocationListener {
     @Override
     public void onProviderEnabled(String provider) {
         activity.gpsWarningTv.setVisibility(View.GONE);
-        activity.myLocationButton.setVisibility(View.VISIBLE);
+        activity.locateMe.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onProviderDisabled(String provider) {
         activity.gpsWarningTv.setVisibility(View.VISIBLE);
-        activity.myLocationButton.setVisibility(View.GONE);
+        activity.locateMe.setVisibility(View.GONE);
     }
 }

@@ -144,10 +144,10 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_loop);
 
         drawer = (Drawer) findViewById(R.id.drawer);
-        drawer.setOnClickListener(new DrawerMenuClickListener(this));
+        drawer.setOnClickListener(new MainAdvancedNoOpClickListener(this));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerListener(new DrawerStateListener(this));
+        drawerLayout.setDrawerListener(new DrawerListener(this));
 
         topBarLayout = findViewById(R.id.top_bar_layout);
         bottomBarLayout = findViewById(R.id.bottom_bar_layout);
@@ -354,7 +354,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    private void setMode(int mode) {
+    void setMode(int mode) {
         applyMode(mode, true);
     }
 
@@ -383,7 +383,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    private void setAddressForMode(Address address, boolean animated) {
+    void setAddressForMode(Address address, boolean animated) {
         if (mode == FROM) {
             setFromAddress(address, animated);
         } else {
@@ -391,7 +391,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    private void setAddressTextForMode(String street) {
+    void setAddressTextForMode(String street) {
         if (mode == FROM) {
             showFromHint(street);
         } else {
@@ -403,7 +403,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
      * A null point means the current map centre, which is what locateMe uses. The lookup runs as
      * an AsyncTask off the UI thread.
      */
-    private void reverseGeocode(GeoPoint geoPoint) {
+    void reverseGeocode(GeoPoint geoPoint) {
         if (geoPoint == null) {
             geoPoint = mapView.getProjection().b().a();
         }
@@ -433,7 +433,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    private void setFromAddressSilently(Address address) {
+    void setFromAddressSilently(Address address) {
         setAddressForMode(address, false);
     }
 
@@ -481,7 +481,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
      * The keyboard is hidden before the editor fades out. The address is applied by the animation
      * listener when the fade finishes.
      */
-    private void closeEditorWithAddress(Address address) {
+    void closeEditorWithAddress(Address address) {
         hideKeyboard();
 
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);

@@ -85,7 +85,7 @@ public class NewPaymentCardActivity extends Activity {
         acceptPolicyItem.setOnClickListener(new CardToggleListener(this));
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new CardCloseListener(this));
         ((Button) findViewById(R.id.save_card_btn)).setOnClickListener(new CardSaveListener(this));
-        ((TextView) findViewById(R.id.accept_policy_tv)).setOnClickListener(new AcceptPolicyClickListener(this));
+        ((TextView) findViewById(R.id.accept_policy_tv)).setOnClickListener(new CardToggleListener(this));
     }
 
     @Override

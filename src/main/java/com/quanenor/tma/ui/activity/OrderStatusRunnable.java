@@ -35,7 +35,7 @@ class OrderStatusRunnable implements Runnable {
             // refresh.
             if (taxiOrder != null && taxiOrder.status.code != status.route.code) {
                 taxiOrder.status = status.route;
-                poller.activity.refreshOrders();
+                poller.activity.refreshOrderList();
             }
         } else if (status.code == 2) {
             TaxiOrder taxiOrder = App
@@ -45,12 +45,12 @@ class OrderStatusRunnable implements Runnable {
             OrderStatus orderStatus = new OrderStatus(10);
             if (taxiOrder != null && taxiOrder.status.code != orderStatus.code) {
                 taxiOrder.status = orderStatus;
-                poller.activity.refreshOrders();
+                poller.activity.refreshOrderList();
             }
         }
-        // Reposts a fresh task 3000 ms later; clearing statusPolling stops the loop after this
+        // Reposts a fresh task 3000 ms later; clearing polling stops the loop after this
         // run. Any other reply code still reaches this step.
-        if (poller.activity.statusPolling) {
+        if (poller.activity.polling) {
             poller.activity.handler.postDelayed(new CurrentOrderStatusTask(poller.activity, poller.order), 3000);
         }
     }

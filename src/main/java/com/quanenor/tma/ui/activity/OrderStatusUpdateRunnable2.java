@@ -33,16 +33,16 @@ class OrderStatusUpdateRunnable2 implements Runnable
 		{					
 			// Route code 14 is the only one treated as the driver being on the way.
 			boolean driverOnTheWay = (result.route.code == 14);
-			task.activity.updateRoute(new GeoPoint(result.position.latitude, result.position.longitude), driverOnTheWay);						
-			task.activity.setOrderInfo(result);
-			task.activity.updateView(driverOnTheWay);
+			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), driverOnTheWay);						
+			task.activity.updateOrderStatus(result);
+			task.activity.centerMap(driverOnTheWay);
 			
 		}
 		else if (result.code == 2)
 		{						
 			// Code 2 replaces the route with status 10 before showing the order info.
 			result.route = new OrderStatus(10);
-			task.activity.setOrderInfo(result);
+			task.activity.updateOrderStatus(result);
 		}
 
 		// Each poll uses a fresh poller, so polling goes on only while orderActive holds; clearing

@@ -16,7 +16,7 @@ class PaymentBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.paymentStatus == 3) {
+        if (activity.state == 3) {
             activity.finish();
         } else {
             // The user must confirm; leaving then sends payment action 6.

@@ -14,9 +14,9 @@ class PaymentButtonListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        if (activity.paymentStatus == 1) {
+        if (activity.state == 1) {
             new PaymentActionTask(activity, activity.payment.paymentId, 2, null).execute();
-        } else if (activity.paymentStatus == 3) {
+        } else if (activity.state == 3) {
             activity.finish();
         }
     }

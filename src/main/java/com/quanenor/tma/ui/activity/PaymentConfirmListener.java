@@ -17,7 +17,7 @@ class PaymentConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Zero means valid; any other value is a string resource id used as the message.
-        int error = activity.validate();
+        int error = activity.validateCvv();
 
         if (error == 0) {
             MessageDialog dialog = new MessageDialog(activity, activity.getString(R.string.are_you_sure_want_to_pay), null);

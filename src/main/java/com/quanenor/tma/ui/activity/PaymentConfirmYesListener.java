@@ -17,7 +17,7 @@ class PaymentConfirmYesListener implements DialogInterface.OnClickListener {
         if (parent.activity.card.saved != null && parent.activity.card.saved) {
             new PaymentDetailsTask(parent.activity, parent.activity.payment.paymentId, null).execute();
         } else {
-            new PaymentCreateTask(parent.activity, parent.activity.codeEditText.getText().toString()).execute();
+            new PaymentCreateTask(parent.activity, parent.activity.cvvEdit.getText().toString()).execute();
         }
     }
 }

@@ -26,7 +26,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
     protected AccountVerificationResponse doInBackground(Void... params) {
         EspagoClient client = new EspagoClient(App.getInstance().getEspagoUrl(), App.getInstance().getEspagoApp(), App.getInstance().getEspagoKey());
         // Runs off the UI thread because it is a network call.
-        return client.createToken(card);
+        return client.createCardToken(card);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
         super.onPreExecute();
         // Progress stays visible through both tasks and is hidden by whichever task finishes the
         // chain.
-        activity.showProgress(R.string.please_wait);
+        activity.showProgressDialog(R.string.please_wait);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
         if (response != null && response.verification != null) {
             new AddPaymentCardTask(activity, response.verification).execute();
         } else {
-            activity.hideProgress();
+            activity.dismissProgress();
             MessageDialog dialog = new MessageDialog(activity, "Wystąpił błąd podczas dodawania karty. Spróbuj ponownie.", null);
             dialog.setPositiveButton(R.string.OK, new RegisterCardErrorListener(this));
             dialog.show();

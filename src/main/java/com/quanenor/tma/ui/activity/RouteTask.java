@@ -17,7 +17,7 @@ class RouteTask implements Runnable
 	private GeoPoint start;
 	private GeoPoint end;
 	/**
-	 * Passed on to showRoute along with the overlay.
+	 * Passed on to updateRouteOverlay along with the overlay.
 	 */
 	boolean fitBounds;
 	

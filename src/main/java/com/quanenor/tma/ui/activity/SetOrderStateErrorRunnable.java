@@ -19,7 +19,7 @@ class SetOrderStateErrorRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		owner.activity.hideProgress();
+		owner.activity.dismissProgress();
 		MessageDialog dialog = new MessageDialog(owner.activity, owner.activity.getString(R.string.connection_error), null);
 		dialog.show();
 	}

@@ -26,7 +26,7 @@ class SetOrderStateRunnable implements Runnable
 	public void run()
 	{
 		Log.i("SetOrderStateRunnable", "SetOrderStateTask status=" + result.status);
-		owner.activity.hideProgress();
+		owner.activity.dismissProgress();
 		// Status 1 means success; only then is the cached order's status updated. Any other value
 		// reports the order as not canceled.
 		if (result.status == 1)
@@ -45,6 +45,6 @@ class SetOrderStateRunnable implements Runnable
 			dialog.show();
 		}
 		// Runs on both paths so the list matches the server reply.
-		owner.activity.refreshOrders();
+		owner.activity.refreshOrderList();
 	}
 }

@@ -13,7 +13,7 @@ class StatusRepeatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (poller.activity.statusPolling) {
+        if (poller.activity.polling) {
             poller.activity.handler.postDelayed(
                     new CurrentOrderStatusTask(poller.activity, poller.order), 3000
             );

@@ -90,14 +90,14 @@ public class VoucherAccountsActivity extends Activity {
 		}
 	}
 
-	private void showProgressDialog(int string) {
+	void showProgressDialog(int string) {
 		if (progressDialog == null)
 			progressDialog = new LoadingDialog(this);
 		progressDialog.setMessage(getString(string));
 		progressDialog.show();
 	}
 
-	private void submitVoucher(TextKey voucherId) {
+	void submitVoucher(TextKey voucherId) {
 		new VoucherAccountLookupTask(VoucherAccountsActivity.this, voucherId).execute();
 	}
 

@@ -108,11 +108,11 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		md.show();
 	}
 
-	private void updateOrderStatus(TripInfoMessage taxiStatus) {
-		Log.d("WatchOrderActivity", "updateOrderStatus state=" + taxiStatus.route.state);
+	void updateOrderStatus(TripInfoMessage taxiStatus) {
+		Log.d("WatchOrderActivity", "updateOrderStatus state=" + taxiStatus.route.code);
 		// States 0, 1, 2 and 5 mean waiting; 3, 4, 11 and 12 have an ETA; 14 is in progress;
 		// anything else closes the order.
-		switch (taxiStatus.route.state) {
+		switch (taxiStatus.route.code) {
 			case 0:
 			case 1:
 			case 2:
@@ -139,7 +139,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			default:
 				titleView.setText(getString(R.string.order_closed));
 				showDriverInfo(taxiStatus.position);
-				showClosedDialog(taxiStatus.route.state);
+				showClosedDialog(taxiStatus.route.code);
 				markOrderInactive();
 				break;
 		}
@@ -157,7 +157,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		}
 	}
 
-	private void updateTaxiMarker(GeoPoint gp, final boolean isCanceled) {
+	void updateTaxiMarker(GeoPoint gp, final boolean isCanceled) {
 		Log.d("WatchOrderActivity", "updateOsmMap " + gp);
 		if (taxiMarker == null) {
 			taxiMarker = new org.osmdroid.views.a.d(mapView);
@@ -175,9 +175,9 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 				if (!isCanceled) {
 					// While active, the route goes from the taxi to the pickup; when isCanceled,
 					// it goes to the destination if that has coordinates.
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().getGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().toGeoPoint(), isCanceled));
 				} else if (taxiOrder.getDestinationAddress().hasCoordinates()) {
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().getGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().toGeoPoint(), isCanceled));
 				} else {
 					updateRouteOverlay(null, isCanceled);
 				}
@@ -188,7 +188,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		mapView.invalidate();
 	}
 
-	private void updateRouteOverlay(org.osmdroid.views.a.k osmdroidPolyline, final boolean isCanceled) {
+	void updateRouteOverlay(org.osmdroid.views.a.k osmdroidPolyline, final boolean isCanceled) {
 		if (routeOverlay != null) {
 			mapView.getOverlays().remove(routeOverlay);
 		}
@@ -220,16 +220,16 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		progressDialog.show();
 	}
 
-	private void centerMap(boolean isCanceled) {
+	void centerMap(boolean isCanceled) {
 		Log.d("WatchOrderActivity", "centerOsmMap " + isCanceled);
 		// The bounds collect the relevant address, the taxi position and every route point.
 		ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
 		if (!isCanceled) {
 			if (taxiOrder.getPickupAddress().hasCoordinates()) {
-				points.add(taxiOrder.getPickupAddress().getGeoPoint());
+				points.add(taxiOrder.getPickupAddress().toGeoPoint());
 			}
 		} else if (taxiOrder.getDestinationAddress().hasCoordinates()) {
-			points.add(taxiOrder.getDestinationAddress().getGeoPoint());
+			points.add(taxiOrder.getDestinationAddress().toGeoPoint());
 		}
 		if (taxiMarker != null) {
 			GeoPoint gp = taxiMarker.a();
@@ -307,14 +307,14 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			if (taxiOrder != null) {
 				if (taxiOrder.getPickupAddress().hasCoordinates()) {
 					startMarker = new org.osmdroid.views.a.d(mapView);
-					startMarker.a(taxiOrder.getPickupAddress().getGeoPoint());
+					startMarker.a(taxiOrder.getPickupAddress().toGeoPoint());
 					startMarker.a(0.5f, 0.5f);
 					startMarker.a(getResources().getDrawable(R.drawable.ic_map_start));
 					mapView.getOverlays().add(startMarker);
 				}
 				if (taxiOrder.getDestinationAddress().hasCoordinates()) {
 					endMarker = new org.osmdroid.views.a.d(mapView);
-					endMarker.a(taxiOrder.getDestinationAddress().getGeoPoint());
+					endMarker.a(taxiOrder.getDestinationAddress().toGeoPoint());
 					endMarker.a(0.5f, 0.5f);
 					endMarker.a(getResources().getDrawable(R.drawable.ic_map_end));
 					mapView.getOverlays().add(endMarker);

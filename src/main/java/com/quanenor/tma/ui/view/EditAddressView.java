@@ -71,7 +71,7 @@ public class EditAddressView extends LinearLayout {
     /**
      * Toggles which panel is visible and which of the two icons looks enabled.
      */
-    private void updateModeIcons(int source) {
+    void updateModeIcons(int source) {
         if (source == 1) {
             searchBar.setVisibility(View.VISIBLE);
             searchIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_search));

@@ -1,0 +1,28 @@
+package com.quanenor.tma.ui.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Makes the top bar visible when its show animation starts.
+ */
+class ShowTopBarListener implements Animation.AnimationListener {
+    final MainAdvancedActivity activity;
+
+    ShowTopBarListener(MainAdvancedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+        activity.topBarLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+    }
+}
