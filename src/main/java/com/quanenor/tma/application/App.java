@@ -51,4 +51,8 @@ public class App extends Application {
     public String getGcmSenderId() {
         return getString(R.string.gcm_sender_id);
     }
+
+    public String getVoucherUrl() {
+        return getString(R.string.voucher_url);
+    }
 }

@@ -13,7 +13,7 @@ import com.quanenor.tma.application.App;
 final class ErrorClickListener implements DialogInterface.OnClickListener {
     final int errorCode;
     final Context context;
-    final OnClickListener listener;
+    final DialogInterface.OnClickListener listener;
 
     ErrorClickListener(int errorCode, Context context, DialogInterface.OnClickListener listener) {
         this.errorCode = errorCode;

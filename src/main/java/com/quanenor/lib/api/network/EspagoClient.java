@@ -69,7 +69,7 @@ public class EspagoClient {
 				JSONObject json = new JSONObject(strResp);
 				AccountVerificationResponse response = new AccountVerificationResponse();
 				response.verification = new AccountDetails();
-				response.verification.name = json.getString("id");
+				response.verification.id = json.getString("id");
 				response.verification.errorCode = json.getInt("created_at");
 				// A JSON null for this key becomes null rather than false.
 				response.verification.active = json.get("used").equals(JSONObject.NULL) ? null : json
@@ -109,7 +109,7 @@ public class EspagoClient {
 				JSONObject json = new JSONObject(strResp);
 				ValidityResponse response = new ValidityResponse();
 				response.validity = new ValidityPeriod();
-				response.validity.name = json.getString("id");
+				response.validity.token = json.getString("id");
 				response.validity.startTime = json.getInt("valid_to");
 				response.validity.endTime = json.getInt("created_at");
 				// A JSON null for this key becomes null rather than false.

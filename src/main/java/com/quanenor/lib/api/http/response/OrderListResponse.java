@@ -2,13 +2,15 @@ package com.quanenor.lib.api.http.response;
 
 import java.util.ArrayList;
 
+import com.quanenor.lib.api.http.type.CardInfo;
+
 public class OrderListResponse extends ApiResult {
     /**
      * Starts as an empty list, never null, so callers can iterate it without a check.
      */
-    public ArrayList items;
+    public ArrayList<CardInfo> items;
 
     public OrderListResponse() {
-        items = new ArrayList();
+        items = new ArrayList<CardInfo>();
     }
 }

@@ -154,10 +154,15 @@ public class Address implements Parcelable {
         if (other instanceof Address) {
            Address o = (Address)other;
            // Equality compares only the rendered text, so coordinates, postal code and flags are
-           // ignored. hashCode is not overridden to match.
+           // ignored.
            return this.toString().compareTo(o.toString()) == 0;
         }
         return super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     @Override

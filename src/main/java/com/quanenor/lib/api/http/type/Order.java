@@ -42,6 +42,11 @@ public class Order implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (orderId ^ (orderId >>> 32)) * 31 + (int) (driverId ^ (driverId >>> 32));
+    }
+
+    @Override
     public void writeToParcel(Parcel pc, int i) {
         pc.writeLong(orderId);
         pc.writeLong(driverId);

@@ -10,10 +10,14 @@ public class TextKey {
     public boolean equals(Object other) {
         if (other instanceof TextKey) {
            TextKey o = (TextKey)other;
-           // Throws NullPointerException if either key was set to null. hashCode is not overridden
-           // to match.
+           // Throws NullPointerException if either key was set to null.
            return key.compareTo(o.key) == 0;
         }
         return super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
     }
 }
