@@ -17,7 +17,7 @@ class CancelPaymentConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Uses the four-argument constructor, so the activity stays open and the result goes to
         // handlePaymentResult.
-        new PaymentActionTask(parent.activity, parent.activity.payment.id,
+        new PaymentActionTask(parent.activity, parent.activity.payment.paymentId,
                 6, null).execute();
     }
 }

@@ -127,10 +127,10 @@ public class PaymentActivity extends Activity {
 
     // States outside 1 to 3 change no views, yet the state field is still updated above.
     switch (newState) {
-      // State 1 reads payment.order.address, so payment must be non-null before entering it.
+      // State 1 reads payment.order.pickup, so payment must be non-null before entering it.
       case 1: // Stan pierwszy - informacja o platnosci + przycisk Dalej
         // Ustaw adres, skad ma przyjechac taksowka
-        continueAddressTv.setText(payment.order.address.toString());
+        continueAddressTv.setText(payment.order.pickup.toString());
 
         // Pokaz blok 'Dalej'
         continueBlock.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class PaymentActivity extends Activity {
       showError(getString(R.string.payment_client_info_unknown_reason));
     } else {
       // Ustaw adres
-      addressTv.setText(payment.order.address.toString());
+      addressTv.setText(payment.order.pickup.toString());
 
       // Ustaw wartosc zlecenia
       amountTv.setText(String.format("%.2f", payment.amount) + " z\u0142");

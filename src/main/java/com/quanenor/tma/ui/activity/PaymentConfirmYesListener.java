@@ -12,9 +12,9 @@ class PaymentConfirmYesListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // saved is a Boolean that may be null; null counts as not saved, and the null check avoids
+        // cvvNotRequired is a Boolean that may be null; null counts as not saved, and the null check avoids
         // an unboxing error.
-        if (parent.activity.card.saved != null && parent.activity.card.saved) {
+        if (parent.activity.card.cvvNotRequired != null && parent.activity.card.cvvNotRequired) {
             new PaymentDetailsTask(parent.activity, parent.activity.payment.paymentId, null).execute();
         } else {
             new PaymentCreateTask(parent.activity, parent.activity.codeEditText.getText().toString()).execute();

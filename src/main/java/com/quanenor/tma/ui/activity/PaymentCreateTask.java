@@ -35,7 +35,7 @@ public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
         // Without a validity token the charge is skipped and result kind 3 is reported with a null
         // reply.
         if (check != null && check.validity != null) {
-            new PaymentDetailsTask(activity, activity.payment.id, check.validity.token).execute();
+            new PaymentDetailsTask(activity, activity.payment.paymentId, check.validity.token).execute();
         } else {
             activity.handlePaymentResult(3, 0, null);
         }

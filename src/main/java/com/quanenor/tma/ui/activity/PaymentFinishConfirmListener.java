@@ -15,7 +15,7 @@ class PaymentFinishConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new PaymentActionTask(activity, activity.payment.id,
+        new PaymentActionTask(activity, activity.payment.paymentId,
                 6, null, true).execute();
     }
 }

@@ -31,8 +31,8 @@ class PaymentStatusTask extends AsyncTask<Void, Void, PaymentStatusResponse> {
     @Override
     protected void onPostExecute(PaymentStatusResponse r) {
         super.onPostExecute(r);
-        // The card is stored only when resultCode is -1; otherwise the previous card stays.
-        if (r != null && r.resultCode == -1) {
+        // The card is stored only when code is -1; otherwise the previous card stays.
+        if (r != null && r.code == -1) {
             activity.card = r.info;
         }
         // Payment status 1 selects state 1, any other status selects state 2, whether or not the

@@ -26,7 +26,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
     protected AccountVerificationResponse doInBackground(Void... params) {
         EspagoClient client = new EspagoClient(App.getInstance().getEspagoUrl(), App.getInstance().getEspagoApp(), App.getInstance().getEspagoKey());
         // Runs off the UI thread because it is a network call.
-        return client.createToken(card);
+        return client.createCardToken(card);
     }
 
     @Override
