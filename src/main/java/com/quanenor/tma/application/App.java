@@ -187,6 +187,13 @@ public class App extends Application {
     }
 
     /**
+     * The login configuration; the geocoder reads its search settings from it.
+     */
+    public ConfigResponse getConfig() {
+        return config;
+    }
+
+    /**
      * The base URL of the map tiles.
      */
     public String getSessionZone() {
