@@ -100,14 +100,14 @@ public class AppUtils {
         if (order == null) {
             return 0;
         }
-        if (!order.getPickupAddress().isValid()) {
+        if (!order.getPickupAddress().isComplete()) {
             return R.string.start_address_is_incorrect;
         } else if (App.getInstance().getCurrentCorporateLocation() != null
                 && distanceMeters(order.getPickupAddress().latitude, order.getPickupAddress().longitude,
                 App.getInstance().getCurrentCorporateLocation().latitude,
                 App.getInstance().getCurrentCorporateLocation().longitude) > App.getInstance().getMaxRadius()) {
             return R.string.max_dist_from_city_center_to_order_exc;
-        } else if (order.getDestinationAddress().isValid()) {
+        } else if (order.getDestinationAddress().isComplete()) {
             int len = distanceMeters(order.getPickupAddress().latitude, order.getPickupAddress().longitude,
                     order.getDestinationAddress().latitude, order.getDestinationAddress().longitude);
             if (len < App.getInstance().getMinRadius()) {

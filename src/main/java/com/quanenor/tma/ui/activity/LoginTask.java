@@ -34,7 +34,7 @@ class LoginTask extends AsyncTask<Void, Object, ConfigResponse> {
         Credentials credentials = new Credentials();
         credentials.login = username;
         credentials.password = password;
-        return new ServerApi(credentials, App.getInstance().getCorporateLicence()).login(App.getInstance().getDeviceId());
+        return new ServerApi(credentials, App.getInstance().getCorporateLicence()).login(App.getInstance().getDeviceUuid());
     }
 
     @Override

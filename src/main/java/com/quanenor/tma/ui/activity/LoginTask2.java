@@ -28,7 +28,7 @@ class LoginTask2 extends AsyncTask<Void, Void, ConfigResponse> {
     @Override
     protected ConfigResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
-        return api.login(App.getInstance().getDeviceId());
+        return api.login(App.getInstance().getDeviceUuid());
     }
 
     @Override

@@ -34,7 +34,7 @@ class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
     protected ReceiptResponse requestPassword(Void... params) {
         Credentials credentials = new Credentials();
         credentials.login = password;
-        return new ServerApi(credentials, App.getInstance().getCorporateLicence()).getPassword(App.getInstance().getDeviceId());
+        return new ServerApi(credentials, App.getInstance().getCorporateLicence()).getPassword(App.getInstance().getDeviceUuid());
     }
 
     @Override

@@ -250,7 +250,7 @@ public class OrderAdapter extends ArrayAdapter {
             holder.separator2.setVisibility(View.VISIBLE);
         } else if (stateCode == 14) {//CUSTOMER_ON_BOARD
             holder.cancelBtn.setVisibility(View.GONE);
-            if (App.getInstance().getMode() == 2 && ((TaxiOrder) getItem(position)).getDestinationAddress().isValid()) {
+            if (App.getInstance().getMode() == 2 && ((TaxiOrder) getItem(position)).getDestinationAddress().isComplete()) {
                 holder.mapBtn.setVisibility(View.VISIBLE);
                 holder.separator1.setVisibility(View.VISIBLE);
             }

@@ -94,6 +94,10 @@ public class Address implements Parcelable {
         return !city.isEmpty() && !street.isEmpty() && latitude != 0 && longitude != 0;
     }
 
+    public boolean hasCoordinates() {
+        return latitude != 0 && longitude != 0;
+    }
+
     /**
      * Example: street "Main", number "5" gives "Main 5". With no street it gives the city.
      */
