@@ -62,6 +62,16 @@ public class Launcher {
         app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Android creates a bound service on its first bind; Robolectric wants the binder before
+        // the bind, so each bindable service of the manifest is created here.
+        for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> c = Class.forName(info.name).asSubclass(Service.class);
+            if (!IntentService.class.isAssignableFrom(c)) {
+                Intent bind = new Intent(app, c);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                        Robolectric.buildService(c, bind).create().get().onBind(bind));
+            }
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(Duration.ZERO);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -125,11 +135,8 @@ public class Launcher {
                 break;
             }
             case "shot": {
-                View v = root();
-                Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-                v.draw(new Canvas(b));
                 try (FileOutputStream out = new FileOutputStream(arg)) {
-                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    draw().compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 break;
             }
@@ -145,6 +152,7 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait.toMillis() / steps));
             Thread.sleep(40);
             system();
+            if (!stack.isEmpty()) draw();
         }
         print();
     }
@@ -174,6 +182,14 @@ public class Launcher {
                 finish(n);
             }
         }
+    }
+
+    /** Draws the window as the screen would, which also moves the views' animations on. */
+    private Bitmap draw() {
+        View v = root();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     private void start(Intent intent, int requestCode) {
