@@ -1,0 +1,337 @@
+package com.quanenor.tma;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone's part, for the launcher and the job tests: starts the app from its manifest's
+ * launcher intent, does what the device or its user would for each command, and prints the screen
+ * after each step. Android's own work between steps (starting the activities and services asked
+ * for, finishing the finished ones, drawing) is done here too. Runs inside a Robolectric test.
+ */
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final StringBuilder screen = new StringBuilder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toasts;
+    private int notifications;
+
+    /** Starts the app as the launcher does. */
+    public Phone() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Android creates a bound service on its first bind; Robolectric wants the binder before
+        // the bind, so each bindable service of the manifest is created here.
+        for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> c = Class.forName(info.name).asSubclass(Service.class);
+            if (!IntentService.class.isAssignableFrom(c)) {
+                Intent bind = new Intent(app, c);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                        Robolectric.buildService(c, bind).create().get().onBind(bind));
+            }
+        }
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle(Duration.ZERO);
+    }
+
+    /** Carries out one command and returns the screen after it. */
+    public String step(String line) throws Exception {
+        String[] cmd = line.trim().split("\\s+", 2);
+        String arg = cmd.length > 1 ? cmd[1] : "";
+        Duration wait = Duration.ZERO;
+        switch (cmd[0]) {
+            case "tap": find(arg, true); break;
+            case "hold": find(arg, false); break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                ((TextView) find(root(), a[0])).setText(a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "back": {
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed(); else top().onBackPressed();
+                break;
+            }
+            case "wait": wait = Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)); break;
+            case "gps": {
+                String[] a = arg.split("\\s+");
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(Double.parseDouble(a[0]));
+                l.setLongitude(Double.parseDouble(a[1]));
+                l.setTime(System.currentTimeMillis());
+                l.setAccuracy(10);
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+                break;
+            }
+            case "allow": case "deny": {
+                ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+                int[] grants = new int[r.requestedPermissions.length];
+                if (cmd[0].equals("allow")) shadowOf(app).grantPermissions(r.requestedPermissions);
+                else java.util.Arrays.fill(grants, -1);
+                top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, grants);
+                break;
+            }
+            case "push": {
+                Intent i = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+                for (String kv : arg.split("\\s+")) {
+                    int eq = kv.indexOf('=');
+                    if (eq > 0) i.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                }
+                app.sendOrderedBroadcast(i, null);
+                break;
+            }
+            case "open": {
+                List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                all.get(Integer.parseInt(arg) - 1).contentIntent.send();
+                break;
+            }
+            case "shot": {
+                try (FileOutputStream out = new FileOutputStream(arg)) {
+                    draw().compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            }
+            default: say("! commands: tap|hold ID|TEXT, type ID TEXT, back, wait S, gps LAT LON, allow, deny, push K=V.., open N, shot FILE.png, quit");
+        }
+        settle(wait);
+        String shown = screen.toString();
+        screen.setLength(0);
+        return shown;
+    }
+
+    private void say(String line) {
+        screen.append(line).append('\n');
+    }
+
+    /** Runs the main looper for the given time and lets the background work end, as the device would. */
+    private void settle(Duration wait) throws Exception {
+        long steps = Math.max(5, wait.toMillis() / 100);
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait.toMillis() / steps));
+            Thread.sleep(40);
+            system();
+            if (!stack.isEmpty()) draw();
+        }
+        print();
+    }
+
+    /** What Android does between steps: starts the activities and services asked for, finishes the finished ones. */
+    private void system() {
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            start(i, r != null && r.intent == i ? r.requestCode : -1);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() == null) continue;
+            try {
+                Class<?> c = Class.forName(i.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(c)) {
+                    Robolectric.buildIntentService(c.asSubclass(IntentService.class), i).create().handleIntent().destroy();
+                } else {
+                    Robolectric.buildService(c.asSubclass(Service.class), i).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                say("! no service " + i);
+            }
+        }
+        for (int n = stack.size() - 1; n >= 0; n--) {
+            Activity a = stack.get(n).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                finish(n);
+            }
+        }
+    }
+
+    /** Draws the window as the screen would, which also moves the views' animations on. */
+    private Bitmap draw() {
+        View v = root();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            say("[system] asks for " + java.util.Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow or deny");
+            return;
+        }
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            say("[system] opens " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) remove(stack.size() - 1);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int n = stack.size() - 1; n >= 0; n--) {
+                if (stack.get(n).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    while (stack.size() > n) remove(stack.size() - 1);
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(c, intent).setup());
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finish(int n) {
+        Activity a = stack.get(n).get();
+        int requestCode = requestCodes.get(n);
+        remove(n);
+        if (n > 0 && n == stack.size()) {
+            if (requestCode >= 0) {
+                shadowOf(top()).callOnActivityResult(requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            stack.get(n - 1).resume();
+        }
+    }
+
+    private void remove(int n) {
+        ActivityController<? extends Activity> c = stack.remove(n);
+        requestCodes.remove(n);
+        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int n = shown.size() - 1; n >= 0; n--) {
+            if (shown.get(n).isShowing()) return shown.get(n);
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private void find(String what, boolean click) {
+        View v = find(root(), what);
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                if (click) {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+            if (click ? row.isClickable() : row.isLongClickable()) {
+                if (click) row.performClick(); else row.performLongClick();
+                return;
+            }
+        }
+        if (click) v.performClick(); else v.performLongClick();
+    }
+
+    private View find(View v, String what) {
+        if (v.isShown() && (what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findOrNull(((ViewGroup) v).getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        if (v == root()) throw new IllegalArgumentException("no view " + what);
+        return null;
+    }
+
+    private View findOrNull(View v, String what) {
+        try {
+            return find(v, what);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void print() {
+        if (stack.isEmpty()) {
+            say("== no activity: the app has closed");
+            return;
+        }
+        Dialog d = dialog();
+        say("== " + top().getClass().getSimpleName() + (d != null ? " / dialog " + d.getClass().getSimpleName() : ""));
+        print(root(), "  ");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            say("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (int n = notifications; n < all.size(); n++) {
+            say("  [notification " + (n + 1) + "] " + all.get(n).extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + all.get(n).extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        notifications = all.size();
+    }
+
+    private void print(View v, String indent) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (id != null || text != null && !text.isEmpty()) {
+            say(indent + (id != null ? id : "-") + " " + v.getClass().getSimpleName()
+                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
+                    + (v instanceof Checkable ? (((Checkable) v).isChecked() ? " [x]" : " [ ]") : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), id != null ? indent + "  " : indent);
+            }
+        }
+    }
+}
