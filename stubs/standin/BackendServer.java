@@ -192,6 +192,17 @@ public class BackendServer {
 		}
 	}
 
+	/** The registration ids the app sent for this phone's account (null: no such account). */
+	public static synchronized List<String> gcmIdsOf(String phone) {
+		Account a = accounts.get(phone);
+		return a != null ? new ArrayList<>(a.gcmIds) : null;
+	}
+
+	/** The rates received so far, each with the rating account's phone. */
+	public static synchronized List<JSONObject> rates() {
+		return new ArrayList<>(rates);
+	}
+
 	// ---- back end ------------------------------------------------------------------------------
 
 	static synchronized JSONObject api(String method, JSONObject in) throws JSONException {
