@@ -20,7 +20,7 @@ class AddOrderHttpRunnable2 implements Runnable {
     public void run() {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
         // Needs request.orderId, which the result handler sets before the order is sent on.
-        Order order = new Order(request.orderId, App.getInstance().getServerId());
+        Order order = new Order(request.orderId, App.getInstance().getCurrentCorporateId());
         api.setOrderState(order, 1, request.getPickupAddress(), request.getDestinationAddress(), request.pickupTime);
         // The pending map is updated on the UI thread even if setOrderState failed, since its
         // result is not checked.

@@ -19,7 +19,7 @@ class CancelOrderRunnable implements Runnable {
 
     public void run() {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
-        Order order = new Order(orderId, App.getInstance().getServerId());
+        Order order = new Order(orderId, App.getInstance().getCurrentCorporateId());
         // No places or time are sent for this state change.
         OrderResponse response = api.setOrderState(order, 2, null, null, null);
 

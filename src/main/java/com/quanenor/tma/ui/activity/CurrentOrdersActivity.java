@@ -245,6 +245,8 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
         orderService.bind();
         ConnectionUtils.ensureNetwork(this);
 
+        // Orders placed since the home screen was created join the list before it is drawn.
+        App.getInstance().resetLocalData();
         // The list is drawn from cached data before polling starts, so the screen is filled before
         // any update arrives.
         refreshOrderList();

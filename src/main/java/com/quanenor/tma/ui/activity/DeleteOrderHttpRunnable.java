@@ -21,7 +21,7 @@ class DeleteOrderHttpRunnable implements Runnable {
     @Override
     public void run() {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
-        Order order = new Order(orderId, App.getInstance().getServerId());
+        Order order = new Order(orderId, App.getInstance().getCurrentCorporateId());
         OrderResponse response = api.setOrderState(order, 2, null, null, null);
         if (response != null && response.isSuccess()) {
             activity.runOnUiThread(new RemovePendingOrderRunnable(this, order));

@@ -21,7 +21,7 @@ class OrderRequestRunnable implements Runnable {
     @Override
     public void run() {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
-        Order order = new Order(request.orderId, App.getInstance().getServerId());
+        Order order = new Order(request.orderId, App.getInstance().getCurrentCorporateId());
         api.setOrderState(order, 1, request.getPickupAddress(), request.getDestinationAddress(), request.pickupTime);
         activity.runOnUiThread(new SavePendingOrderRunnable(this, order));
     }

@@ -358,6 +358,8 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		setContentView(R.layout.activity_watch_order);
 		this.orderTracker = new PaymentServiceClient(WatchOrderActivity.this, null, "WatchOrderActivity");
 		this.order = getIntent().getParcelableExtra("order");
+		// An order placed from the form's dialog is still pending here.
+		App.getInstance().resetLocalData();
 		HashMap<Order, TaxiOrder> taxiOrders = App.getInstance().getTaxiOrders();
 		// The lookup uses equals() rather than a map get, so keys only need equals to match.
 		for (Order order : taxiOrders.keySet()) {
