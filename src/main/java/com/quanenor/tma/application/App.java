@@ -525,10 +525,6 @@ public class App extends Application {
         return getString(R.string.corporate_licence);
     }
 
-    public long getServerId() {
-        return Long.parseLong(getString(R.string.server_id));
-    }
-
     public String getEspagoUrl() {
         return getString(R.string.espago_url);
     }
