@@ -119,9 +119,9 @@ public class ServerApiTest {
     public void orderRegisteredByTokenIsRemovedOnce() {
         login();
         ServerApi tokenApi = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
-        Order order = new Order(42, App.getInstance().getServerId());
+        Order order = new Order(42, 1);
         assertTrue(tokenApi.setOrderState(order, 1, new Address(), new Address(), new Date()).isSuccess());
-        assertTrue(api().addRemoveOrder(new Order(42, App.getInstance().getServerId()), 2, null, null, null).isSuccess());
+        assertTrue(api().addRemoveOrder(new Order(42, 1), 2, null, null, null).isSuccess());
         assertEquals(1, tokenApi.setOrderState(order, 2, null, null, null).code);
     }
 
