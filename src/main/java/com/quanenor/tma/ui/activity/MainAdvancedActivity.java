@@ -452,9 +452,9 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
                 centerMapOn(address);
             }
 
-            updateEstimate();
-
             App.getInstance().setNearestCorporate(fromAddress.toLatLng());
+
+            updateEstimate();
         } else {
             if (!ConnectionUtils.isNetworkAvailable(this)) {
                 showFromHint(getString(R.string.address_no_http_connection));

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.BackendServer;
+
 /** Start, sign-in, mode and city from the app's own start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -43,13 +45,68 @@ public class SignInTest {
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals(1, App.getInstance().getMode());
         assertTrue(App.getInstance().getCredentials().isSaved());
+        phone.step("tap call_btn");
+        assertTrue(phone.step("tap Kraków").contains("action.DIAL"));
+        phone.step("back");
+        phone.step("tap my_profile_btn");
+        phone.step("tap logout_btn");
+        assertTrue(phone.step("tap YES").startsWith("== LoginActivity"));
+        assertFalse(App.getInstance().getCredentials().isSaved());
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
+    public void restartLogsInWithSavedCredentialsAndKeepsTheChosenMode() throws Exception {
+        StandIns.signedIn("48500100200").step("tap advanced_btn");
+        Phone restarted = new Phone();
+        restarted.step("wait 2");
+        assertEquals(SelectActivity.class, restarted.top().getClass());
+        assertEquals(2, App.getInstance().getMode());
+    }
+
+    @Test
+    public void locationFixChoosesTheNearestCorporateOnTheMap() throws Exception {
+        Phone phone = StandIns.signedIn("48500100200");
+        phone.step("gps 50.0617 19.9373");
+        phone.step("tap advanced_btn");
+        // the estimate comes from the nearest corporate's taxi server
+        assertTrue(phone.step("wait 5").matches("(?s).*Arrival in: (less than a|1) minute.*"));
+        assertEquals(MainAdvancedActivity.class, phone.top().getClass());
+        assertEquals(2, App.getInstance().getCurrentCorporateId());
+    }
+
+    @Test
+    public void serverUnreachableGivesTheConnectionError() throws Exception {
         Phone phone = new Phone();
         phone.step("allow");
         phone.step("wait 3");
+        BackendServer.stop();
+        try {
+            phone.step("type phone_number_edit_text 48500100200");
+            assertTrue(phone.step("tap ok_button").contains("No connection to the server."));
+        } finally {
+            BackendServer.start(BackendServer.PORT);
+        }
+    }
+
+    @Test
+    public void accountUnknownToTheServerLogsOut() throws Exception {
+        Phone phone = StandIns.signedIn("48500100200");
+        phone.step("tap basic_btn");
+        BackendServer.stop(); // forgets the accounts
+        BackendServer.start(BackendServer.PORT);
+        phone.step("tap my_profile_btn");
+        assertTrue(phone.step("tap user_name_save_btn").contains("Your account is not active."));
+        assertTrue(phone.step("tap OK").startsWith("== LoginActivity"));
+        assertFalse(App.getInstance().getCredentials().isSaved());
+    }
+
+    @Test
+    public void emptyOrWrongEntryIsRefused() throws Exception {
+        Phone phone = new Phone();
+        phone.step("allow");
+        phone.step("wait 3");
+        assertTrue(phone.step("tap ok_button").contains("Invalid request."));
+        phone.step("tap OK");
         phone.step("type phone_number_edit_text 48500100200");
         phone.step("tap ok_button");
         phone.step("type password_edit_text 000000");
