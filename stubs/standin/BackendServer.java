@@ -45,12 +45,14 @@ import javax.imageio.ImageIO;
  * cards and payments live in memory. It is a billing stand-in: a charge answers unpaid unless a
  * test calls setPaid(). The password that a real back end sends by SMS is printed here.
  * Console: "payment PHONE AMOUNT" creates a pending payment (as the taxi's terminal would),
- * "accounts" lists the accounts, "quit" stops.
+ * "accounts" lists the accounts, "end PHONE" ends the account's session (its requests answer 100 until
+ * it signs in again), "outdated LICENCE" refuses that licence as an app version that must be
+ * updated (0), "quit" stops.
  */
 public class BackendServer {
 	public static final int PORT = 8480;
 
-	static final int OK = -1, BAD_REQUEST = 1, WRONG_PASSWORD = 2, UNPAID = 4, SESSION_ENDED = 100,
+	static final int OK = -1, APP_OUTDATED = 0, BAD_REQUEST = 1, WRONG_PASSWORD = 2, UNPAID = 4, SESSION_ENDED = 100,
 			UNKNOWN_PHONE = 102;
 
 	static class Account {
@@ -72,6 +74,7 @@ public class BackendServer {
 	static final Map<String, JSONObject> cvvTokens = new HashMap<>();
 	static final Map<Long, JSONObject> payments = new LinkedHashMap<>();
 	static final List<JSONObject> rates = new ArrayList<>();
+	static final List<String> outdated = new ArrayList<>();
 	static long nextId = 1;
 
 	public static synchronized void start(int port) throws IOException {
@@ -97,11 +100,12 @@ public class BackendServer {
 		cvvTokens.clear();
 		payments.clear();
 		rates.clear();
+		outdated.clear();
 	}
 
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("Back-end stand-in on " + base + " (commands: payment PHONE AMOUNT, accounts, quit)");
+		System.out.println("Back-end stand-in on " + base + " (commands: payment PHONE AMOUNT, accounts, end PHONE, outdated LICENCE, quit)");
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = console.readLine()) != null; ) {
 			String[] w = line.trim().split("\\s+");
@@ -112,14 +116,21 @@ public class BackendServer {
 				} else if (w[0].equals("accounts")) {
 					synchronized (BackendServer.class) {
 						for (Account a : accounts.values()) {
-							System.out.println(a.phone + " " + a.firstName + " " + a.lastName + " cards " + a.cards.size()
+							System.out.println(a.phone + " " + a.firstName + " " + a.lastName + " " + a.email + " cards " + a.cards.size()
 									+ " vouchers " + a.vouchers);
 						}
 					}
+				} else if (w[0].equals("end") && w.length == 2) {
+					System.out.println(endSession(w[1]) ? "session of " + w[1] + " ended" : "no account " + w[1]);
+				} else if (w[0].equals("outdated") && w.length == 2) {
+					synchronized (BackendServer.class) {
+						outdated.add(w[1]);
+					}
+					System.out.println("licence " + w[1] + " must be updated");
 				} else if (w[0].equals("quit")) {
 					break;
 				} else if (!w[0].isEmpty()) {
-					System.out.println("commands: payment PHONE AMOUNT, accounts, quit");
+					System.out.println("commands: payment PHONE AMOUNT, accounts, end PHONE, outdated LICENCE, quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println(e);
@@ -132,6 +143,17 @@ public class BackendServer {
 	public static synchronized String passwordSentTo(String phone) {
 		Account a = accounts.get(phone);
 		return a != null ? a.password : null;
+	}
+
+	/** Ends the account's session and its password; false if there is no such account. */
+	public static synchronized boolean endSession(String phone) {
+		Account a = accounts.get(phone);
+		if (a == null) {
+			return false;
+		}
+		sessions.values().remove(a);
+		a.password = "";
+		return true;
 	}
 
 	/** For tests only: the gateway reports this payment as paid. */
@@ -197,6 +219,9 @@ public class BackendServer {
 	static synchronized JSONObject api(String method, JSONObject in) throws JSONException {
 		Account user;
 		if (in.has("login")) {
+			if (outdated.contains(in.optString("licence"))) {
+				return code(APP_OUTDATED);
+			}
 			String phone = in.optString("login");
 			if (method.equals("password")) {
 				if (!phone.matches("\\+?\\d{6,15}")) {
@@ -217,7 +242,10 @@ public class BackendServer {
 			if (user == null) {
 				return code(UNKNOWN_PHONE);
 			}
-			if (user.password.isEmpty() || !user.password.equals(in.optString("password"))) {
+			if (user.password.isEmpty()) {
+				return code(SESSION_ENDED);
+			}
+			if (!user.password.equals(in.optString("password"))) {
 				return code(WRONG_PASSWORD);
 			}
 		} else {

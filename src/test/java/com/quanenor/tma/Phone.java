@@ -189,7 +189,8 @@ public class Phone {
             return;
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
-            say("[system] opens " + intent);
+            // Intent's own text hides a tel: number; the number the dialler shows is printed after it.
+            say("[system] opens " + intent + (intent.getData() != null ? " " + intent.getData() : ""));
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
