@@ -124,6 +124,8 @@ public class TaxiServer {
 				body.append(Message.encodeString(""));
 			} else {
 				order.orderId = nextOrderId++;
+				// accepted: waiting for a taxi (3), or a term order (1)
+				order.status = new OrderStatus(order.pickupTime.after(order.orderTime) ? 1 : 3);
 				orders.put(order.orderId, order);
 				orderCorporate.put(order.orderId, corporateId);
 				body.append(Message.encodeShort(1));
@@ -161,14 +163,16 @@ public class TaxiServer {
 		case 9: {
 			TaxiOrder order = Message.decodeState(req);
 			VehicleInfo taxi = nearest(corporateId, order.pickupLatitude, order.pickupLongitude);
-			double trip = distanceKm(order.pickupLatitude, order.pickupLongitude,
-					order.destinationLatitude, order.destinationLongitude);
+			// No destination (0,0): no trip, so no price.
+			boolean to = order.destinationLatitude != 0 || order.destinationLongitude != 0;
+			double trip = to ? distanceKm(order.pickupLatitude, order.pickupLongitude,
+					order.destinationLatitude, order.destinationLongitude) : 0;
 			double km = taxi != null ? distanceKm(taxi.latitude, taxi.longitude, order.pickupLatitude, order.pickupLongitude) : 0;
 			body.append(Message.encodeShort(taxi != null ? 1 : 3));
 			body.append(Message.encodeTaxiStatus(taxi != null ? taxi : new VehicleInfo()));
 			body.append(Message.encodeCoordinate(trip));
 			body.append(Message.encodeDate(new Date(System.currentTimeMillis() + minutes(km) * 60000L)));
-			body.append(Message.encodeCoordinate(Math.round((FARE_BASE + FARE_PER_KM * trip) * 100) / 100.0));
+			body.append(Message.encodeCoordinate(to ? Math.round((FARE_BASE + FARE_PER_KM * trip) * 100) / 100.0 : 0));
 			body.append(Message.encodeShort(minutes(trip)));
 			return frame(10, body);
 		}

@@ -42,7 +42,7 @@ class AddressSelectedReceiver extends BroadcastReceiver
 			{
 				Address address = (Address) activity.resultsList.getItemAtPosition(itemPosition);
 
-				activity.fillAddress(address);
+				activity.onAddressSelected(address);
 			}
 		}
 	}
