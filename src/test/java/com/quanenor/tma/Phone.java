@@ -77,7 +77,9 @@ public class Phone {
             case "hold": find(arg, false); break;
             case "type": {
                 String[] a = arg.split("\\s+", 2);
-                ((TextView) find(root(), a[0])).setText(a.length > 1 ? a[1] : "");
+                TextView field = (TextView) find(root(), a[0]);
+                field.requestFocus(); // the user's tap on the field
+                field.setText(a.length > 1 ? a[1] : "");
                 break;
             }
             case "back": {
