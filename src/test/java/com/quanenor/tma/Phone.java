@@ -53,16 +53,8 @@ public class Phone {
     public Phone() throws Exception {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // Android creates a bound service on its first bind; Robolectric wants the binder before
-        // the bind, so each bindable service of the manifest is created here.
-        for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-            Class<? extends Service> c = Class.forName(info.name).asSubclass(Service.class);
-            if (!IntentService.class.isAssignableFrom(c)) {
-                Intent bind = new Intent(app, c);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                        Robolectric.buildService(c, bind).create().get().onBind(bind));
-            }
-        }
+        // A bind creates the service and hands its binder on, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(Duration.ZERO);
     }

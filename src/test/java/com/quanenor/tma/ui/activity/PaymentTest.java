@@ -38,9 +38,9 @@ public class PaymentTest {
     }
 
     /** Signs in and registers a card as the card form does: a gateway token, then the back end. */
-    private static Phone signedInWithCard() throws Exception {
+    private static Phone signedInWithCard(String mode) throws Exception {
         Phone phone = StandIns.signedIn(PHONE);
-        phone.step("tap basic_btn");
+        phone.step("tap " + mode);
         PaymentCard card = new PaymentCard();
         card.number = "5555555555554444";
         card.month = "12";
@@ -57,7 +57,8 @@ public class PaymentTest {
 
     @Test
     public void pendingPaymentIsFoundAndTheChargeAnswersUnpaid() throws Exception {
-        Phone phone = signedInWithCard();
+        // The map screen binds PaymentService, whose poller finds the payment.
+        Phone phone = signedInWithCard("advanced_btn");
         long id = BackendServer.createPayment(PHONE, 23.5);
         String screen = phone.step("wait 6");
         assertEquals(PaymentActivity.class, phone.top().getClass());
@@ -75,7 +76,7 @@ public class PaymentTest {
 
     @Test
     public void cancelReachesTheBackEndAndAPaymentSetPaidByTheTestSucceeds() throws Exception {
-        Phone phone = signedInWithCard();
+        Phone phone = signedInWithCard("advanced_btn");
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
         BackendServer.createPayment(PHONE, 15);
         phone.step("wait 6");
@@ -102,7 +103,7 @@ public class PaymentTest {
 
     @Test
     public void orderFormPaymentMethodDialogListsTheCards() throws Exception {
-        Phone phone = signedInWithCard();
+        Phone phone = signedInWithCard("basic_btn");
         phone.step("tap new_order_btn");
         assertOn(phone.step("wait 1"), "Card: **** **** **** 4444");
         String dialog = phone.step("tap payment_method_btn");
