@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
  * cards and payments live in memory. It is a billing stand-in: a charge answers unpaid unless a
  * test calls setPaid(). The password that a real back end sends by SMS is printed here.
  * Console: "payment PHONE AMOUNT" creates a pending payment (as the taxi's terminal would),
- * "accounts" lists the accounts, "quit" stops.
+ * "accounts" lists the accounts, "block KEY" blocks a voucher account, "quit" stops.
  */
 public class BackendServer {
 	public static final int PORT = 8480;
@@ -101,7 +101,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("Back-end stand-in on " + base + " (commands: payment PHONE AMOUNT, accounts, quit)");
+		System.out.println("Back-end stand-in on " + base + " (commands: payment PHONE AMOUNT, accounts, block KEY, quit)");
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = console.readLine()) != null; ) {
 			String[] w = line.trim().split("\\s+");
@@ -116,10 +116,12 @@ public class BackendServer {
 									+ " vouchers " + a.vouchers);
 						}
 					}
+				} else if (w[0].equals("block") && w.length == 2) {
+					System.out.println(block(w[1]) ? "blocked " + w[1] : "no voucher " + w[1]);
 				} else if (w[0].equals("quit")) {
 					break;
 				} else if (!w[0].isEmpty()) {
-					System.out.println("commands: payment PHONE AMOUNT, accounts, quit");
+					System.out.println("commands: payment PHONE AMOUNT, accounts, block KEY, quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println(e);
@@ -137,6 +139,15 @@ public class BackendServer {
 	/** For tests only: the gateway reports this payment as paid. */
 	public static synchronized void setPaid(long paymentId) throws JSONException {
 		payments.get(paymentId).put("paid", true);
+	}
+
+	/** The voucher service answers this account as blocked (valid in no corporate); false if there is none. */
+	public static synchronized boolean block(String key) throws JSONException {
+		JSONObject v = findVoucher(key);
+		if (v != null) {
+			v.put("blocked", true);
+		}
+		return v != null;
 	}
 
 	/** Creates a pending payment for the account with this phone; -1 if there is none. */
@@ -452,7 +463,7 @@ public class BackendServer {
 
 	// ---- voucher service -----------------------------------------------------------------------
 
-	/** -1 found (status -1 valid in that corporate, 3 not valid there), 2 unknown key. */
+	/** Code -1 (answered); per corporate, status -1 valid there, 3 not valid there or blocked, 2 unknown key. */
 	static JSONObject voucher(Map<String, List<String>> query) throws JSONException {
 		String key = first(query, "key");
 		JSONObject v = findVoucher(key);
@@ -461,7 +472,7 @@ public class BackendServer {
 			int status = 2;
 			if (v != null) {
 				status = 3;
-				JSONArray valid = v.getJSONArray("corporates");
+				JSONArray valid = v.optBoolean("blocked") ? new JSONArray() : v.getJSONArray("corporates");
 				for (int i = 0; i < valid.length(); i++) {
 					if (String.valueOf(valid.getInt(i)).equals(corporate)) {
 						status = -1;
@@ -472,7 +483,7 @@ public class BackendServer {
 					"job", v != null ? v.getString("job") : "", "key", key, "limit", v != null ? v.getDouble("limit") : 0,
 					"corporate", Long.parseLong(corporate), "qr", base + "voucher/qr?key=" + key));
 		}
-		return code(v != null ? OK : 2).put("accounts", accounts);
+		return code(OK).put("accounts", accounts);
 	}
 
 	static JSONObject findVoucher(String key) throws JSONException {

@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The phone's part, for the launcher and the job tests: starts the app from its manifest's
@@ -44,6 +49,7 @@ import java.util.List;
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final Set<SurfaceHolder> surfaces = new HashSet<>();
     private final StringBuilder screen = new StringBuilder();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
@@ -118,13 +124,14 @@ public class Phone {
                 all.get(Integer.parseInt(arg) - 1).contentIntent.send();
                 break;
             }
+            case "camera": camera(arg); break;
             case "shot": {
                 try (FileOutputStream out = new FileOutputStream(arg)) {
                     draw().compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 break;
             }
-            default: say("! commands: tap|hold ID|TEXT, type ID TEXT, back, wait S, gps LAT LON, allow, deny, push K=V.., open N, shot FILE.png, quit");
+            default: say("! commands: tap|hold ID|TEXT, type ID TEXT, back, wait S, gps LAT LON, allow, deny, push K=V.., open N, camera FILE.png, shot FILE.png, quit");
         }
         settle(wait);
         String shown = screen.toString();
@@ -173,6 +180,47 @@ public class Phone {
                 finish(n);
             }
         }
+    }
+
+    /**
+     * The camera sees this picture: the shown SurfaceViews get their surface as the system would
+     * give it, then one preview frame of the picture (NV21, the preview size, the picture fitted in
+     * grey on white) goes to the preview callback the app set on the camera it opened.
+     */
+    private void camera(String file) throws Exception {
+        List<View> views = new ArrayList<>(List.of(top().getWindow().getDecorView()));
+        for (int n = 0; n < views.size(); n++) {
+            View v = views.get(n);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+            } else if (v instanceof SurfaceView && surfaces.add(((SurfaceView) v).getHolder())) {
+                SurfaceHolder h = ((SurfaceView) v).getHolder();
+                for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                    c.surfaceCreated(h);
+                    c.surfaceChanged(h, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+        Camera camera = DeviceCamera.ShadowOpenedCamera.opened;
+        if (camera == null || shadowOf(camera).isReleased() || !shadowOf(camera).isPreviewing()) {
+            say("! the camera is not previewing");
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.File(file));
+        java.awt.image.BufferedImage grey = new java.awt.image.BufferedImage(size.width, size.height, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        java.awt.Graphics2D g = grey.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, size.width, size.height);
+        double scale = Math.min((double) size.width / picture.getWidth(), (double) size.height / picture.getHeight());
+        int w = (int) (picture.getWidth() * scale), h = (int) (picture.getHeight() * scale);
+        g.drawImage(picture, (size.width - w) / 2, (size.height - h) / 2, w, h, null);
+        g.dispose();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        byte[] y = ((java.awt.image.DataBufferByte) grey.getRaster().getDataBuffer()).getData();
+        System.arraycopy(y, 0, frame, 0, y.length);
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     /** Draws the window as the screen would, which also moves the views' animations on. */

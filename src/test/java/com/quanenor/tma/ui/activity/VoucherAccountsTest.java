@@ -1,0 +1,114 @@
+package com.quanenor.tma.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quanenor.tma.Phone;
+import com.quanenor.tma.StandIns;
+import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.BackendServer;
+
+/** Voucher accounts from the profile, typed or scanned, against the voucher service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherAccountsTest {
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    private static Phone voucherAccounts() throws Exception {
+        Phone phone = StandIns.signedIn("48500100200");
+        phone.step("tap basic_btn");
+        phone.step("tap my_profile_btn");
+        phone.step("tap voucher_accounts_btn");
+        return phone;
+    }
+
+    private static String type(Phone phone, String key) throws Exception {
+        phone.step("tap add_voucher_account_btn");
+        phone.step("type qr_code_et " + key);
+        phone.step("tap right_bottom_btn");
+        return phone.step("wait 1");
+    }
+
+    @Test
+    public void addTypedAccountSeeDetailsAndDeleteIt() throws Exception {
+        Phone phone = voucherAccounts();
+        String details = type(phone, "1234567890123456");
+        assertTrue(details, details.contains("1234-5678-9012-3456") && details.contains("Kraków"));
+        assertNotNull(((ImageView) phone.dialog().findViewById(R.id.imageView)).getDrawable());
+        assertTrue(phone.step("tap Add").contains("Acme Sp. z o.o."));
+        phone.step("tap Acme Sp. z o.o.");
+        phone.step("tap Delete");
+        assertTrue(phone.step("tap YES").contains("No voucher accounts"));
+        assertTrue(App.getInstance().getSessionFavorites().isEmpty());
+    }
+
+    @Test
+    public void unknownAndBlockedAccountsAreRefusedAndABlockedOneIsDropped() throws Exception {
+        Phone phone = voucherAccounts();
+        assertTrue(type(phone, "9999999999999999").contains("Unknown voucher account."));
+        phone.step("tap OK");
+        type(phone, "6543210987654321");
+        phone.step("tap Add");
+        phone.step("wait 1");
+        BackendServer.block("6543210987654321");
+        phone.step("back");
+        phone.step("tap voucher_accounts_btn");
+        assertTrue(phone.step("wait 1").contains("No voucher accounts"));
+        assertTrue(App.getInstance().getSessionFavorites().isEmpty());
+        assertTrue(type(phone, "6543210987654321").contains("not valid in this city"));
+    }
+
+    @Test
+    public void scannedCodeIsAddedAsIfTyped() throws Exception {
+        Phone phone = voucherAccounts();
+        phone.step("tap add_voucher_account_btn");
+        phone.step("tap scan_btn");
+        String blank = phone.step("camera " + picture(null));
+        assertTrue(blank, blank.startsWith("== VoucherScannerActivity") && !blank.contains("[toast]"));
+        phone.step("camera " + picture("{\"type\":\"voucher\",\"id\":\"6543210987654321\"}"));
+        assertTrue(phone.step("wait 1").contains("6543-2109-8765-4321"));
+        phone.step("tap Add");
+        assertEquals("6543210987654321", App.getInstance().getSessionFavorites().get(0).key);
+    }
+
+    /** A PNG of a QR code of the text, or of white paper for null. */
+    private static File picture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text != null ? text : "-", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, text != null && m.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("camera", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}
