@@ -273,6 +273,7 @@ public class TaxiServer {
 							.append(" state ").append(o.status.code).append(" from ").append(o.pickupLatitude)
 							.append(",").append(o.pickupLongitude).append(" to ").append(o.destinationLatitude)
 							.append(",").append(o.destinationLongitude)
+							.append(o.vehiclePlate.isEmpty() ? "" : " payment " + o.vehiclePlate)
 							.append(taxi != null ? " taxi " + taxi.id + " at " + taxi.latitude + "," + taxi.longitude : "")
 							.append('\n');
 				}

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
 import com.quanenor.tma.application.App;
@@ -26,6 +29,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import standin.BackendServer;
+import standin.TaxiServer;
 
 /** Voucher accounts from the profile, typed or scanned, against the voucher service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,32 @@ public class VoucherAccountsTest {
         assertTrue(phone.step("wait 1").contains("6543-2109-8765-4321"));
         phone.step("tap Add");
         assertEquals("6543210987654321", App.getInstance().getSessionFavorites().get(0).key);
+    }
+
+    @Test
+    public void orderIsPaidWithAVoucherAccount() throws Exception {
+        Phone phone = voucherAccounts();
+        type(phone, "6543210987654321");
+        phone.step("tap Add");
+        phone.step("back");
+        phone.step("back");
+        phone.step("tap new_order_btn");
+        phone.step("tap payment_method_btn");
+        phone.step("tap voucher_account_tv");
+        phone.step("wait 1");
+        assertTrue(phone.step("tap Biuro Rachunkowe Nowak").contains("Biuro Rachunkowe Nowak 6543-2109-8765-4321"));
+        // The pickup address as the address screens (issue 8) hand it back.
+        NewOrderActivity form = (NewOrderActivity) phone.top();
+        Address from = new Address();
+        from.city = "Warszawa";
+        from.street = "Marszałkowska";
+        from.houseNumber = "104";
+        from.latitude = 52.2319;
+        from.longitude = 21.0067;
+        form.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("address", from));
+        phone.step("tap order_btn");
+        phone.step("wait 1");
+        assertTrue(TaxiServer.command("orders").contains(" payment 6543210987654321"));
     }
 
     /** A PNG of a QR code of the text, or of white paper for null. */
