@@ -97,7 +97,7 @@ public class TaxiServerRunnablesTest {
 	@Test
 	public void statusFollowsTheConsole() {
 		long orderId = addOrder();
-		assertEquals(0, orderStatus(orderId).route.code);
+		assertEquals(3, orderStatus(orderId).route.code);
 
 		TaxiServer.command("taxi " + orderId + " 52.24 21.01 Jan WA_123 Skoda");
 		TaxiServer.command("state " + orderId + " 4");

@@ -44,7 +44,7 @@ public class NewOrderTest {
         phone.step("tap manually_btn");
         phone.step("type search_act_search_et Krak");
         String form = phone.step("tap autocomplete_address_view");
-        assertTrue(form.contains("address_from_tv TextView \"Marszałkowska 104, Warszawa\""));
+        assertTrue(form, form.contains("address_from_tv TextView \"Marszałkowska 104, Warszawa\""));
         assertTrue(form.contains("address_to_tv TextView \"Krakowskie Przedmieście 5, Warszawa\""));
         assertTrue(form.contains("\"Arrival in: less than a minute\"") && form.contains("\"11.31 zł\""));
         phone.step("tap pickup_date_btn");
