@@ -307,7 +307,8 @@ public class BackendServer {
 				"map_tiles_source_url", base + "tiles/");
 		return code(OK).put("session", session).put("serverTime", System.currentTimeMillis())
 				.put("settings", entries(data.getJSONObject("settings"))).put("stringSettings", entries(strings))
-				.put("corporates", corporates).put("vehicleTypes", data.getJSONArray("vehicleTypes"));
+				.put("corporates", corporates).put("vehicleTypes", data.getJSONArray("vehicleTypes"))
+				.put("addresses", new JSONArray(user.history));
 	}
 
 	static JSONObject vouchers(Account user, int type, String key) throws JSONException {

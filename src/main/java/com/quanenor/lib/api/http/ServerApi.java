@@ -116,6 +116,12 @@ public class ServerApi {
                 m.text = a.getJSONObject(i).getString("text");
                 r.vehicleTypes.add(m);
             }
+            // The address history the back end keeps from the orders.
+            a = json.getJSONArray("addresses");
+            App.getInstance().getFavoriteAddresses().clear();
+            for (int i = 0; i < a.length(); i++) {
+                App.getInstance().addAddress(address(a.getJSONObject(i)));
+            }
             return r;
         } catch (JSONException e) {
             Log.e("ServerApi", "login", e);
