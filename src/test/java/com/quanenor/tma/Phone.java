@@ -140,13 +140,20 @@ public class Phone {
     /** Runs the main looper for the given time and lets the background work end, as the device would. */
     private void settle(Duration wait) throws Exception {
         long steps = Math.max(5, wait.toMillis() / 100);
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait.toMillis() / steps));
+        // Past the given time it goes on while a background task runs or its result waits (at most 15 s).
+        long end = System.currentTimeMillis() + 15000;
+        for (int i = 0; i < steps || System.currentTimeMillis() < end && busy(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < steps ? wait.toMillis() / steps : 0));
             Thread.sleep(40);
             system();
             if (!stack.isEmpty()) draw();
         }
         print();
+    }
+
+    private static boolean busy() {
+        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** What Android does between steps: starts the activities and services asked for, finishes the finished ones. */
