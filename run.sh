@@ -13,4 +13,5 @@ tail -f target/backend.console | java -cp "$CP" standin.BackendServer >&2 &
 tail -f target/taxi.console | java -cp "$CP" standin.TaxiServer >&2 &
 sleep 2
 java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -cp "$CP" \
-    org.junit.runner.JUnitCore com.quanenor.tma.Launcher | grep --line-buffered -v '^\(JUnit version\|Time: \|OK (1 test)\|\.\)$'
+    org.junit.runner.JUnitCore com.quanenor.tma.Launcher \
+    | sed -u -e '/^JUnit version /d' -e '/^Time: /d' -e '/^OK (1 test)$/d' -e '0,/^\./s/^\.//'

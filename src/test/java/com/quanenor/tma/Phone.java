@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -81,8 +83,10 @@ public class Phone {
                 break;
             }
             case "back": {
-                Dialog d = dialog();
-                if (d != null) d.onBackPressed(); else top().onBackPressed();
+                // The back key goes to the window in front, whose focused views take it first.
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    root().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             }
             case "wait": wait = Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)); break;
@@ -277,19 +281,30 @@ public class Phone {
     private void remove(int n) {
         ActivityController<? extends Activity> c = stack.remove(n);
         requestCodes.remove(n);
-        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        if (c.get().isDestroyed()) return;
+        // An activity covered by another is already paused: Android pauses it only once.
+        if (c.get().isResumed()) c.pause();
+        c.stop().destroy();
     }
 
     public Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The top dialog on the screen: only a dialog of the activity in front is shown over it. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int n = shown.size() - 1; n >= 0; n--) {
-            if (shown.get(n).isShowing()) return shown.get(n);
+        for (int n = shown.size() - 1; n >= 0 && !stack.isEmpty(); n--) {
+            if (shown.get(n).isShowing() && owner(shown.get(n)) == top()) return shown.get(n);
         }
         return null;
+    }
+
+    /** The activity a dialog belongs to: its owner, else the activity that its context wraps. */
+    private static Activity owner(Dialog d) {
+        Context c = d.getOwnerActivity() != null ? d.getOwnerActivity() : d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private View root() {
@@ -299,6 +314,12 @@ public class Phone {
 
     private void find(String what, boolean click) {
         View v = find(root(), what);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (!p.isEnabled()) {
+                say("! " + what + " is disabled: the touch does nothing");
+                return;
+            }
+        }
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -376,7 +397,8 @@ public class Phone {
         if (id != null || text != null && !text.isEmpty()) {
             say(indent + (id != null ? id : "-") + " " + v.getClass().getSimpleName()
                     + (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
-                    + (v instanceof Checkable ? (((Checkable) v).isChecked() ? " [x]" : " [ ]") : ""));
+                    + (v instanceof Checkable ? (((Checkable) v).isChecked() ? " [x]" : " [ ]") : "")
+                    + (v.isEnabled() ? "" : " (disabled)"));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
