@@ -333,6 +333,8 @@ public class BackendServer {
 					}
 				}
 				rates.add(in.put("phone", user.phone));
+				System.out.println("rating from " + user.phone + " for order " + in.opt("orderId") + ": " + in.getInt("ratingOne")
+						+ "/" + in.getInt("ratingTwo") + "/" + in.getInt("ratingThree") + " " + JSONObject.quote(in.optString("comment")));
 				return code(OK);
 			default:
 				return code(BAD_REQUEST);

@@ -19,7 +19,9 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -82,6 +84,11 @@ public class Phone {
                 field.setText(a.length > 1 ? a[1] : "");
                 break;
             }
+            case "drag": {
+                String[] a = arg.split("\\s+");
+                drag(find(root(), a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+                break;
+            }
             case "back": {
                 // The back key goes to the window in front, whose focused views take it first.
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -129,7 +136,7 @@ public class Phone {
                 }
                 break;
             }
-            default: say("! commands: tap|hold ID|TEXT, type ID TEXT, back, wait S, gps LAT LON, allow, deny, push K=V.., open N, camera FILE.png, shot FILE.png, quit");
+            default: say("! commands: tap|hold ID|TEXT, type ID TEXT, drag ID DX DY (ID may be PARENT_ID/ID), back, wait S, gps LAT LON, allow, deny, push K=V.., open N, camera FILE.png, shot FILE.png, quit");
         }
         settle(wait);
         String shown = screen.toString();
@@ -226,6 +233,27 @@ public class Phone {
         byte[] y = ((java.awt.image.DataBufferByte) grey.getRaster().getDataBuffer()).getData();
         System.arraycopy(y, 0, frame, 0, y.length);
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /**
+     * A finger put down at the view's centre, moved by dx, dy pixels in small steps, held still for
+     * a moment and lifted (a drag, not a fling); the window in front dispatches each touch event.
+     */
+    private void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        int steps = (int) Math.max(5, Math.max(Math.abs(dx), Math.abs(dy)) / 10);
+        long down = SystemClock.uptimeMillis();
+        View window = root();
+        for (int i = 0; i <= steps + 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < steps + 8 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float f = Math.min(i, steps) / (float) steps;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Draws the window as the screen would, which also moves the views' animations on. */
@@ -339,26 +367,28 @@ public class Phone {
         if (click) v.performClick(); else v.performLongClick();
     }
 
+    /** The shown view of that id or text, or of a path of them: PARENT_ID/ID is a view inside that parent. */
     private View find(View v, String what) {
+        View found = findIn(v, what);
+        if (found == null && what.contains("/")) {
+            found = v;
+            for (String name : what.split("/")) found = found == null ? null : findIn(found, name);
+        }
+        if (found == null) throw new IllegalArgumentException("no view " + what);
+        return found;
+    }
+
+    private View findIn(View v, String what) {
         if (v.isShown() && (what.equals(idName(v)) || v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findOrNull(((ViewGroup) v).getChildAt(i), what);
+                View found = findIn(((ViewGroup) v).getChildAt(i), what);
                 if (found != null) return found;
             }
         }
-        if (v == root()) throw new IllegalArgumentException("no view " + what);
         return null;
-    }
-
-    private View findOrNull(View v, String what) {
-        try {
-            return find(v, what);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 
     private String idName(View v) {

@@ -234,6 +234,20 @@ public class NumberPicker extends LinearLayout {
         canvas.drawText(format(next), x, upRegionTop + baseline, mSelectorWheelPaint);
     }
 
+    /**
+     * A drag that starts on the middle row moves the values too; a tap there still reaches the text.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            flingScroller.setFinished(true);
+            lastY = event.getY();
+            button = 0;
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled() || maxValue < minValue || editText.getHeight() == 0) {
