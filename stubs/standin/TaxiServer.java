@@ -49,11 +49,12 @@ public class TaxiServer {
 	/** The taxi placed for each order by the console. */
 	private static final Map<Long, VehicleInfo> assigned = new LinkedHashMap<>();
 	private static final Map<Long, Long> orderCorporate = new LinkedHashMap<>();
+	/** Seconds since the epoch at start, then counting up: ids differ between starts and fit the int that order notifications read. */
 	private static long nextOrderId;
 	private static int nextTaxiId = 100;
 
 	public static synchronized void start(JSONObject data) throws IOException, JSONException {
-		nextOrderId = System.currentTimeMillis();
+		nextOrderId = System.currentTimeMillis() / 1000;
 		JSONArray taxis = data.optJSONArray("taxis");
 		for (int i = 0; taxis != null && i < taxis.length(); i++) {
 			JSONObject t = taxis.getJSONObject(i);
