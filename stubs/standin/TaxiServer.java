@@ -49,12 +49,12 @@ public class TaxiServer {
 	/** The taxi placed for each order by the console. */
 	private static final Map<Long, VehicleInfo> assigned = new LinkedHashMap<>();
 	private static final Map<Long, Long> orderCorporate = new LinkedHashMap<>();
-	/** Seconds since the epoch at start, then counting up: ids differ between starts and fit the int that order notifications read. */
+	/** Orders are numbered in sequence from 1 at each start, as a dispatch system numbers them; nothing is kept between starts. */
 	private static long nextOrderId;
 	private static int nextTaxiId = 100;
 
 	public static synchronized void start(JSONObject data) throws IOException, JSONException {
-		nextOrderId = System.currentTimeMillis() / 1000;
+		nextOrderId = 1;
 		JSONArray taxis = data.optJSONArray("taxis");
 		for (int i = 0; taxis != null && i < taxis.length(); i++) {
 			JSONObject t = taxis.getJSONObject(i);
