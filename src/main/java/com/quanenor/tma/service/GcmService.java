@@ -50,11 +50,11 @@ public class GcmService extends IntentService {
         intent.putExtra("PARAM_ORDER_CITY", city);
         intent.putExtra("PARAM_ORDER_BUILDING_NUMBER", pickupBuildingNumber);
         intent.putExtra("PARAM_CORPORATE_ID", corporateId);
-        // The request code joins the decimal digits of corporateId and orderId, for example 12 and
-        // 345 give 12345, so each order has its own PendingIntent. Long digit strings overflow int
-        // and make Integer.valueOf throw.
-        final PendingIntent pending = PendingIntent.getActivity(this, Integer.valueOf(
-                String.valueOf(corporateId) + String.valueOf(orderId)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the hash of the decimal digits of corporateId followed by orderId's,
+        // for example 12 and 345 give "12345", so each order has its own PendingIntent whatever the
+        // ids' length.
+        final PendingIntent pending = PendingIntent.getActivity(this, (
+                String.valueOf(corporateId) + String.valueOf(orderId)).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final Notification notification = new NotificationCompat.Builder(GcmService.this)
                 .setContentIntent(pending)
                 .setAutoCancel(true)

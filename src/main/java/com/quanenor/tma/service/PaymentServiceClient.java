@@ -16,6 +16,7 @@ public class PaymentServiceClient {
     PaymentService service = null;
     PaymentListener listener = null;
     private ServiceConnection connection;
+    private boolean bound = false;
 
     public PaymentServiceClient(Context context, PaymentListener listener, String tag) {
         this.context = null;
@@ -29,16 +30,16 @@ public class PaymentServiceClient {
     public void bind() {
         Log.d(tag, "bindService()");
         Intent intent = new Intent(context, PaymentService.class);
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbind() {
         Log.d(tag, "unbindService()");
-        // Unbinds only after onServiceConnected has set service, which avoids unbinding a
-        // connection that never completed.
-        if (service != null) {
+        // Unbinds whenever bind succeeded, connected yet or not, and only once.
+        if (bound) {
             context.unbindService(connection);
         }
+        bound = false;
         service = null;
     }
 

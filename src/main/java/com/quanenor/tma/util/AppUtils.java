@@ -133,6 +133,9 @@ public class AppUtils {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its stream.
+            client.getConnectionManager().shutdown();
         }
         return bitmap;
     }

@@ -1,5 +1,6 @@
 package com.quanenor.tma.util;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.quanenor.tma.application.App;
@@ -27,5 +28,7 @@ class GcmRegisterRunnable implements Runnable {
 		} catch (Exception ex) {
 			Log.d("GcmHelper", ex.toString());
 		}
+		// The registration thread ends once its one run is done.
+		Looper.myLooper().quit();
 	}
 }

@@ -164,6 +164,7 @@ public class EspagoClient {
 				// if it declares none.
 				String strResponse = EntityUtils.toString(entityResponse);
 				entityResponse.consumeContent();
+				connMgr.shutdown();
 
 				return strResponse;
 			}

@@ -45,6 +45,9 @@ class TlsSocketFactory extends SSLSocketFactory {
 
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-		return enableTls12Protocol(this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose));
+		Socket ssl = enableTls12Protocol(this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose));
+		// The layered path checks the host name as the parent does.
+		getHostnameVerifier().verify(host, (SSLSocket) ssl);
+		return ssl;
 	}
 }

@@ -60,7 +60,7 @@ public class Address implements Parcelable {
         String thoroughfare = address.getThoroughfare();
         String featureName = address.getFeatureName();
         String countryCode = address.getCountryCode();
-        String postalCode = address.getPostalCode();
+        postalCode = address.getPostalCode();
         String locality = address.getLocality();
         String subThoroughfare = address.getSubThoroughfare();
         // Drops a thoroughfare that repeats the feature name or postal code, so those values are
@@ -74,6 +74,9 @@ public class Address implements Parcelable {
         houseNumber = !TextUtils.isEmpty(subThoroughfare) ? subThoroughfare : nullIfContainsAny(featureName, postalCode);
         if (houseNumber == null) {
             houseNumber = "";
+        }
+        if (postalCode == null) {
+            postalCode = "";
         }
         // Drops a locality that contains the country code or admin area.
         city = nullIfContainsAny(locality, countryCode, address.getAdminArea());
