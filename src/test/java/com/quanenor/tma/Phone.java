@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -113,6 +114,8 @@ public class Phone {
                 if (cmd[0].equals("allow")) shadowOf(app).grantPermissions(r.requestedPermissions);
                 else java.util.Arrays.fill(grants, -1);
                 top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, grants);
+                // The system's question closes and the activity under it is resumed.
+                stack.get(stack.size() - 1).resume();
                 break;
             }
             case "push": {
@@ -267,6 +270,8 @@ public class Phone {
     private void start(Intent intent, int requestCode) {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             say("[system] asks for " + java.util.Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow or deny");
+            // The system's question is shown over the activity, which is paused.
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             return;
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -348,23 +353,42 @@ public class Phone {
                 return;
             }
         }
+        if (!click) {
+            hold(v);
+            return;
+        }
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
-                if (click) {
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                } else if (list.getOnItemLongClickListener() != null) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-                }
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (click ? row.isClickable() : row.isLongClickable()) {
-                if (click) row.performClick(); else row.performLongClick();
+            if (row.isClickable()) {
+                row.performClick();
                 return;
             }
         }
-        if (click) v.performClick(); else v.performLongClick();
+        v.performClick();
+    }
+
+    /**
+     * A finger put down at the view's centre, held still past the long-press time and lifted; the
+     * window in front when it went down takes each touch event, as on a device.
+     */
+    private void hold(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = root();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_DOWN
+                    ? ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100 : 16));
+        }
     }
 
     /** The shown view of that id or text, or of a path of them: PARENT_ID/ID is a view inside that parent. */

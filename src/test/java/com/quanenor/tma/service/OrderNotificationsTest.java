@@ -112,6 +112,8 @@ public class OrderNotificationsTest {
         phone.top().findViewById(R.id.activity_rate_rate_stars_travel_time).findViewById(R.id.rate_stars_star_1).performClick();
         phone.top().findViewById(R.id.activity_rate_rate_stars_driver).findViewById(R.id.rate_stars_star_5).performClick();
         phone.step("type activity_rate_comment_et Clean car");
+        // A second tap while the rating is sent does nothing.
+        phone.top().findViewById(R.id.activity_rate_rate_btn).performClick();
         assertTrue(phone.step("tap activity_rate_rate_btn").contains("activity_rate_thanks_tv"));
         List<JSONObject> rates = BackendServer.rates();
         assertEquals(1, rates.size());

@@ -24,8 +24,7 @@ class DeleteAddressLongClickListener implements AdapterView.OnItemLongClickListe
         dialog.setPositiveButton(R.string.YES, new DeleteAddressConfirmListener(this, position));
         dialog.setNegativeButton(R.string.NO, new DeleteAddressCancelListener(this));
         dialog.show();
-        // Returning false leaves the long press unconsumed, so the item click may also fire and
-        // select the address.
-        return false;
+        // Consumed, so the item click does not also select the address.
+        return true;
     }
 }

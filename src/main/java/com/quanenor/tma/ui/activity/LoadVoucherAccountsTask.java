@@ -53,12 +53,12 @@ class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<TripRecord
                     // With no usable account, the last one checked is kept, so a non-empty
                     // response always yields a record.
                     newAccountInfo = account;
+                    // When the response has an error the record gets the original key as its
+                    // email, so it can still be found later, the fallback record too.
+                    if (response.errorCode != -1) {
+                        account.email = textKey.key;
+                    }
                     if (VoucherApi.isTransientError(account.id)) {
-                        // When the response has an error the record gets the original key as its
-                        // email, so it can still be found later.
-                        if (response.errorCode != -1) {
-                            account.email = textKey.key;
-                        }
                         break;
                     }
                 }

@@ -256,7 +256,8 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
             paymentMethodButton.setEnabled(false);
             // Arms a 5 second timeout alongside the card load.
             delayHandler.postDelayed(timeoutRunnable, 5000L);
-            new LoadPaymentCardsTask(this).execute();
+            loadTask = new LoadPaymentCardsTask(this);
+            loadTask.execute();
         } else {
             paymentMethod = 1;
             paymentMethodView.setText(R.string.cash);
@@ -268,6 +269,12 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
     protected void onDestroy() {
         super.onDestroy();
         stopBackgroundThread();
+        // Nothing queued or running keeps the closed screen.
+        delayHandler.removeCallbacks(timeoutRunnable);
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        dismissProgress();
     }
 
     @Override

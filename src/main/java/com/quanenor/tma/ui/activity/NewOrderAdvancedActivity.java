@@ -240,7 +240,8 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
             paymentMethod = 0;
             paymentMethodButton.setEnabled(false);
             delayHandler.postDelayed(timeoutRunnable, 5000L);
-            new LoadCardsTask(this).execute();
+            loadTask = new LoadCardsTask(this);
+            loadTask.execute();
         } else {
             paymentMethod = 1;
             paymentMethodView.setText(R.string.cash);
@@ -252,6 +253,12 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     protected void onDestroy() {
         super.onDestroy();
         stopBackgroundThread();
+        // Nothing queued or running keeps the closed screen.
+        delayHandler.removeCallbacks(timeoutRunnable);
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        dismissProgress();
     }
 
     /**

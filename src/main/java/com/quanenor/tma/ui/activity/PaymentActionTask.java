@@ -51,9 +51,9 @@ class PaymentActionTask extends AsyncTask<Void, Void, FareResponse> {
     protected void onPostExecute(FareResponse irr) {
         super.onPostExecute(irr);
         activity.dismissProgress();
-        // With finishOnSuccess, a non-null reply closes the activity; a null reply still falls
-        // through to handlePaymentResult as result kind 1.
-        if (finishOnSuccess && irr != null) {
+        // With finishOnSuccess, a successful reply closes the activity; a null or failed reply
+        // still falls through to handlePaymentResult as result kind 1.
+        if (finishOnSuccess && irr != null && irr.isSuccess()) {
             activity.finish();
         } else {
             // Passes the action type along so the activity can tell which action the reply belongs

@@ -178,9 +178,8 @@ public class PaymentActivity extends Activity {
 
         // Pokaz blok 'Wprowadz dane'
         paymentBlock.setVisibility(View.VISIBLE);
-        // This sets acceptBlock visible again even when card is null, overriding the GONE set
-        // above.
-        acceptBlock.setVisibility(View.VISIBLE);
+        // The acceptance block stays hidden when no card could be loaded.
+        acceptBlock.setVisibility(card != null ? View.VISIBLE : View.GONE);
         logosBlock.setVisibility(View.VISIBLE);
         errorBlock.setVisibility(View.GONE);
 

@@ -27,7 +27,7 @@ class PaymentCardLongClickListener implements AdapterView.OnItemLongClickListene
         dialog.setPositiveButton(R.string.YES, new DeletePaymentCardConfirmListener(this, position));
         dialog.setNegativeButton(R.string.NO, new DeletePaymentCardCancelListener(this));
         dialog.show();
-        // Returning false leaves the long press unconsumed, so a normal click may follow it.
-        return false;
+        // Consumed, so the item click does not also follow it.
+        return true;
     }
 }

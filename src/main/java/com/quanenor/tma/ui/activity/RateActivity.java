@@ -119,6 +119,8 @@ public class RateActivity extends Activity {
     progressIv.startAnimation(as);
 
     progressBar.setVisibility(View.VISIBLE);
+    // One rating is sent at a time.
+    rateButton.setEnabled(false);
   }
 
 

@@ -34,6 +34,8 @@ public class StartActivity extends Activity {
 	 * the result arrives.
 	 */
 	private boolean permissionsRequested = false;
+	/** True once the login screen is scheduled, so a second onResume does not schedule it again. */
+	private boolean loginScheduled = false;
 	private final int permissionRequestCode = 124;
 
 	private void checkPermissions() {
@@ -108,7 +110,8 @@ public class StartActivity extends Activity {
 				// after 2000 ms.
 				new Handler().postDelayed(new StartLoginRunnable(this), 800);
 			}
-		} else {
+		} else if (!loginScheduled) {
+			loginScheduled = true;
 			new Handler().postDelayed(new OpenLoginRunnable(this), 2000);
 		}
 	}

@@ -87,11 +87,13 @@ public class VoucherScannerActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
         App.getInstance().ensureSession();
-		// A camera released in onPause is reopened here, and a new preview view is added for it.
+		// A camera released in onPause is reopened here, and a new preview view replaces the old
+		// one.
 		if (camera == null) {
 			camera = openCamera();
-			cameraPreview = new CameraPreview(this, camera, previewCallback, autoFocusCallback);
 			FrameLayout preview = (FrameLayout) findViewById(R.id.activity_configuration_scanner_camera_preview);
+			preview.removeView(cameraPreview);
+			cameraPreview = new CameraPreview(this, camera, previewCallback, autoFocusCallback);
 			preview.addView(cameraPreview);
 		}
 	}

@@ -246,11 +246,10 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 
 		if (points.size() > 0) {
 			double minLon = Double.MAX_VALUE;
-			// Double.MIN_VALUE is the smallest positive value, not the most negative, so the max
-			// starts near zero.
-			double maxLon = Double.MIN_VALUE;
+			// The max starts at the most negative value, so points west or south of zero count.
+			double maxLon = -Double.MAX_VALUE;
 			double minLat = Double.MAX_VALUE;
-			double maxLat = Double.MIN_VALUE;
+			double maxLat = -Double.MAX_VALUE;
 			for (GeoPoint life : points) {
 				minLon = minLon > life.getLongitude() ? life.getLongitude() : minLon;
 				minLat = minLat > life.getLatitude() ? life.getLatitude() : minLat;

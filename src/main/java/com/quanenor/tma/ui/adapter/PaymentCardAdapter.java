@@ -52,10 +52,12 @@ public class PaymentCardAdapter extends ArrayAdapter {
 		}
 
 		Drawable icon = drawableForCard(((CardInfo) getItem(_position)).type);
-		// For an unknown card type the icon is left as it was, so a recycled row can keep the
-		// previous card's icon.
+		// An unknown card type clears the icon, so a recycled row does not keep the previous
+		// card's icon.
 		if (icon != null)
 			holder.cardIcon.setImageDrawable(icon);
+		else
+			holder.cardIcon.setImageDrawable(null);
 
 		holder.cardNumber.setText(context.getString(R.string.card_number_prefix)
 				+ ((CardInfo) getItem(_position)).number);

@@ -100,11 +100,14 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		} else
 			holder.limitTv.setVisibility(View.GONE);
 
-		// The text colour is set only for dimmed rows and never restored, so a recycled row can
-		// stay dimmed after it is reused for a record with id -1.
+		// Dimmed rows get the secondary colour and the others the main one, so a recycled row
+		// does not stay dimmed.
 		if (dimUnavailable && ((TripRecord) getItem(_position)).id != -1) {
 			holder.nameTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main_secondary));
 			holder.limitTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main_secondary));
+		} else {
+			holder.nameTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main));
+			holder.limitTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main));
 		}
 
 		return view;

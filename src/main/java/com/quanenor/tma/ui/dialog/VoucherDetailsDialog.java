@@ -70,9 +70,8 @@ public class VoucherDetailsDialog extends Dialog {
                 totalHeight += item.getMeasuredHeight();
             }
 
-            // One divider between each pair of rows; with an empty adapter this is minus one
-            // divider height.
-            int dividersHeight = listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            // One divider between each pair of rows; none with an empty adapter.
+            int dividersHeight = listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             totalHeight += dividersHeight;
 

@@ -30,10 +30,8 @@ class ArrowRepeater
             picker.upPressed = false;
             picker.invalidate(0, picker.upRegionTop, picker.getRight(), picker.getBottom());
         }
-        // The flag is cleared before it is tested, so the down-region invalidate below never runs
-        // here.
-        picker.downPressed = false;
         if (picker.downPressed) {
+            picker.downPressed = false;
             picker.invalidate(0, 0, picker.getRight(), picker.downRegionBottom);
         }
     }

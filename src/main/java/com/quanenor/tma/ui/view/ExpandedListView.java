@@ -41,7 +41,7 @@ public class ExpandedListView extends ListView {
             totalHeight += adapter.getCount() + 10;
         }
 
-        int resultHeight = totalHeight + (getDividerHeight() * (adapter.getCount() - 1));
+        int resultHeight = totalHeight + (getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 
         if (resultHeight > maxHeight) {
             resultHeight = maxHeight;

@@ -27,7 +27,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
         md.setNegativeButton(R.string.NO, new DeleteCancelListener(this));
         md.show();
 
-        // False leaves the long press unconsumed, so a normal click may also be delivered.
-        return false;
+        // Consumed, so the item click does not also select the address.
+        return true;
     }
 }

@@ -7,6 +7,7 @@ import com.quanenor.lib.api.http.ServerApi;
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
 import com.quanenor.tma.application.App;
+import com.quanenor.tma.warszawasimtaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,12 @@ public class MapOrderTest {
         phone.step("tap address_to_tv");
         phone.step("type search_act_search_et Puławska");
         assertTrue(phone.step("wait 2").contains("search_list_item_text TextView \"Puławska 17\""));
+        // Cleared, the suggestion list collapses; typed again, it is back.
+        phone.step("type search_act_search_et");
+        phone.step("wait 2");
+        assertEquals(0, phone.top().findViewById(R.id.search_autocomplete_list).getLayoutParams().height);
+        phone.step("type search_act_search_et Puławska");
+        phone.step("wait 2");
         assertTrue(phone.step("tap Puławska 17").contains("address_to_tv TextView \"Puławska 17, Warszawa\""));
 
         phone.step("tap order_btn");

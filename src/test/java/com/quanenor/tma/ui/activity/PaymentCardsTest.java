@@ -2,18 +2,28 @@ package com.quanenor.tma.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
 import com.quanenor.lib.api.http.ServerApi;
+import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
 import com.quanenor.tma.application.App;
+import com.quanenor.tma.ui.adapter.PaymentCardAdapter;
+import com.quanenor.tma.warszawasimtaxi.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** Payment cards from the profile: the form's messages, a card added through the gateway, listed, deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +68,20 @@ public class PaymentCardsTest {
         assertOn(phone.step("wait 1"), "No payment cards");
         assertTrue(new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence())
                 .getCards().items.isEmpty());
+    }
+
+    @Test
+    public void aRowReusedForACardOfUnknownTypeShowsNoBrand() throws Exception {
+        PaymentCardAdapter adapter = new PaymentCardAdapter(App.getInstance(), new ArrayList<>());
+        for (String type : new String[] {"MC", "JCB"}) {
+            CardInfo card = new CardInfo();
+            card.type = type;
+            card.number = "**** **** **** 4444";
+            adapter.add(card);
+        }
+        ListView list = new ListView(App.getInstance());
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertNull(((ImageView) row.findViewById(R.id.card_icon_iv)).getDrawable());
     }
 
     private static void assertOn(String screen, String text) {

@@ -102,6 +102,22 @@ public class PaymentTest {
     }
 
     @Test
+    public void withoutACardNothingCanBeAcceptedAndARefusedLeaveIsShown() throws Exception {
+        Phone phone = StandIns.signedIn(PHONE);
+        phone.step("tap advanced_btn");
+        BackendServer.createPayment(PHONE, 15);
+        phone.step("wait 6");
+        String form = phone.step("tap Continue");
+        assertOn(form, "No payment card is registered.");
+        assertTrue(form, !form.contains("payment_accept_block"));
+        // The back end no longer knows the session, so it refuses the cancel that leaving sends.
+        BackendServer.endSession(PHONE);
+        assertOn(phone.step("back"), "Do you want to leave the payment?");
+        assertOn(phone.step("tap YES"), "Your session has expired. Please log in again.");
+        assertEquals(PaymentActivity.class, phone.top().getClass());
+    }
+
+    @Test
     public void orderFormPaymentMethodDialogListsTheCards() throws Exception {
         Phone phone = signedInWithCard("basic_btn");
         phone.step("tap new_order_btn");

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
 import com.quanenor.tma.application.App;
@@ -13,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -31,10 +38,22 @@ public class SignInTest {
 
     @Test
     public void startAsksForPermissionsThenOpensLogin() throws Exception {
+        List<Activity> logins = new ArrayList<>();
+        App.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { if (a instanceof LoginActivity) logins.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         Phone phone = new Phone();
         assertTrue(phone.step("wait 0").contains("asks for"));
         phone.step("allow");
         assertTrue(phone.step("wait 3").startsWith("== LoginActivity"));
+        // The permission answer and the resume after it open the login screen once.
+        assertEquals(1, logins.size());
     }
 
     @Test

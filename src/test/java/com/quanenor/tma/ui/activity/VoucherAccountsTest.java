@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quanenor.lib.api.http.type.Address;
+import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
 import com.quanenor.tma.application.App;
+import com.quanenor.tma.ui.adapter.VoucherAccountAdapter;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import org.junit.After;
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -89,12 +97,32 @@ public class VoucherAccountsTest {
     }
 
     @Test
+    public void aRowReusedForAnAvailableAccountIsNotDimmed() throws Exception {
+        VoucherAccountAdapter adapter = new VoucherAccountAdapter(App.getInstance(), new ArrayList<>());
+        for (int status : new int[] {1, -1}) {
+            TripRecord account = new TripRecord(new VoucherApi());
+            account.id = status;
+            account.name = "Acme Sp. z o.o.";
+            adapter.add(account);
+        }
+        ListView list = new ListView(App.getInstance());
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(App.getInstance().getResources().getColor(R.color.text_main),
+                ((TextView) row.findViewById(R.id.name_tv)).getCurrentTextColor());
+    }
+
+    @Test
     public void scannedCodeIsAddedAsIfTyped() throws Exception {
         Phone phone = voucherAccounts();
         phone.step("tap add_voucher_account_btn");
         phone.step("tap scan_btn");
         String blank = phone.step("camera " + picture(null));
         assertTrue(blank, blank.startsWith("== VoucherScannerActivity") && !blank.contains("[toast]"));
+        // Left for a notification and come back to, the scanner shows one preview.
+        phone.step("push notification_type=order_rating_notification order_id=14 corporate_id=1 order_city=Warszawa order_street=Pulawska");
+        phone.step("open 1");
+        phone.step("back");
+        assertEquals(1, ((ViewGroup) phone.top().findViewById(R.id.activity_configuration_scanner_camera_preview)).getChildCount());
         phone.step("camera " + picture("{\"type\":\"voucher\",\"id\":\"6543210987654321\"}"));
         assertTrue(phone.step("wait 1").contains("6543-2109-8765-4321"));
         phone.step("tap Add");
