@@ -1,9 +1,25 @@
 package com.google.android.gms.analytics;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for com.google.android.gms.analytics.Tracker of Google Play services, under the real
- * name some callers use; the obfuscated callers use q.
+ * Stand-in for the Google Analytics Tracker of Google Play services. No analytics service here:
+ * hits are kept in memory.
  */
-public class Tracker extends q
+public class Tracker
 {
+	public String screenName;
+	public final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
+
+	public void setScreenName(String screenName)
+	{
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> hit)
+	{
+		sent.add(hit);
+	}
 }

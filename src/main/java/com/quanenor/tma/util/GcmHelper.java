@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quanenor.tma.application.App;
 
 import java.util.concurrent.ExecutorService;
@@ -18,13 +19,13 @@ public class GcmHelper {
      */
     static final String senderId = App.getInstance().getGcmSenderId();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    com.google.android.gms.c.a_2 gcm;
+    GoogleCloudMessaging gcm;
     private Context context;
     public GcmHelper(Context context) {
     	this.context = context;
     	// gcm is always null at this point in a new instance, so a client is always created.
     	if (gcm == null) {
-            gcm = com.google.android.gms.c.a_2.a(context);
+            gcm = GoogleCloudMessaging.getInstance(context);
         }
     }
 

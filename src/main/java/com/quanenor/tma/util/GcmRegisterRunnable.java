@@ -18,7 +18,7 @@ class GcmRegisterRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String regid = owner.gcm.a(GcmHelper.senderId);
+			String regid = owner.gcm.register(GcmHelper.senderId);
 			// An empty id leaves stored state untouched so checkRegistration will try again.
 			if (!regid.isEmpty()) {
 				App.getInstance().setGcmRegistrationId(regid);

@@ -38,7 +38,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
     private ListView ordersListView;
     private ArrayAdapter adapter;
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     Handler handler = null;
     private HandlerThread handlerThread = null;
@@ -237,8 +237,8 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
     protected void onResume() {
         super.onResume();
 
-        tracker.a("CurrentOrdersActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("CurrentOrdersActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         App.getInstance().ensureSession();
 

@@ -65,7 +65,7 @@ public class EnterAddressActivity extends Activity {
         }
     }
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,8 +126,8 @@ public class EnterAddressActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        tracker.a("EnterAddressActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("EnterAddressActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         App.getInstance().ensureSession();
 

@@ -170,7 +170,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 
 	boolean zoomPending = false;
 
-	private com.google.android.gms.analytics.q tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -223,8 +223,8 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 	protected void onResume() {
 		super.onResume();
 
-		tracker.a("IndicateAddressActivity");
-		tracker.a(new com.google.android.gms.analytics.n().a());
+		tracker.setScreenName("IndicateAddressActivity");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		App.getInstance().ensureSession();
 

@@ -85,7 +85,7 @@ public class LoginActivity extends Activity {
         progressDialog.show();
     }
     
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class LoginActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        tracker.a("LoginActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("LoginActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements ConnectionListener {
         runOnUiThread(new MainRefreshRunnable(this));
     }
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class MainActivity extends Activity implements ConnectionListener {
     protected void onResume() {
         super.onResume();
 
-        tracker.a("MainActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("MainActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         
         App.getInstance().ensureSession();
 

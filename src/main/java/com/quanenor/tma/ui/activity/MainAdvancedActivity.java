@@ -263,9 +263,9 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         App.getInstance().ensureSession();
 
         // Send a screen view.
-        tracker.a("MainAdvancedActivity");
+        tracker.setScreenName("MainAdvancedActivity");
         // Send the screen view hit.
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         taxiService.bind();
 

@@ -111,9 +111,9 @@ public class MyProfileActivity extends Activity {
         super.onResume();
 
         // Send a screen view.
-        tracker.a("MyProfileActivity");
+        tracker.setScreenName("MyProfileActivity");
         // Send the screen view hit.
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Session and network are checked before the fields are read from the session.
         App.getInstance().ensureSession();

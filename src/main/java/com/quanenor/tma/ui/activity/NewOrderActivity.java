@@ -174,7 +174,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         backgroundHandler.post(new OrderStatusUpdateRunnable(this, orderId, status));
     }
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -350,8 +350,8 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
     protected void onResume() {
         super.onResume();
         // Reports a screen view each time the screen comes back to the foreground.
-        tracker.a("NewOrderActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("NewOrderActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
         trackingService.bind();
         // Re-resolving the corporate on resume keeps the estimate in line with the current pickup

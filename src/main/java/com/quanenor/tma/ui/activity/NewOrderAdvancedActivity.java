@@ -163,7 +163,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         backgroundHandler.post(new SetOrderStateTask2(this, orderId, status));
     }
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,8 +333,8 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a("NewOrderAdvancedActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("NewOrderAdvancedActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
         trackingService.bind();
         // Corporate and estimate are refreshed only once the pickup address is complete.

@@ -33,7 +33,7 @@ public class NewPaymentCardActivity extends Activity {
 
     private LoadingDialog progressDialog = null;
 
-    private com.google.android.gms.analytics.q tracker;
+    private com.google.android.gms.analytics.Tracker tracker;
 
     /**
      * Reuses one dialog and only updates its message.
@@ -91,8 +91,8 @@ public class NewPaymentCardActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a("NewPaymentCardActivity");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("NewPaymentCardActivity");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // Every return to the screen checks the session, since the card is tied to it.
         App.getInstance().ensureSession();
     }

@@ -27,7 +27,7 @@ public class OrderNotificationActivity extends Activity {
   protected TextView hourTv; // Czas
   protected Button showButton; // Przycisk "Pokaż"
   protected Button okButton; // Przycisk "OK"
-  private com.google.android.gms.analytics.q tracker; // Google Analytics tracker
+  private com.google.android.gms.analytics.Tracker tracker; // Google Analytics tracker
   private String city = ""; // Miasto
   private String street = ""; // Ulica
   private String buildingNumber = ""; // Numer budynku
@@ -84,8 +84,8 @@ public class OrderNotificationActivity extends Activity {
   @Override
   protected void onResume() {
     super.onResume();
-    tracker.a(screenName);
-    tracker.a(new com.google.android.gms.analytics.n().a());
+    tracker.setScreenName(screenName);
+    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
   }
 
 

@@ -60,7 +60,7 @@ public class PaymentActivity extends Activity {
   /**
    * Read in onResume; it is set in onCreate, which always runs first.
    */
-  private com.google.android.gms.analytics.q tracker;
+  private com.google.android.gms.analytics.Tracker tracker;
 
   // Stan w ktorym wyswietlanie jest ekran ---------------------------------------------------------------------------
   protected int state = 1; // Stan ekranu
@@ -404,8 +404,8 @@ public class PaymentActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    tracker.a("PaymentActivity");
-    tracker.a(new com.google.android.gms.analytics.n().a());
+    tracker.setScreenName("PaymentActivity");
+    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     // Runs on every resume, including a return from another screen.
     App.getInstance().ensureSession();
   }

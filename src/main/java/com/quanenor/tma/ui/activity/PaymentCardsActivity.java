@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class PaymentCardsActivity extends Activity {
   // Google Tracker ---------------------------------------------------------------------------------------------------
-  private com.google.android.gms.analytics.q tracker;
+  private com.google.android.gms.analytics.Tracker tracker;
 
   // Dane -------------------------------------------------------------------------------------------------------------
   PaymentCardAdapter cardsAdapter; // Adapter kart
@@ -116,8 +116,8 @@ public class PaymentCardsActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    tracker.a("PaymentCardsActivity");
-    tracker.a(new com.google.android.gms.analytics.n().a());
+    tracker.setScreenName("PaymentCardsActivity");
+    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     App.getInstance().ensureSession();
 
     // Pobierz karty tylko jesli dostepne

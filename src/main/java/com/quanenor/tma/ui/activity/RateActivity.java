@@ -51,7 +51,7 @@ public class RateActivity extends Activity {
   private Button rateButton;
 
   // Google tracker ---------------------------------------------------------------------------------------------------
-  private com.google.android.gms.analytics.q tracker;
+  private com.google.android.gms.analytics.Tracker tracker;
 
   // Adres do wyświetlenia
   private void showAddress() {
@@ -194,8 +194,8 @@ public class RateActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    tracker.a("RateActivity");
-    tracker.a(new com.google.android.gms.analytics.n().a());
+    tracker.setScreenName("RateActivity");
+    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
   }
 
 }

@@ -2,8 +2,7 @@ package com.quanenor.tma.ui.activity;
 
 import java.util.ArrayList;
 
-import org.osmdroid.bonuspack.routing.a_2;
-import org.osmdroid.bonuspack.routing.d;
+import org.osmdroid.bonuspack.routing.RoadManager;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Polyline;
 
@@ -42,6 +41,6 @@ class RouteTask implements Runnable
 		points.add(start);
 		points.add(end);
 		
-		deliverRoute(d.a(new a_2(activity).b(points), activity));
+		deliverRoute(RoadManager.buildRoadOverlay(new RoadManager(activity).getRoad(points), activity));
 	}
 }

@@ -26,7 +26,7 @@ public class SelectAddressActivity extends Activity {
   ArrayAdapter addressAdapter; // Historia adresów do wyświetlenia na liście
 
   // Google tracker ---------------------------------------------------------------------------------------------------
-  private com.google.android.gms.analytics.q tracker;
+  private com.google.android.gms.analytics.Tracker tracker;
 
   // Wczytaj posortowaną historię adresów do listy
   protected void reloadHistory() {
@@ -127,8 +127,8 @@ public class SelectAddressActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    tracker.a("SelectAddressActivity");
-    tracker.a(new com.google.android.gms.analytics.n().a());
+    tracker.setScreenName("SelectAddressActivity");
+    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     App.getInstance().ensureSession();
     // Loads history on resume, after screens started for a result have returned.
     reloadHistory();

@@ -28,7 +28,7 @@ public class StartActivity extends Activity {
 
 	LoginTask2 startCheckTask = null;
 	LinearLayout progressBar;
-	private com.google.android.gms.analytics.q analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 	/**
 	 * True while a permission request is outstanding; onResume skips scheduling the start until
 	 * the result arrives.
@@ -141,8 +141,8 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		analyticsTracker.a("StartActivity");
-		analyticsTracker.a(new com.google.android.gms.analytics.n().a());
+		analyticsTracker.setScreenName("StartActivity");
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		// While a permission dialog is open, the start is scheduled from
 		// onRequestPermissionsResult instead.
 		if (!permissionsRequested) {

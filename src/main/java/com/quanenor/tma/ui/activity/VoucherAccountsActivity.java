@@ -32,7 +32,7 @@ public class VoucherAccountsActivity extends Activity {
 	private LoadingDialog progressDialog;
 
 	HashMap vouchers = new HashMap<>();
-	private com.google.android.gms.analytics.q analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public class VoucherAccountsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		analyticsTracker.a("VoucherAccountsActivity");
-		analyticsTracker.a(new com.google.android.gms.analytics.n().a());
+		analyticsTracker.setScreenName("VoucherAccountsActivity");
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         // The session is ensured before refreshing, since the refresh reads session favorites.
         App.getInstance().ensureSession();
 		refreshVouchers();

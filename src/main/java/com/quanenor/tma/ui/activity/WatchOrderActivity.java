@@ -51,7 +51,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private org.osmdroid.views.overlay.Marker endMarker = null;
 	private org.osmdroid.views.overlay.Marker taxiMarker = null;
 	private TaxiOrder taxiOrder;
-	private com.google.android.gms.analytics.q analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 	private LoadingDialog progressDialog;
 
 	/**
@@ -400,8 +400,8 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		analyticsTracker.a("WatchOrderActivity");
-		analyticsTracker.a(new com.google.android.gms.analytics.n().a());
+		analyticsTracker.setScreenName("WatchOrderActivity");
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
 		orderTracker.bind();
 		// A missing taxi order shows a non-cancelable dialog, but the refresh below is still

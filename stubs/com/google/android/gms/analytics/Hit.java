@@ -4,15 +4,15 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the hit base class of Google Play services analytics (obfuscated name aa):
- * a(aa) copies this hit's values onto another, a(Object) formats a hit's fields the way the
- * library does: keys sorted, null, empty, 0 and false values left out.
+ * Stand-in for the hit base class of Google Play services analytics: mergeTo copies this hit's
+ * values onto another, format formats a hit's fields the way the library does: keys sorted, null,
+ * empty, 0 and false values left out.
  */
-public abstract class aa
+public abstract class Hit
 {
-	public abstract void a(aa target);
+	public abstract void mergeTo(Hit target);
 
-	public static String a(Object hitParams)
+	public static String format(Object hitParams)
 	{
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<?, ?> e : new TreeMap<Object, Object>((Map<?, ?>) hitParams).entrySet())
