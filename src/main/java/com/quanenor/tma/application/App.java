@@ -15,7 +15,7 @@ import com.quanenor.lib.api.http.Credentials;
 import com.quanenor.lib.api.http.response.ConfigResponse;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.lib.api.http.type.Order;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.http.type.TextKey;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
@@ -49,7 +49,7 @@ public class App extends Application {
      * process restart, so screens created before ensureSession runs still find a value.
      */
     private ConfigResponse config = new ConfigResponse();
-    private OrderLimits currentCorporate = new OrderLimits();
+    private Corporate currentCorporate = new Corporate();
     private final HashMap<Order, TaxiOrder> taxiOrders = new HashMap<Order, TaxiOrder>();
     private final HashMap<Order, TaxiOrder> pendingOrders = new HashMap<Order, TaxiOrder>();
     private final ArrayList<Address> favoriteAddresses = new ArrayList<Address>();
@@ -99,7 +99,7 @@ public class App extends Application {
      */
     public void login(ConfigResponse config) {
         this.config = config;
-        currentCorporate = config.orderLimits.isEmpty() ? new OrderLimits() : (OrderLimits) config.orderLimits.get(0);
+        currentCorporate = config.corporates.isEmpty() ? new Corporate() : (Corporate) config.corporates.get(0);
         credentials.loggedIn = true;
         // Mode 3 lets the user choose on SelectActivity, so the saved choice stays.
         if (config.getAppMode() != 3) {
@@ -115,7 +115,7 @@ public class App extends Application {
      */
     public void logout() {
         config = new ConfigResponse();
-        currentCorporate = new OrderLimits();
+        currentCorporate = new Corporate();
         clearCredentials();
         taxiOrders.clear();
         pendingOrders.clear();
@@ -200,18 +200,16 @@ public class App extends Application {
         return config.getMapTilesSourceUrl();
     }
 
-    // Corporates: version = id, description = city, label = phone, baseFare/perKmRate = latitude/
-    // longitude of the centre, region/level = taxi-server host/port, url/name/token = payment
-    // gateway URL/user/password.
+    // Corporates
 
     public ArrayList getCorporates() {
-        return config.orderLimits;
+        return config.corporates;
     }
 
-    private OrderLimits findCorporate(long id) {
+    private Corporate findCorporate(long id) {
         for (Object o : getCorporates()) {
-            if (((OrderLimits) o).version == id) {
-                return (OrderLimits) o;
+            if (((Corporate) o).id == id) {
+                return (Corporate) o;
             }
         }
         return null;
@@ -220,8 +218,8 @@ public class App extends Application {
     public void setNearestCorporate(GeoPoint2 point) {
         int best = Integer.MAX_VALUE;
         for (Object o : getCorporates()) {
-            OrderLimits corporate = (OrderLimits) o;
-            int distance = AppUtils.distanceMeters(point.latitude, point.longitude, corporate.baseFare, corporate.perKmRate);
+            Corporate corporate = (Corporate) o;
+            int distance = AppUtils.distanceMeters(point.latitude, point.longitude, corporate.latitude, corporate.longitude);
             if (distance < best) {
                 best = distance;
                 currentCorporate = corporate;
@@ -230,24 +228,24 @@ public class App extends Application {
     }
 
     public long getCurrentCorporateId() {
-        return currentCorporate.version;
+        return currentCorporate.id;
     }
 
     public String getCurrentCorporateCode() {
-        return currentCorporate.label;
+        return currentCorporate.phone;
     }
 
     public GeoPoint getCurrentCorporateGeoPoint() {
-        return new GeoPoint(currentCorporate.baseFare, currentCorporate.perKmRate);
+        return new GeoPoint(currentCorporate.latitude, currentCorporate.longitude);
     }
 
     public GeoPoint2 getCurrentCorporateLocation() {
-        return new GeoPoint2(currentCorporate.baseFare, currentCorporate.perKmRate);
+        return new GeoPoint2(currentCorporate.latitude, currentCorporate.longitude);
     }
 
     public String getCorporateName(long id) {
-        OrderLimits corporate = findCorporate(id);
-        return corporate != null ? corporate.description : null;
+        Corporate corporate = findCorporate(id);
+        return corporate != null ? corporate.city : null;
     }
 
     /**
@@ -269,26 +267,26 @@ public class App extends Application {
         return getCorporateAddress(corporateId);
     }
 
-    private static ServerAddress address(OrderLimits corporate) {
+    private static ServerAddress address(Corporate corporate) {
         if (corporate == null) {
             return null;
         }
         ServerAddress address = new ServerAddress();
-        address.host = corporate.region;
-        address.port = corporate.level;
+        address.host = corporate.taxiHost;
+        address.port = corporate.taxiPort;
         return address;
     }
 
     public String getFirstCorporateFieldK() {
-        return ((OrderLimits) getCorporates().get(0)).url;
+        return ((Corporate) getCorporates().get(0)).espagoUrl;
     }
 
     public String getFirstCorporateFieldI() {
-        return ((OrderLimits) getCorporates().get(0)).name;
+        return ((Corporate) getCorporates().get(0)).espagoUser;
     }
 
     public String getFirstCorporateFieldJ() {
-        return ((OrderLimits) getCorporates().get(0)).token;
+        return ((Corporate) getCorporates().get(0)).espagoPassword;
     }
 
     public int getMaxRadius() {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.quanenor.lib.api.http.Credentials;
 import com.quanenor.lib.api.http.response.ConfigResponse;
 import com.quanenor.lib.api.http.type.Order;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.tma.ui.activity.LoginActivity;
@@ -27,13 +27,13 @@ public class AppTest {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    private static OrderLimits corporate(int id, double latitude, double longitude, int port) {
-        OrderLimits c = new OrderLimits();
-        c.version = id;
-        c.baseFare = latitude;
-        c.perKmRate = longitude;
-        c.region = "127.0.0.1";
-        c.level = port;
+    private static Corporate corporate(int id, double latitude, double longitude, int port) {
+        Corporate c = new Corporate();
+        c.id = id;
+        c.latitude = latitude;
+        c.longitude = longitude;
+        c.taxiHost = "127.0.0.1";
+        c.taxiPort = port;
         return c;
     }
 
@@ -41,8 +41,8 @@ public class AppTest {
         ConfigResponse config = new ConfigResponse();
         config.code = -1;
         config.serverTime = System.currentTimeMillis();
-        config.orderLimits.add(corporate(1, 52.2297, 21.0122, 8481));
-        config.orderLimits.add(corporate(2, 50.0647, 19.9450, 8482));
+        config.corporates.add(corporate(1, 52.2297, 21.0122, 8481));
+        config.corporates.add(corporate(2, 50.0647, 19.9450, 8482));
         config.applyAll();
         App app = app();
         app.login(config);

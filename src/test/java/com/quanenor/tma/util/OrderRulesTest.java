@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanenor.lib.api.http.response.ConfigResponse;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.taxiserver.type.OrderStatus;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.tma.application.App;
@@ -44,10 +44,10 @@ public class OrderRulesTest {
     public void validateOrderGivesTheFirstBrokenRule() {
         ConfigResponse config = new ConfigResponse();
         config.code = -1;
-        OrderLimits warszawa = new OrderLimits(); // defaults: 50 km from the centre, 100 m..50 km long
-        warszawa.baseFare = 52.2297;
-        warszawa.perKmRate = 21.0122;
-        config.orderLimits.add(warszawa);
+        Corporate warszawa = new Corporate(); // defaults: 50 km from the centre, 100 m..50 km long
+        warszawa.latitude = 52.2297;
+        warszawa.longitude = 21.0122;
+        config.corporates.add(warszawa);
         App.getInstance().login(config);
 
         assertEquals(0, AppUtils.validateOrder(null));

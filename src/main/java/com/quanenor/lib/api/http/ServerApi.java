@@ -23,7 +23,7 @@ import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.lib.api.http.type.EspagoCharge;
 import com.quanenor.lib.api.http.type.Order;
 import com.quanenor.lib.api.http.type.OrderData;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.http.type.Payment;
 import com.quanenor.lib.api.http.type.ServerMessage;
 import com.quanenor.lib.api.http.type.SettingEntry;
@@ -95,19 +95,19 @@ public class ServerApi {
             a = json.getJSONArray("corporates");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject o = a.getJSONObject(i);
-                OrderLimits l = new OrderLimits();
-                l.version = o.getInt("id");
-                l.description = o.getString("city");
-                l.label = o.getString("phone");
-                l.baseFare = o.getDouble("latitude");
-                l.perKmRate = o.getDouble("longitude");
-                l.region = o.getString("taxiHost");
-                l.level = o.getInt("taxiPort");
-                l.url = o.getString("espagoUrl");
-                l.name = o.getString("espagoUser");
-                l.token = o.getString("espagoPassword");
+                Corporate l = new Corporate();
+                l.id = o.getInt("id");
+                l.city = o.getString("city");
+                l.phone = o.getString("phone");
+                l.latitude = o.getDouble("latitude");
+                l.longitude = o.getDouble("longitude");
+                l.taxiHost = o.getString("taxiHost");
+                l.taxiPort = o.getInt("taxiPort");
+                l.espagoUrl = o.getString("espagoUrl");
+                l.espagoUser = o.getString("espagoUser");
+                l.espagoPassword = o.getString("espagoPassword");
                 l.settingEntries = settingEntries(o.getJSONArray("settings"));
-                r.orderLimits.add(l);
+                r.corporates.add(l);
             }
             a = json.getJSONArray("vehicleTypes");
             for (int i = 0; i < a.length(); i++) {

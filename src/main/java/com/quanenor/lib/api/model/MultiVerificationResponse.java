@@ -3,7 +3,7 @@ package com.quanenor.lib.api.model;
 import java.util.ArrayList;
 
 /**
- * A voucher key checked in several corporates: one TripRecord per corporate.
+ * A voucher key checked in several corporates: one VoucherAccount per corporate.
  */
 public class MultiVerificationResponse {
     public int errorCode = -2;

@@ -5,5 +5,5 @@ package com.quanenor.lib.api.model;
  */
 public class VerificationResult {
     public int errorCode = -2;
-    public TripRecord details;
+    public VoucherAccount details;
 }

@@ -2,7 +2,7 @@ package com.quanenor.lib.api.model;
 
 import android.util.Log;
 
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -45,7 +45,7 @@ public class VoucherApi {
     public MultiVerificationResponse verifyAccounts(ArrayList corporates, String key) {
         StringBuilder query = new StringBuilder();
         for (Object o : corporates) {
-            query.append("&corporate=").append(((OrderLimits) o).version);
+            query.append("&corporate=").append(((Corporate) o).id);
         }
         JSONObject json = get(key, query.toString());
         if (json == null) {
@@ -81,15 +81,15 @@ public class VoucherApi {
         }
     }
 
-    private TripRecord account(JSONObject o) throws JSONException {
-        TripRecord t = new TripRecord(this);
-        t.id = o.getInt("status");
-        t.name = o.getString("company");
-        t.phone = o.getString("job");
-        t.email = o.getString("key");
-        t.weight = o.getDouble("limit");
-        t.startTime = o.getLong("corporate");
-        t.address = o.getString("qr");
+    private VoucherAccount account(JSONObject o) throws JSONException {
+        VoucherAccount t = new VoucherAccount(this);
+        t.status = o.getInt("status");
+        t.company = o.getString("company");
+        t.job = o.getString("job");
+        t.key = o.getString("key");
+        t.limit = o.getDouble("limit");
+        t.corporateId = o.getLong("corporate");
+        t.qrUrl = o.getString("qr");
         return t;
     }
 

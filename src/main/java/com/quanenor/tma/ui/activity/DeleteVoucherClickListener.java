@@ -2,7 +2,7 @@ package com.quanenor.tma.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -11,9 +11,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class DeleteVoucherClickListener implements DialogInterface.OnClickListener {
     final VoucherItemClickListener parent;
-    final TripRecord voucherAccount;
+    final VoucherAccount voucherAccount;
 
-    DeleteVoucherClickListener(VoucherItemClickListener parent, TripRecord voucherAccount){
+    DeleteVoucherClickListener(VoucherItemClickListener parent, VoucherAccount voucherAccount){
         this.parent = parent;
         this.voucherAccount = voucherAccount;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quanenor.lib.api.http.type.TextKey;
 import com.quanenor.lib.api.model.MultiVerificationResponse;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Re-verifies each saved voucher account and lists the ones still usable; unusable ones are
  * removed silently.
  */
-class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<TripRecord>> {
+class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<VoucherAccount>> {
     ArrayList<TextKey> voucherAccounts;
     final VoucherAccountsActivity activity;
 
@@ -35,30 +35,30 @@ class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<TripRecord
     }
 
     @Override
-    protected ArrayList<TripRecord> doInBackground(Void... params) {
+    protected ArrayList<VoucherAccount> doInBackground(Void... params) {
         // Null or empty favorites give a null result, which leaves the adapter as it was.
         if (voucherAccounts == null || voucherAccounts.isEmpty()) {
             return null;
         }
 
-        ArrayList<TripRecord> accounts = new ArrayList<TripRecord>();
+        ArrayList<VoucherAccount> accounts = new ArrayList<VoucherAccount>();
         VoucherApi voucherApi = new VoucherApi();
         // One verification request per saved key, run one after another.
         for (TextKey textKey : voucherAccounts) {
             MultiVerificationResponse response = voucherApi.verifyAccounts(App.getInstance().getCorporates(), textKey.key);
             if (response != null) {
                 // falls back to the last account when none of them is usable
-                TripRecord newAccountInfo = null;
-                for (TripRecord account : (ArrayList<TripRecord>) response.accounts) {
+                VoucherAccount newAccountInfo = null;
+                for (VoucherAccount account : (ArrayList<VoucherAccount>) response.accounts) {
                     // With no usable account, the last one checked is kept, so a non-empty
                     // response always yields a record.
                     newAccountInfo = account;
                     // When the response has an error the record gets the original key as its
                     // email, so it can still be found later, the fallback record too.
                     if (response.errorCode != -1) {
-                        account.email = textKey.key;
+                        account.key = textKey.key;
                     }
-                    if (VoucherApi.isTransientError(account.id)) {
+                    if (VoucherApi.isTransientError(account.status)) {
                         break;
                     }
                 }
@@ -76,19 +76,19 @@ class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<TripRecord
     }
 
     @Override
-    protected void onPostExecute(ArrayList<TripRecord> result) {
+    protected void onPostExecute(ArrayList<VoucherAccount> result) {
         super.onPostExecute(result);
 
         // The adapter is cleared only when there is a result, so a null result keeps the old
         // items.
         if (result != null) {
             activity.adapter.clear();
-            for (TripRecord account : result) {
-                if (VoucherApi.isTransientError(account.id)) {
+            for (VoucherAccount account : result) {
+                if (VoucherApi.isTransientError(account.status)) {
                     activity.adapter.add(account);
                 } else {
                     TextKey voucherAccount = new TextKey();
-                    voucherAccount.key = account.email;
+                    voucherAccount.key = account.key;
                     // Type 3 removes the account without a progress dialog or list refresh; the
                     // email serves as the key.
                     new VoucherAccountUpdateTask(activity, 3, voucherAccount).execute();

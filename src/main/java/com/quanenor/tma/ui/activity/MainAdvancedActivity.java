@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.Tracker;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.lib.api.http.type.Order;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.lib.api.taxiserver.type.TaxiPositionType;
@@ -716,9 +716,9 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
                 runOnUiThread(new TaxiMarkerRunnable(this, position));
             }
         } else {
-            for (OrderLimits corporate : (ArrayList<OrderLimits>) App.getInstance().getCorporates()) {
+            for (Corporate corporate : (ArrayList<Corporate>) App.getInstance().getCorporates()) {
                 Marker taxiOverlay = new Marker(mapView);
-                taxiOverlay.setPosition(new GeoPoint(corporate.baseFare, corporate.perKmRate));
+                taxiOverlay.setPosition(new GeoPoint(corporate.latitude, corporate.longitude));
                 // Anchors the icon at its centre, so the marker sits on the point rather than
                 // beside it.
                 taxiOverlay.setAnchor(0.5f, 0.5f);

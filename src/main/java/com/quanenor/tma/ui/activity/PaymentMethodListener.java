@@ -1,7 +1,7 @@
 package com.quanenor.tma.ui.activity;
 
 import com.quanenor.lib.api.http.type.CardInfo;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.tma.ui.dialog.PaymentMethodCallback;
 import com.quanenor.tma.util.AppUtils;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -28,11 +28,11 @@ class PaymentMethodListener implements PaymentMethodCallback {
     }
 
     @Override
-    public void onVoucherAccountSelected(TripRecord account) {
+    public void onVoucherAccountSelected(VoucherAccount account) {
         owner.activity.paymentMethod = 2;
-        owner.activity.paymentMethodView.setText(owner.activity.getString(R.string.voucher_account) + "\n" + account.name + " " + AppUtils.formatCardNumber(account.email));
+        owner.activity.paymentMethodView.setText(owner.activity.getString(R.string.voucher_account) + "\n" + account.company + " " + AppUtils.formatCardNumber(account.key));
         // Only one of paymentCardToken and paymentCardId is set at a time.
-        owner.activity.paymentCardToken = account.email;
+        owner.activity.paymentCardToken = account.key;
         owner.activity.paymentCardId = null;
     }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.type.TextKey;
 import com.quanenor.lib.api.model.MultiVerificationResponse;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.ui.dialog.MessageDialog;
@@ -51,18 +51,18 @@ class VoucherAccountLookupTask extends AsyncTask<Void, Void, MultiVerificationRe
             return;
         }
 
-        TripRecord firstTransientAccount = null;
+        VoucherAccount firstTransientAccount = null;
         // the message shown when nothing can be added comes from the last rejected account
         int errorId = 2;
-        for (TripRecord account : (ArrayList<TripRecord>) result.accounts) {
+        for (VoucherAccount account : (ArrayList<VoucherAccount>) result.accounts) {
             // A transient-error id marks a usable account; the first one found is offered.
-            if (VoucherApi.isTransientError(account.id)) {
+            if (VoucherApi.isTransientError(account.status)) {
                 firstTransientAccount = account;
                 break;
             }
             // Updated only for accounts that cannot be added, so the message comes from the last
             // of them.
-            errorId = account.id;
+            errorId = account.status;
         }
 
         if (firstTransientAccount != null) {

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import java.util.List;
 
 /**
- * Lists OrderLimits items by their description. The class reuses the adapter_call layout, which
+ * Lists Corporate items by their description. The class reuses the adapter_call layout, which
  * must contain city_name_tv.
  */
 public class CityAdapter extends ArrayAdapter {
@@ -38,7 +38,7 @@ public class CityAdapter extends ArrayAdapter {
         } else {
             holder = (CityHolder) view.getTag();
         }
-        holder.cityNameTv.setText(((OrderLimits) getItem(position)).description);
+        holder.cityNameTv.setText(((Corporate) getItem(position)).city);
         return view;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import java.util.List;
@@ -28,12 +28,12 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		super(context, R.layout.adapter_voucher_account, objects);
 	}
 
-	private String estimatedCost(TripRecord _v) {
+	private String estimatedCost(VoucherAccount _v) {
 		double weight = 0;
 
-		// only records with id -1 carry a limit value
-		if (_v.id == -1)
-			weight = _v.weight;
+		// only records with status -1 carry a limit value
+		if (_v.status == -1)
+			weight = _v.limit;
 
 		String result;
 		if (weight == 0.0 || (weight >= 10 && weight < 500))
@@ -46,16 +46,16 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		return result;
 	}
 
-	private String accountName(TripRecord _v) {
-		return _v.name;
+	private String accountName(VoucherAccount _v) {
+		return _v.company;
 	}
 
-	private String qrCode(TripRecord _v) {
-		return _v.email;
+	private String qrCode(VoucherAccount _v) {
+		return _v.key;
 	}
 
-	private String job(TripRecord _v) {
-		return _v.phone;
+	private String job(VoucherAccount _v) {
+		return _v.job;
 	}
 
 	public void setDimUnavailable(boolean _flag) {
@@ -89,20 +89,20 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 			holder = (VoucherAccountHolder) view.getTag();
 		}
 
-		holder.nameTv.setText(accountName((TripRecord) getItem(_position)));
+		holder.nameTv.setText(accountName((VoucherAccount) getItem(_position)));
 
-		holder.qrCodeTv.setText(qrCode((TripRecord) getItem(_position)));
-		holder.jobTv.setText(job((TripRecord) getItem(_position)));
+		holder.qrCodeTv.setText(qrCode((VoucherAccount) getItem(_position)));
+		holder.jobTv.setText(job((VoucherAccount) getItem(_position)));
 
 		if (showLimit) {
-			holder.limitTv.setText(estimatedCost((TripRecord) getItem(_position)));
+			holder.limitTv.setText(estimatedCost((VoucherAccount) getItem(_position)));
 			holder.limitTv.setVisibility(View.VISIBLE);
 		} else
 			holder.limitTv.setVisibility(View.GONE);
 
 		// Dimmed rows get the secondary colour and the others the main one, so a recycled row
 		// does not stay dimmed.
-		if (dimUnavailable && ((TripRecord) getItem(_position)).id != -1) {
+		if (dimUnavailable && ((VoucherAccount) getItem(_position)).status != -1) {
 			holder.nameTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main_secondary));
 			holder.limitTv.setTextColor(this.getContext().getResources().getColor(R.color.text_main_secondary));
 		} else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -22,13 +22,13 @@ public class VoucherAccountLimitAdapter extends ArrayAdapter {
 		super(context, R.layout.adapter_voucher_account_limit, objects);
 	}
 
-	private String estimatedCost(TripRecord _v) {
+	private String estimatedCost(VoucherAccount _v) {
 		// Any other record keeps weight 0, which is shown as the approximate value.
 		double weight = 0;
 
-		// only records with id -1 carry a limit value
-		if (_v.id == -1)
-			weight = _v.weight;
+		// only records with status -1 carry a limit value
+		if (_v.status == -1)
+			weight = _v.limit;
 
 		String result;
 
@@ -44,9 +44,9 @@ public class VoucherAccountLimitAdapter extends ArrayAdapter {
 		return result;
 	}
 
-	private String cityName(TripRecord _v) {
-		// The city name is looked up from startTime; null falls back to the unknown-city text.
-		String cityName = App.getInstance().getCorporateName(_v.startTime);
+	private String cityName(VoucherAccount _v) {
+		// The city name is looked up from corporateId; null falls back to the unknown-city text.
+		String cityName = App.getInstance().getCorporateName(_v.corporateId);
 		if (cityName == null)
 			cityName = getContext().getString(R.string.city_unknown);
 
@@ -73,8 +73,8 @@ public class VoucherAccountLimitAdapter extends ArrayAdapter {
 			holder = (VoucherAccountLimitHolder) view.getTag();
 		}
 
-		holder.cityName.setText(cityName((TripRecord) getItem(_position)));
-		holder.limit.setText(estimatedCost((TripRecord) getItem(_position)));
+		holder.cityName.setText(cityName((VoucherAccount) getItem(_position)));
+		holder.limit.setText(estimatedCost((VoucherAccount) getItem(_position)));
 
 		return view;
 	}

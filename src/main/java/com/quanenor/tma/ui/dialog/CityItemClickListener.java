@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -19,7 +19,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String phone = ((OrderLimits)dialog.cityAdapter.getItem(i)).label;
+        String phone = ((Corporate)dialog.cityAdapter.getItem(i)).phone;
         // Null or empty labels show a toast instead of calling.
         if(phone != null && !phone.isEmpty()) {
             App.getInstance().callPhone(phone);

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.ui.adapter.CityAdapter;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -36,10 +36,10 @@ public class CitySelectDialog extends Dialog {
 
         cityList = (ListView) this.findViewById(R.id.dialog_call_city_lv);
 
-        // Unchecked cast: getCorporates must hold OrderLimits elements.
-        ArrayList<OrderLimits> cities = (ArrayList<OrderLimits>) App.getInstance().getCorporates();
-        cityAdapter = new CityAdapter(this.getContext(), new ArrayList<OrderLimits>());
-        for (OrderLimits city : cities) {
+        // Unchecked cast: getCorporates must hold Corporate elements.
+        ArrayList<Corporate> cities = (ArrayList<Corporate>) App.getInstance().getCorporates();
+        cityAdapter = new CityAdapter(this.getContext(), new ArrayList<Corporate>());
+        for (Corporate city : cities) {
             cityAdapter.add(city);
         }
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanenor.lib.api.http.type.CardInfo;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.ui.adapter.PaymentCardAdapter;
 import com.quanenor.tma.ui.adapter.VoucherAccountAdapter;
@@ -213,7 +213,7 @@ public class PaymentMethodDialog extends Dialog
 		if (App.getInstance().isPrepaymentEnabled()) {
 			voucherAccountView.setOnClickListener(new VoucherOptionClickListener(this));
 			
-			voucherAccountAdapter = new VoucherAccountAdapter(getContext(), new ArrayList<TripRecord>());
+			voucherAccountAdapter = new VoucherAccountAdapter(getContext(), new ArrayList<VoucherAccount>());
 			voucherAccountsList = (ListView) findViewById(R.id.voucher_accounts_lv);
 			voucherAccountsList.setAdapter(voucherAccountAdapter);
 			voucherAccountsList.setOnItemClickListener(new VoucherAccountItemClickListener(this));

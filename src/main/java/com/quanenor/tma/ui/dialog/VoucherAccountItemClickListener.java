@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 
 /**
@@ -21,10 +21,10 @@ class VoucherAccountItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) 
 	{
-		TripRecord account = (TripRecord) picker.voucherAccountAdapter.getItem(position);
-		if (account.id != -1) 
+		VoucherAccount account = (VoucherAccount) picker.voucherAccountAdapter.getItem(position);
+		if (account.status != -1) 
 		{
-			new MessageDialog(picker.context, picker.context.getString(VoucherApi.getErrorMessageRes(account.id)), null).show();
+			new MessageDialog(picker.context, picker.context.getString(VoucherApi.getErrorMessageRes(account.status)), null).show();
 		} 
 		else 
 		{

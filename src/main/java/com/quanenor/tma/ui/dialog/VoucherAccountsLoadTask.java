@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.dialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VerificationResult;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.lib.api.http.type.TextKey;
@@ -49,7 +49,7 @@ class VoucherAccountsLoadTask extends AsyncTask<Void, Void, ArrayList>
 			} 
 			else if (verificationResult.errorCode != -1) 
 			{
-				verificationResult.details.email = key.key;
+				verificationResult.details.key = key.key;
 			}
 			accounts.add(verificationResult.details);
 		}
@@ -65,9 +65,9 @@ class VoucherAccountsLoadTask extends AsyncTask<Void, Void, ArrayList>
 			dialog.voucherAccountAdapter.clear();
 			for (Object o : accounts) 
 			{
-				TripRecord account = (TripRecord) o;
+				VoucherAccount account = (VoucherAccount) o;
 				// Only accounts for which isTransientError is true are added to the list.
-				if(VoucherApi.isTransientError(account.id)) 
+				if(VoucherApi.isTransientError(account.status)) 
 				{
 					dialog.voucherAccountAdapter.add(account);
 				}

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.tma.ui.adapter.VoucherAccountLimitAdapter;
 import com.quanenor.tma.util.AppUtils;
@@ -23,7 +23,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 import java.util.ArrayList;
 
 /**
- * Shows the name, phone and formatted card number of a TripRecord, an optional list of limits, and
+ * Shows the name, phone and formatted card number of a VoucherAccount, an optional list of limits, and
  * a QR image loaded in the background.
  */
 public class VoucherDetailsDialog extends Dialog {
@@ -33,10 +33,10 @@ public class VoucherDetailsDialog extends Dialog {
     CharSequence positiveText = null;
     CharSequence negativeText = null;
 
-    private TripRecord voucher;
+    private VoucherAccount voucher;
     private ArrayList limits;
 
-    public VoucherDetailsDialog(Context context, TripRecord voucher, ArrayList limits) {
+    public VoucherDetailsDialog(Context context, VoucherAccount voucher, ArrayList limits) {
         super(context);
         this.voucher = voucher;
         this.limits = limits;
@@ -113,16 +113,16 @@ public class VoucherDetailsDialog extends Dialog {
         ListView limitsList = (ListView) this.findViewById(R.id.voucher_details_dialog_limits_lv);
 
         // Empty or null fields keep the layout's default text rather than clearing it.
-        if (voucher.name != null && voucher.name.length() > 0) {
-            company.setText(voucher.name);
+        if (voucher.company != null && voucher.company.length() > 0) {
+            company.setText(voucher.company);
         }
 
-        if (voucher.phone != null && voucher.phone.length() > 0) {
-            job.setText(voucher.phone);
+        if (voucher.job != null && voucher.job.length() > 0) {
+            job.setText(voucher.job);
         }
 
-        if (voucher.email != null) {
-            code.setText(AppUtils.formatCardNumber(voucher.email));
+        if (voucher.key != null) {
+            code.setText(AppUtils.formatCardNumber(voucher.key));
         }
 
         // The label and list show whenever the limits list is non-empty, even if the filter below
@@ -132,8 +132,8 @@ public class VoucherDetailsDialog extends Dialog {
             limitsList.setAdapter(adapter);
 
             // Only records for which VoucherApi.isTransientError accepts the id are listed.
-            for (TripRecord limit : (ArrayList<TripRecord>)limits) {
-                if (VoucherApi.isTransientError(limit.id)) {
+            for (VoucherAccount limit : (ArrayList<VoucherAccount>)limits) {
+                if (VoucherApi.isTransientError(limit.status)) {
                     adapter.add(limit);
                 }
             }
@@ -172,8 +172,8 @@ public class VoucherDetailsDialog extends Dialog {
 
         ImageView view = (ImageView) findViewById(R.id.imageView);
         ImageView loader = (ImageView) findViewById(R.id.loader_iv);
-        // Loads the QR bitmap off the main thread; voucher.address is what is passed to the
+        // Loads the QR bitmap off the main thread; voucher.qrUrl is what is passed to the
         // download.
-        new QrCodeLoadTask(this, voucher.address, view, loader).execute();
+        new QrCodeLoadTask(this, voucher.qrUrl, view, loader).execute();
     }
 }

@@ -10,11 +10,11 @@ import com.quanenor.lib.api.http.response.OrderListResponse;
 import com.quanenor.lib.api.http.response.PaymentResponse;
 import com.quanenor.lib.api.http.response.QuoteResponse;
 import com.quanenor.lib.api.http.type.Address;
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.http.type.Order;
 import com.quanenor.lib.api.http.type.TextKey;
 import com.quanenor.lib.api.model.MultiVerificationResponse;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.lib.api.network.EspagoClient;
 import com.quanenor.lib.api.network.request.PaymentCard;
@@ -66,8 +66,8 @@ public class ServerApiTest {
         r.applyAll();
         assertEquals(3, r.getAppMode());
         assertTrue(r.getMapzenBaseUrl().endsWith("/geocoder/v1/"));
-        OrderLimits city = (OrderLimits) r.orderLimits.get(0);
-        assertEquals("Warszawa", city.description);
+        Corporate city = (Corporate) r.corporates.get(0);
+        assertEquals("Warszawa", city.city);
         assertEquals(1, city.getPaymentEspagoEnabled());
         assertFalse(r.vehicleTypes.isEmpty());
     }
@@ -109,10 +109,10 @@ public class ServerApiTest {
     @Test
     public void voucherAccountIsUsableOnlyInItsCorporates() {
         ConfigResponse r = login();
-        MultiVerificationResponse v = new VoucherApi().verifyAccounts(r.orderLimits, "6543210987654321");
+        MultiVerificationResponse v = new VoucherApi().verifyAccounts(r.corporates, "6543210987654321");
         assertEquals(-1, v.errorCode);
-        assertTrue(VoucherApi.isTransientError(((TripRecord) v.accounts.get(0)).id));
-        assertFalse(VoucherApi.isTransientError(((TripRecord) v.accounts.get(1)).id));
+        assertTrue(VoucherApi.isTransientError(((VoucherAccount) v.accounts.get(0)).status));
+        assertFalse(VoucherApi.isTransientError(((VoucherAccount) v.accounts.get(1)).status));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class ServerApiTest {
 
     @Test
     public void chargeAnswersUnpaid() throws Exception {
-        OrderLimits city = (OrderLimits) login().orderLimits.get(0);
+        Corporate city = (Corporate) login().corporates.get(0);
         PaymentCard card = new PaymentCard();
         card.number = "4111111111111111";
         card.month = "1";
@@ -165,7 +165,7 @@ public class ServerApiTest {
         assertEquals(id, active.payment.paymentId);
         assertEquals("1111", api().getEspagoClient(active.payment.reference).info.lastDigits);
         assertTrue(api().setPaymentState(id, 2, null).isSuccess());
-        String cvvToken = new EspagoClient(city.url, city.name, city.token).createCvvToken("123").validity.token;
+        String cvvToken = new EspagoClient(city.espagoUrl, city.espagoUser, city.espagoPassword).createCvvToken("123").validity.token;
         QuoteResponse charge = api().espagoCharge(id, cvvToken);
         assertFalse(charge.isSuccess());
         assertFalse(charge.detail.success);

@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quanenor.lib.api.http.type.Address;
-import com.quanenor.lib.api.model.TripRecord;
+import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.tma.Phone;
 import com.quanenor.tma.StandIns;
@@ -100,9 +100,9 @@ public class VoucherAccountsTest {
     public void aRowReusedForAnAvailableAccountIsNotDimmed() throws Exception {
         VoucherAccountAdapter adapter = new VoucherAccountAdapter(App.getInstance(), new ArrayList<>());
         for (int status : new int[] {1, -1}) {
-            TripRecord account = new TripRecord(new VoucherApi());
-            account.id = status;
-            account.name = "Acme Sp. z o.o.";
+            VoucherAccount account = new VoucherAccount(new VoucherApi());
+            account.status = status;
+            account.company = "Acme Sp. z o.o.";
             adapter.add(account);
         }
         ListView list = new ListView(App.getInstance());

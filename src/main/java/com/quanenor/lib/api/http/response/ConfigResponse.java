@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import com.quanenor.lib.api.http.type.OrderLimits;
+import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.http.type.SettingEntry;
 import com.quanenor.lib.api.http.type.StringSetting;
 
@@ -27,7 +27,7 @@ public class ConfigResponse extends ApiResult {
     public boolean isMaintenance;
     public String supportPhone;
     public String supportEmail;
-    public ArrayList orderLimits;
+    public ArrayList corporates;
     public long serverTime;
     public ArrayList stringSettings;
 
@@ -41,7 +41,7 @@ public class ConfigResponse extends ApiResult {
         paymentMethods = new ArrayList();
         promotions = new ArrayList();
         extraConfigs = new ArrayList();
-        orderLimits = new ArrayList();
+        corporates = new ArrayList();
         stringSettings = new ArrayList();
         // Defaults used until server entries overwrite them. Values are stored as strings because
         // server entries are strings.
@@ -87,10 +87,10 @@ public class ConfigResponse extends ApiResult {
             // A later entry with the same key overwrites an earlier one.
             intSettingMap.put(s.key, s.value);
         }
-        i = orderLimits.iterator();
+        i = corporates.iterator();
         while (i.hasNext()) {
-            OrderLimits l = (OrderLimits)i.next();
-            // Each limits object keeps its own map, so it must be applied separately.
+            Corporate l = (Corporate)i.next();
+            // Each corporate keeps its own map, so it must be applied separately.
             l.applyEntries();
         }
     }

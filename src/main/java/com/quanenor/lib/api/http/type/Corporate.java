@@ -5,25 +5,25 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Per-region limits. The defaults equal the global config defaults until applyEntries overrides
- * them.
+ * A corporate: its city, phone, centre point, taxi server, payment gateway account and order
+ * limits. The limits equal the global config defaults until applyEntries overrides them.
  */
-public class OrderLimits {
-    public int version;
-    public String name;
-    public String description;
-    public int level;
-    public String region;
-    public double baseFare = 0.0;
-    public double perKmRate = 0.0;
-    public String token;
-    public String url;
-    public String label;
+public class Corporate {
+    public int id;
+    public String espagoUser;
+    public String city;
+    public int taxiPort;
+    public String taxiHost;
+    public double latitude = 0.0;
+    public double longitude = 0.0;
+    public String espagoPassword;
+    public String espagoUrl;
+    public String phone;
     public ArrayList settingEntries;
 
     private HashMap settingMap;
 
-    public OrderLimits() {
+    public Corporate() {
         settingEntries = new ArrayList();
         settingMap = new HashMap();
         settingMap.put("app_mode", Integer.toString(1));

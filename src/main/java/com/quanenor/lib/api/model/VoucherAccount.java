@@ -1,23 +1,23 @@
 package com.quanenor.lib.api.model;
 
 /**
- * Plain holder of trip fields; every field is public and unset until assigned, and only the
- * VoucherApi reference is fixed at construction.
+ * A voucher account as the voucher service reports it; every field is public and unset until
+ * assigned, and only the VoucherApi reference is fixed at construction.
  */
-public class TripRecord {
-    public int id;
-    public long startTime;
+public class VoucherAccount {
+    public int status;
+    public long corporateId;
     public int duration;
     public int stops;
     public int seats;
     public double fare;
-    public String address;
+    public String qrUrl;
     public int count;
     public boolean isVerified;
     public boolean hasVoucher;
-    public String name;
-    public String phone;
-    public String email;
+    public String company;
+    public String job;
+    public String key;
     public boolean isVip;
     public boolean isCancelled;
     public boolean isActive;
@@ -30,15 +30,15 @@ public class TripRecord {
     public boolean isNight;
     public int passengers;
     public double rating;
-    public double weight;
+    public double limit;
     public double price;
 
-    final VoucherApi response;
+    final VoucherApi voucherApi;
 
     /**
      * The VoucherApi passed here is kept as is and cannot be replaced later.
      */
-    public TripRecord(VoucherApi voucherApi) {
-        response = voucherApi;
+    public VoucherAccount(VoucherApi voucherApi) {
+        this.voucherApi = voucherApi;
     }
 }
