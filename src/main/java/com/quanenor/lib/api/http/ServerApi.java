@@ -3,21 +3,21 @@ package com.quanenor.lib.api.http;
 import android.util.Log;
 
 import com.quanenor.lib.api.http.response.ApiResult;
-import com.quanenor.lib.api.http.response.CancelResponse;
+import com.quanenor.lib.api.http.response.VoucherAccountResponse;
 import com.quanenor.lib.api.http.response.ConfigResponse;
-import com.quanenor.lib.api.http.response.DriverResponse;
-import com.quanenor.lib.api.http.response.EspagoResponse;
-import com.quanenor.lib.api.http.response.FareResponse;
-import com.quanenor.lib.api.http.response.LoginResponse;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.UpdateUserResponse;
+import com.quanenor.lib.api.http.response.RemoveHistoryAddressResponse;
+import com.quanenor.lib.api.http.response.PaymentStateResponse;
+import com.quanenor.lib.api.http.response.AddCardResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.response.OrderResponse;
 import com.quanenor.lib.api.http.response.PaymentResponse;
-import com.quanenor.lib.api.http.response.PaymentStatusResponse;
-import com.quanenor.lib.api.http.response.ProfileResponse;
-import com.quanenor.lib.api.http.response.QuoteResponse;
-import com.quanenor.lib.api.http.response.ReceiptResponse;
-import com.quanenor.lib.api.http.response.RegisterResponse;
-import com.quanenor.lib.api.http.response.VoucherResponse;
+import com.quanenor.lib.api.http.response.DefaultCardResponse;
+import com.quanenor.lib.api.http.response.GcmRegistrationResponse;
+import com.quanenor.lib.api.http.response.ChargeResponse;
+import com.quanenor.lib.api.http.response.PasswordResponse;
+import com.quanenor.lib.api.http.response.RateResponse;
+import com.quanenor.lib.api.http.response.RemoveCardResponse;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.lib.api.http.type.EspagoCharge;
@@ -129,26 +129,26 @@ public class ServerApi {
         }
     }
 
-    public ReceiptResponse getPassword(String deviceId) {
-        return (ReceiptResponse) call("password", body("device", deviceId), new ReceiptResponse());
+    public PasswordResponse getPassword(String deviceId) {
+        return (PasswordResponse) call("password", body("device", deviceId), new PasswordResponse());
     }
 
-    public ProfileResponse registerGcm(String registrationId, boolean forceRefresh) {
-        return (ProfileResponse) call("gcm", body("registrationId", registrationId, "forceRefresh", forceRefresh),
-                new ProfileResponse());
+    public GcmRegistrationResponse registerGcm(String registrationId, boolean forceRefresh) {
+        return (GcmRegistrationResponse) call("gcm", body("registrationId", registrationId, "forceRefresh", forceRefresh),
+                new GcmRegistrationResponse());
     }
 
-    public DriverResponse updateUser(String firstName, String lastName, String email) {
-        return (DriverResponse) call("profile", body("firstName", firstName, "lastName", lastName, "email", email),
-                new DriverResponse());
+    public UpdateUserResponse updateUser(String firstName, String lastName, String email) {
+        return (UpdateUserResponse) call("profile", body("firstName", firstName, "lastName", lastName, "email", email),
+                new UpdateUserResponse());
     }
 
-    public EspagoResponse removeHistoryAddress(Address address) {
-        return (EspagoResponse) call("history/remove", body("address", address(address)), new EspagoResponse());
+    public RemoveHistoryAddressResponse removeHistoryAddress(Address address) {
+        return (RemoveHistoryAddressResponse) call("history/remove", body("address", address(address)), new RemoveHistoryAddressResponse());
     }
 
-    public CancelResponse addRemoveVoucherAccount(int type, TextKey voucherAccount) {
-        return (CancelResponse) call("vouchers", body("type", type, "key", voucherAccount.key), new CancelResponse());
+    public VoucherAccountResponse addRemoveVoucherAccount(int type, TextKey voucherAccount) {
+        return (VoucherAccountResponse) call("vouchers", body("type", type, "key", voucherAccount.key), new VoucherAccountResponse());
     }
 
     public OrderResponse addRemoveOrder(Order order, int type, Address from, Address to, Date pickupTime) {
@@ -191,17 +191,17 @@ public class ServerApi {
         }
     }
 
-    public FareResponse setPaymentState(long paymentId, int state, String detail) {
-        return (FareResponse) call("payments/state", body("paymentId", paymentId, "state", state, "detail", detail),
-                new FareResponse());
+    public PaymentStateResponse setPaymentState(long paymentId, int state, String detail) {
+        return (PaymentStateResponse) call("payments/state", body("paymentId", paymentId, "state", state, "detail", detail),
+                new PaymentStateResponse());
     }
 
-    public PaymentStatusResponse getEspagoClient(String reference) {
+    public DefaultCardResponse getEspagoClient(String reference) {
         JSONObject json = post("cards/default", body("reference", reference));
         if (json == null) {
             return null;
         }
-        PaymentStatusResponse r = new PaymentStatusResponse();
+        DefaultCardResponse r = new DefaultCardResponse();
         try {
             r.code = json.getInt("code");
             JSONObject o = json.optJSONObject("card");
@@ -215,12 +215,12 @@ public class ServerApi {
         }
     }
 
-    public QuoteResponse espagoCharge(long paymentId, String cvvToken) {
+    public ChargeResponse espagoCharge(long paymentId, String cvvToken) {
         JSONObject json = post("payments/charge", body("paymentId", paymentId, "cvvToken", cvvToken));
         if (json == null) {
             return null;
         }
-        QuoteResponse r = new QuoteResponse();
+        ChargeResponse r = new ChargeResponse();
         try {
             r.code = json.getInt("code");
             JSONObject o = json.optJSONObject("charge");
@@ -236,16 +236,16 @@ public class ServerApi {
         }
     }
 
-    public OrderListResponse getEspagoClients() {
+    public CardListResponse getEspagoClients() {
         return getCards();
     }
 
-    public OrderListResponse getCards() {
+    public CardListResponse getCards() {
         JSONObject json = post("cards", body());
         if (json == null) {
             return null;
         }
-        OrderListResponse r = new OrderListResponse();
+        CardListResponse r = new CardListResponse();
         try {
             r.code = json.getInt("code");
             JSONArray a = json.optJSONArray("cards");
@@ -259,19 +259,19 @@ public class ServerApi {
         }
     }
 
-    public VoucherResponse removeEspagoClient(String cardId) {
-        return (VoucherResponse) call("cards/remove", body("cardId", cardId), new VoucherResponse());
+    public RemoveCardResponse removeEspagoClient(String cardId) {
+        return (RemoveCardResponse) call("cards/remove", body("cardId", cardId), new RemoveCardResponse());
     }
 
-    public LoginResponse addCard(String cardToken) {
-        return (LoginResponse) call("cards/add", body("cardToken", cardToken), new LoginResponse());
+    public AddCardResponse addCard(String cardToken) {
+        return (AddCardResponse) call("cards/add", body("cardToken", cardToken), new AddCardResponse());
     }
 
-    public RegisterResponse addRate(int orderId, int corporateId, int ratingOne, int ratingTwo, int ratingThree,
+    public RateResponse addRate(int orderId, int corporateId, int ratingOne, int ratingTwo, int ratingThree,
                                     String comment) {
-        return (RegisterResponse) call("rates", body("orderId", orderId, "corporateId", corporateId,
+        return (RateResponse) call("rates", body("orderId", orderId, "corporateId", corporateId,
                 "ratingOne", ratingOne, "ratingTwo", ratingTwo, "ratingThree", ratingThree, "comment", comment),
-                new RegisterResponse());
+                new RateResponse());
     }
 
     private ApiResult call(String path, JSONObject body, ApiResult r) {

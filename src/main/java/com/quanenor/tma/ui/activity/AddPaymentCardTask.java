@@ -6,7 +6,7 @@ import android.util.Log;
 import com.quanenor.lib.api.espago.model.CardToken;
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.LoginResponse;
+import com.quanenor.lib.api.http.response.AddCardResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -14,7 +14,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Second step of adding a card: sends the token from the card provider to the server.
  */
-public class AddPaymentCardTask extends AsyncTask<Void, Void, LoginResponse> {
+public class AddPaymentCardTask extends AsyncTask<Void, Void, AddCardResponse> {
     final NewPaymentCardActivity activity;
     private CardToken card;
 
@@ -24,7 +24,7 @@ public class AddPaymentCardTask extends AsyncTask<Void, Void, LoginResponse> {
     }
 
     @Override
-    protected LoginResponse doInBackground(Void... params) {
+    protected AddCardResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
         // Only the token id is sent; no raw card data goes to this server.
         return api.addCard(card.id);
@@ -36,7 +36,7 @@ public class AddPaymentCardTask extends AsyncTask<Void, Void, LoginResponse> {
     }
 
     @Override
-    protected void onPostExecute(LoginResponse status) {
+    protected void onPostExecute(AddCardResponse status) {
         super.onPostExecute(status);
 
         // Progress is hidden on both paths; success shows a message that closes the screen.

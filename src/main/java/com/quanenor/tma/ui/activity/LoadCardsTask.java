@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Loads the user's payment cards and picks the payment method for the order form.
  */
-class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
+class LoadCardsTask extends AsyncTask<Void, Void, CardListResponse> {
 
     final NewOrderAdvancedActivity activity;
 
@@ -22,7 +22,7 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
     }
 
     @Override
-    protected OrderListResponse doInBackground(Void... params) {
+    protected CardListResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
         return api.getCards();
     }
@@ -33,7 +33,7 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
     }
 
     @Override
-    protected void onPostExecute(OrderListResponse orderListResponse) {
+    protected void onPostExecute(CardListResponse orderListResponse) {
         super.onPostExecute(orderListResponse);
 
         if (activity.delayHandler != null) {

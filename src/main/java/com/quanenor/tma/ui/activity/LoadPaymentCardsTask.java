@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Loads the user's payment cards and picks the payment method: the saved card, else the first
  * one (then saved), else cash.
  */
-class LoadPaymentCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
+class LoadPaymentCardsTask extends AsyncTask<Void, Void, CardListResponse> {
 
     final NewOrderActivity activity;
 
@@ -23,13 +23,13 @@ class LoadPaymentCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
     }
 
     @Override
-    protected OrderListResponse doInBackground(Void... params) {
+    protected CardListResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
         return api.getCards();
     }
 
     @Override
-    protected void onPostExecute(OrderListResponse orderListResponse) {
+    protected void onPostExecute(CardListResponse orderListResponse) {
         activity.delayHandler.removeCallbacks(activity.timeoutRunnable);
 
         CardInfo selectedCard = null;

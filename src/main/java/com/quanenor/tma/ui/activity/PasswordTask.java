@@ -6,7 +6,7 @@ import android.util.Log;
 import com.quanenor.lib.api.http.Credentials;
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.ReceiptResponse;
+import com.quanenor.lib.api.http.response.PasswordResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -14,7 +14,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * Asks the server for a password for the phone number the activity reports; on success the
  * activity moves to state 1.
  */
-class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
+class PasswordTask extends AsyncTask<Void, Object, PasswordResponse> {
 
     final LoginActivity activity;
     private String password = "";
@@ -24,28 +24,28 @@ class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
     }
 
     @Override
-    protected ReceiptResponse doInBackground(Void... params) {
+    protected PasswordResponse doInBackground(Void... params) {
         return requestPassword(params);
     }
 
     /**
      * The phone number goes in as the login; no password is set because none exists yet.
      */
-    protected ReceiptResponse requestPassword(Void... params) {
+    protected PasswordResponse requestPassword(Void... params) {
         Credentials credentials = new Credentials();
         credentials.login = password;
         return new ServerApi(credentials, App.getInstance().getCorporateLicence()).getPassword(App.getInstance().getDeviceUuid());
     }
 
     @Override
-    protected void onPostExecute(ReceiptResponse response) {
+    protected void onPostExecute(PasswordResponse response) {
         onPasswordResult(response);
     }
 
     /**
      * A null response counts as failure and is passed to ErrorHelper as is.
      */
-    protected void onPasswordResult(ReceiptResponse response) {
+    protected void onPasswordResult(PasswordResponse response) {
         super.onPostExecute(response);
         activity.dismissProgress();
         if (response != null && response.isSuccess()) {

@@ -3,14 +3,14 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.FareResponse;
+import com.quanenor.lib.api.http.response.PaymentStateResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Фоновая задача для установки статуса платежа
  */
-class PaymentActionTask extends AsyncTask<Void, Void, FareResponse> {
+class PaymentActionTask extends AsyncTask<Void, Void, PaymentStateResponse> {
 
     final PaymentActivity activity;
     private int actionType;
@@ -41,14 +41,14 @@ class PaymentActionTask extends AsyncTask<Void, Void, FareResponse> {
     }
 
     @Override
-    protected FareResponse doInBackground(Void... params) {
+    protected PaymentStateResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence())
                 .setPaymentState(paymentId, actionType, detail);
     }
 
     @Override
-    protected void onPostExecute(FareResponse irr) {
+    protected void onPostExecute(PaymentStateResponse irr) {
         super.onPostExecute(irr);
         activity.dismissProgress();
         // With finishOnSuccess, a successful reply closes the activity; a null or failed reply

@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.VoucherResponse;
+import com.quanenor.lib.api.http.response.RemoveCardResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Фоновая задача для удаления платежной карты пользователя
  */
-class PaymentCardDeleteTask extends AsyncTask<Void, Void, VoucherResponse> {
+class PaymentCardDeleteTask extends AsyncTask<Void, Void, RemoveCardResponse> {
 
     final PaymentCardsActivity activity;
     protected String cardId;
@@ -23,14 +23,14 @@ class PaymentCardDeleteTask extends AsyncTask<Void, Void, VoucherResponse> {
     }
 
     @Override
-    protected VoucherResponse doInBackground(Void... params) {
+    protected RemoveCardResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence())
                 .removeEspagoClient(cardId);
     }
 
     @Override
-    protected void onPostExecute(VoucherResponse r) {
+    protected void onPostExecute(RemoveCardResponse r) {
         // Success reloads the whole list instead of removing one item from the adapter.
         if (r != null && r.isSuccess()) {
             App.getInstance().showToast(R.string.payment_card_removed);

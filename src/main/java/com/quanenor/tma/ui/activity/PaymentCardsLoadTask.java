@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -12,7 +12,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Фоновая задача для загрузки списка карт пользователя с сервера
  */
-class PaymentCardsLoadTask extends AsyncTask<Void, Void, OrderListResponse> {
+class PaymentCardsLoadTask extends AsyncTask<Void, Void, CardListResponse> {
 
     final PaymentCardsActivity activity;
 
@@ -22,14 +22,14 @@ class PaymentCardsLoadTask extends AsyncTask<Void, Void, OrderListResponse> {
     }
 
     @Override
-    protected OrderListResponse doInBackground(Void... params) {
+    protected CardListResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence())
                 .getEspagoClients();
     }
 
     @Override
-    protected void onPostExecute(OrderListResponse r) {
+    protected void onPostExecute(CardListResponse r) {
         super.onPostExecute(r);
         // The adapter is cleared only when a reply came, so a failed load keeps old items, though
         // the list is hidden.

@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.QuoteResponse;
+import com.quanenor.lib.api.http.response.ChargeResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -11,7 +11,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * Charges the order with the token from PaymentCreateTask and reports the reply to the activity as
  * result kind 2.
  */
-class PaymentDetailsTask extends AsyncTask<Void, Void, QuoteResponse> {
+class PaymentDetailsTask extends AsyncTask<Void, Void, ChargeResponse> {
 
     final PaymentActivity activity;
     private long orderId;
@@ -25,14 +25,14 @@ class PaymentDetailsTask extends AsyncTask<Void, Void, QuoteResponse> {
     }
 
     @Override
-    protected QuoteResponse doInBackground(Void... params) {
+    protected ChargeResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                              App.getInstance().getCorporateLicence())
                 .espagoCharge(orderId, code);
     }
 
     @Override
-    protected void onPostExecute(QuoteResponse r) {
+    protected void onPostExecute(ChargeResponse r) {
         super.onPostExecute(r);
         activity.dismissProgress();
         // paymentInfo is cleared when the reply or its detail is null, so no earlier detail is

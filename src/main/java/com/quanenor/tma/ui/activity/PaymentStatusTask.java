@@ -3,14 +3,14 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.PaymentStatusResponse;
+import com.quanenor.lib.api.http.response.DefaultCardResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Фоновая задача для загрузки информации по карте.
  */
-class PaymentStatusTask extends AsyncTask<Void, Void, PaymentStatusResponse> {
+class PaymentStatusTask extends AsyncTask<Void, Void, DefaultCardResponse> {
 
     final PaymentActivity activity;
     private String token;
@@ -22,14 +22,14 @@ class PaymentStatusTask extends AsyncTask<Void, Void, PaymentStatusResponse> {
     }
 
     @Override
-    protected PaymentStatusResponse doInBackground(Void... params) {
+    protected DefaultCardResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence())
                      .getEspagoClient(token);
     }
 
     @Override
-    protected void onPostExecute(PaymentStatusResponse r) {
+    protected void onPostExecute(DefaultCardResponse r) {
         super.onPostExecute(r);
         // The card is stored only when code is -1; otherwise the previous card stays.
         if (r != null && r.code == -1) {

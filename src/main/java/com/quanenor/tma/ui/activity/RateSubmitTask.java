@@ -3,13 +3,13 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.RegisterResponse;
+import com.quanenor.lib.api.http.response.RateResponse;
 import com.quanenor.tma.application.App;
 
 /**
  * Отправка рейтинга
  */
-class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
+class RateSubmitTask extends AsyncTask<Void, Void, RateResponse> {
 
     /**
      * Sends the rating and shows thanks afterwards.
@@ -38,7 +38,7 @@ class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
     }
 
     @Override
-    protected RegisterResponse doInBackground(Void... params) {
+    protected RateResponse doInBackground(Void... params) {
         return new ServerApi(
                 App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence()).addRate(
@@ -51,7 +51,7 @@ class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
     }
 
     @Override
-    protected void onPostExecute(RegisterResponse response) {
+    protected void onPostExecute(RateResponse response) {
         super.onPostExecute(response);
         // Thanks are shown whatever the reply, including null or a failed one.
         activity.showThanks();

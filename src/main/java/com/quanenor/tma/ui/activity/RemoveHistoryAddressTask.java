@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.EspagoResponse;
+import com.quanenor.lib.api.http.response.RemoveHistoryAddressResponse;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -13,7 +13,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Removes one history address on the server, then drops it locally only if the server confirmed.
  */
-class RemoveHistoryAddressTask extends AsyncTask<Void, Void, EspagoResponse> {
+class RemoveHistoryAddressTask extends AsyncTask<Void, Void, RemoveHistoryAddressResponse> {
     final SelectAddressActivity activity;
     private Address address;
 
@@ -23,13 +23,13 @@ class RemoveHistoryAddressTask extends AsyncTask<Void, Void, EspagoResponse> {
     }
 
     @Override
-    protected EspagoResponse doInBackground(Void... params) {
+    protected RemoveHistoryAddressResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
         return api.removeHistoryAddress(this.address);
     }
 
     @Override
-    protected void onPostExecute(EspagoResponse result) {
+    protected void onPostExecute(RemoveHistoryAddressResponse result) {
         super.onPostExecute(result);
 
         // A null result counts as failure and still goes to the error helper.

@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.DriverResponse;
+import com.quanenor.lib.api.http.response.UpdateUserResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Sends the profile fields to the server and updates the session with them on success.
  */
-class SaveProfileTask extends AsyncTask<Void, Void, DriverResponse> {
+class SaveProfileTask extends AsyncTask<Void, Void, UpdateUserResponse> {
 
     final MyProfileActivity activity;
     /**
@@ -28,13 +28,13 @@ class SaveProfileTask extends AsyncTask<Void, Void, DriverResponse> {
     /**
      * Runs on the worker thread.
      */
-    protected DriverResponse sendProfile(Void... params) {
+    protected UpdateUserResponse sendProfile(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
-        DriverResponse r = api.updateUser(firstName, lastName, email);
+        UpdateUserResponse r = api.updateUser(firstName, lastName, email);
         return r;
     }
 
-    protected void handleSaveResult(DriverResponse result) {
+    protected void handleSaveResult(UpdateUserResponse result) {
         // Shows the progress dialog is closed before the result is handled, whether the save
         // succeeded or failed.
         super.onPostExecute(result);
@@ -54,12 +54,12 @@ class SaveProfileTask extends AsyncTask<Void, Void, DriverResponse> {
     }
 
     @Override
-    protected DriverResponse doInBackground(Void... params) {
+    protected UpdateUserResponse doInBackground(Void... params) {
         return sendProfile(params);
     }
 
     @Override
-    protected void onPostExecute(DriverResponse result) {
+    protected void onPostExecute(UpdateUserResponse result) {
         handleSaveResult(result);
     }
 

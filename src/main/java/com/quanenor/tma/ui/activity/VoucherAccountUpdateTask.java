@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.quanenor.lib.api.http.ErrorHelper;
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.CancelResponse;
+import com.quanenor.lib.api.http.response.VoucherAccountResponse;
 import com.quanenor.lib.api.http.type.TextKey;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -13,7 +13,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Adds or removes a voucher account; type 1 adds, 2 removes, and 3 removes silently.
  */
-class VoucherAccountUpdateTask extends AsyncTask<Void, Void, CancelResponse> {
+class VoucherAccountUpdateTask extends AsyncTask<Void, Void, VoucherAccountResponse> {
     final VoucherAccountsActivity activity;
     private int type;
     private TextKey voucherAccount;
@@ -35,7 +35,7 @@ class VoucherAccountUpdateTask extends AsyncTask<Void, Void, CancelResponse> {
     }
 
     @Override
-    protected CancelResponse doInBackground(Void... params) {
+    protected VoucherAccountResponse doInBackground(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
 
         // type 3 is a silent removal, sent to the server as a plain removal
@@ -47,7 +47,7 @@ class VoucherAccountUpdateTask extends AsyncTask<Void, Void, CancelResponse> {
     }
 
     @Override
-    protected void onPostExecute(CancelResponse result) {
+    protected void onPostExecute(VoucherAccountResponse result) {
         super.onPostExecute(result);
         // Must match the onPreExecute condition so a dialog is dismissed only when it was shown.
         if (this.type != 3) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.quanenor.lib.api.http.ServerApi;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Fetches the card list off the main thread and fills the picker on the main thread.
  */
-class PaymentCardsLoadTask extends AsyncTask<Void, Void, OrderListResponse> 
+class PaymentCardsLoadTask extends AsyncTask<Void, Void, CardListResponse> 
 {
 	final PaymentMethodDialog dialog;
 
@@ -23,12 +23,12 @@ class PaymentCardsLoadTask extends AsyncTask<Void, Void, OrderListResponse>
 		this.dialog = dialog;
 	}
 	
-	protected OrderListResponse loadPaymentCardsInBackground(Void... voids)
+	protected CardListResponse loadPaymentCardsInBackground(Void... voids)
 	{
 		return new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence()).getEspagoClients();
 	}
 	
-	protected void showPaymentCards(OrderListResponse cards) 
+	protected void showPaymentCards(CardListResponse cards) 
 	{
 		super.onPostExecute(cards);
 		
@@ -60,13 +60,13 @@ class PaymentCardsLoadTask extends AsyncTask<Void, Void, OrderListResponse>
 	}
 	
 	@Override
-	protected OrderListResponse doInBackground(Void... params)
+	protected CardListResponse doInBackground(Void... params)
 	{
 		return loadPaymentCardsInBackground(params);
 	}
 	
 	@Override
-	protected void onPostExecute(OrderListResponse result) 
+	protected void onPostExecute(CardListResponse result) 
 	{
 		showPaymentCards(result);
 	}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.ServerApi;
 import com.quanenor.lib.api.http.ErrorHelper;
-import com.quanenor.lib.api.http.response.EspagoResponse;
+import com.quanenor.lib.api.http.response.RemoveHistoryAddressResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 import com.quanenor.lib.api.http.type.Address;
@@ -12,7 +12,7 @@ import com.quanenor.lib.api.http.type.Address;
 /**
  * Deletes a history address on the server, then updates local state and reloads the list.
  */
-class RemoveHistoryTask extends AsyncTask<Void, Void, EspagoResponse> {
+class RemoveHistoryTask extends AsyncTask<Void, Void, RemoveHistoryAddressResponse> {
 
     final EditAddressView view;
     private Address address;
@@ -23,16 +23,16 @@ class RemoveHistoryTask extends AsyncTask<Void, Void, EspagoResponse> {
     }
 
     @Override
-    protected EspagoResponse doInBackground(Void... params) {
+    protected RemoveHistoryAddressResponse doInBackground(Void... params) {
         ServerApi api =
             new ServerApi(App.getInstance().getCredentials(), App.getInstance()
                 .getCorporateLicence());
-        EspagoResponse resp = api.removeHistoryAddress(address);
+        RemoveHistoryAddressResponse resp = api.removeHistoryAddress(address);
         return resp;
     }
 
     @Override
-    protected void onPostExecute(EspagoResponse resp) {
+    protected void onPostExecute(RemoveHistoryAddressResponse resp) {
         super.onPostExecute(resp);
         // Local removal happens only after server success; a null response goes to the error
         // helper.

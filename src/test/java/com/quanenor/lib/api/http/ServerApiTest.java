@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quanenor.lib.api.http.response.ConfigResponse;
-import com.quanenor.lib.api.http.response.OrderListResponse;
+import com.quanenor.lib.api.http.response.CardListResponse;
 import com.quanenor.lib.api.http.response.PaymentResponse;
-import com.quanenor.lib.api.http.response.QuoteResponse;
+import com.quanenor.lib.api.http.response.ChargeResponse;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.lib.api.http.type.Corporate;
 import com.quanenor.lib.api.http.type.Order;
@@ -139,7 +139,7 @@ public class ServerApiTest {
                 App.getInstance().getEspagoApp(), App.getInstance().getEspagoKey()).createCardToken(card);
         ServerApi tokenApi = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
         assertTrue(tokenApi.addCard(token.verification.id).isSuccess());
-        OrderListResponse cards = tokenApi.getCards();
+        CardListResponse cards = tokenApi.getCards();
         assertEquals("MC", cards.items.get(0).type);
         assertEquals("4444", cards.items.get(0).lastDigits);
         assertTrue(api().removeEspagoClient(cards.items.get(0).id).isSuccess());
@@ -166,7 +166,7 @@ public class ServerApiTest {
         assertEquals("1111", api().getEspagoClient(active.payment.reference).info.lastDigits);
         assertTrue(api().setPaymentState(id, 2, null).isSuccess());
         String cvvToken = new EspagoClient(city.espagoUrl, city.espagoUser, city.espagoPassword).createCvvToken("123").validity.token;
-        QuoteResponse charge = api().espagoCharge(id, cvvToken);
+        ChargeResponse charge = api().espagoCharge(id, cvvToken);
         assertFalse(charge.isSuccess());
         assertFalse(charge.detail.success);
         assertFalse(charge.detail.message.isEmpty());

@@ -3,5 +3,5 @@ package com.quanenor.lib.api.http.response;
 /**
  * Carries only the shared result code; it adds no fields.
  */
-public class DriverResponse extends ApiResult {
+public class RateResponse extends ApiResult {
 }

@@ -3,5 +3,5 @@ package com.quanenor.lib.api.http.response;
 /**
  * Carries only the shared result code; it adds no fields.
  */
-public class ProfileResponse extends ApiResult {
+public class UpdateUserResponse extends ApiResult {
 }
