@@ -156,7 +156,7 @@ public class TaxiServer {
 			double km = order != null && taxi != null
 					? distanceKm(taxi.latitude, taxi.longitude, order.pickupLatitude, order.pickupLongitude) : 0;
 			body.append(Message.encodeShort(order != null ? 1 : 2));
-			body.append(Message.encodeRoute(order != null ? order.status : new OrderStatus()));
+			body.append(Message.encodeOrderStatus(order != null ? order.status : new OrderStatus()));
 			body.append(Message.encodeTaxiStatus(taxi != null ? taxi : new VehicleInfo()));
 			appendTrip(body, km);
 			return frame(8, body);

@@ -3,8 +3,8 @@ package com.quanenor.lib.api.taxiserver;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
-import com.quanenor.lib.api.taxiserver.message.SnapshotRequest;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderRequest;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 
 public class AddOrderRunnable implements Runnable {
@@ -23,16 +23,16 @@ public class AddOrderRunnable implements Runnable {
 	public void handleErrorCode(int code) {
 	}
 
-	public void handleResponse(AuthResponse response) {
+	public void handleResponse(AddOrderResponse response) {
 	}
 
 	@Override
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		SnapshotRequest req = new SnapshotRequest();
+		AddOrderRequest req = new AddOrderRequest();
 		req.state = order;
-		AuthResponse response = (AuthResponse) connection.execute(req);
+		AddOrderResponse response = (AddOrderResponse) connection.execute(req);
 		if (null != response) {
 			handleResponse(response);
 		} else {

@@ -3,7 +3,7 @@ package com.quanenor.lib.api.taxiserver;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
-import com.quanenor.lib.api.taxiserver.message.DateRequest;
+import com.quanenor.lib.api.taxiserver.message.GetOrderDataRequest;
 import com.quanenor.lib.api.taxiserver.message.StateUpdate;
 
 public class GetOrderDataRunnable implements Runnable {
@@ -29,8 +29,8 @@ public class GetOrderDataRunnable implements Runnable {
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		DateRequest req = new DateRequest();
-		req.timestamp = orderId;
+		GetOrderDataRequest req = new GetOrderDataRequest();
+		req.orderId = orderId;
 		StateUpdate response = (StateUpdate) connection.execute(req);
 		if (null != response) {
 			handleResponse(response);

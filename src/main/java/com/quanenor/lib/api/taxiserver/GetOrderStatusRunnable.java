@@ -3,7 +3,7 @@ package com.quanenor.lib.api.taxiserver;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
-import com.quanenor.lib.api.taxiserver.message.IdRequest;
+import com.quanenor.lib.api.taxiserver.message.GetOrderStatusRequest;
 import com.quanenor.lib.api.taxiserver.message.TripInfoMessage;
 
 public class GetOrderStatusRunnable implements Runnable {
@@ -29,8 +29,8 @@ public class GetOrderStatusRunnable implements Runnable {
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		IdRequest req = new IdRequest();
-		req.sessionId = orderId;
+		GetOrderStatusRequest req = new GetOrderStatusRequest();
+		req.orderId = orderId;
 		TripInfoMessage response = (TripInfoMessage) connection.execute(req);
 		if (null != response) {
 			handleResponse(response);

@@ -3,7 +3,7 @@ package com.quanenor.lib.api.taxiserver;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
-import com.quanenor.lib.api.taxiserver.message.PingMessage;
+import com.quanenor.lib.api.taxiserver.message.GetTaxiPositionListRequest;
 import com.quanenor.lib.api.taxiserver.message.PositionListMessage;
 
 public class GetTaxiPositionListRunnable implements Runnable {
@@ -27,9 +27,9 @@ public class GetTaxiPositionListRunnable implements Runnable {
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		PingMessage ping = new PingMessage();
+		GetTaxiPositionListRequest req = new GetTaxiPositionListRequest();
 		PositionListMessage response = (PositionListMessage) connection
-				.execute(ping);
+				.execute(req);
 		if (null != response) {
 			handleResponse(response);
 		} else {

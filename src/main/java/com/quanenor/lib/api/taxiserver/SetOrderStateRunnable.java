@@ -3,7 +3,7 @@ package com.quanenor.lib.api.taxiserver;
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
-import com.quanenor.lib.api.taxiserver.message.LoginRequest;
+import com.quanenor.lib.api.taxiserver.message.SetOrderStateRequest;
 import com.quanenor.lib.api.taxiserver.message.StatusMessage;
 import com.quanenor.lib.api.taxiserver.type.OrderStatus;
 
@@ -32,9 +32,9 @@ public class SetOrderStateRunnable implements Runnable {
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		LoginRequest req = new LoginRequest();
-		req.timestamp = orderId;
-		req.route = state;
+		SetOrderStateRequest req = new SetOrderStateRequest();
+		req.orderId = orderId;
+		req.orderStatus = state;
 		StatusMessage response = (StatusMessage) connection.execute(req);
 		if (null != response) {
 			handleResponse(response);

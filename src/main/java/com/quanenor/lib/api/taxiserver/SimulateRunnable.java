@@ -4,7 +4,7 @@ import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.connection.SocketConnection;
 import com.quanenor.lib.api.taxiserver.message.SimulateReplayResult;
-import com.quanenor.lib.api.taxiserver.message.StateMessage;
+import com.quanenor.lib.api.taxiserver.message.SimulateRequest;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 
 public class SimulateRunnable implements Runnable {
@@ -30,7 +30,7 @@ public class SimulateRunnable implements Runnable {
 	public void run() {
 		SocketConnection connection = new SocketConnection(serverAddress,
 				listener);
-		StateMessage req = new StateMessage();
+		SimulateRequest req = new SimulateRequest();
 		req.state = order;
 		SimulateReplayResult response = (SimulateReplayResult) connection
 				.execute(req);

@@ -1,6 +1,6 @@
 package com.quanenor.tma.ui.activity;
 
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
 import com.quanenor.lib.api.taxiserver.type.OrderStatus;
 import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -11,9 +11,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class AddOrderResultRunnable implements Runnable {
     final AddOrderTask task;
-    final AuthResponse response;
+    final AddOrderResponse response;
 
-    AddOrderResultRunnable(AddOrderTask task, AuthResponse response) {
+    AddOrderResultRunnable(AddOrderTask task, AddOrderResponse response) {
         this.task = task;
         this.response = response;
     }
@@ -22,7 +22,7 @@ class AddOrderResultRunnable implements Runnable {
     public void run() {
         NewOrderActivity activity = task.activity;
         activity.dismissProgress();
-        activity.orderId = response.timestamp;
+        activity.orderId = response.orderId;
 
         switch (response.code) {
             case 1:
@@ -36,14 +36,14 @@ class AddOrderResultRunnable implements Runnable {
                     activity.orderStatusManager.setOrderState(new OrderStatus(3));
                     activity.scheduleOrderPoll();
                 }
-                task.request.orderId = response.timestamp;
+                task.request.orderId = response.orderId;
                 activity.postOrderRequest(task.request);
                 break;
             case 3:
                 activity.orderStatusManager.show();
                 activity.orderStatusManager.setOrderState(new OrderStatus(2));
                 activity.scheduleOrderPoll();
-                task.request.orderId = response.timestamp;
+                task.request.orderId = response.orderId;
                 activity.postOrderRequest(task.request);
                 break;
             case 2:

@@ -9,9 +9,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class AddOrderResultRunnable2 implements Runnable {
     final AddOrderTask2 task;
-    final com.quanenor.lib.api.taxiserver.message.AuthResponse status;
+    final com.quanenor.lib.api.taxiserver.message.AddOrderResponse status;
 
-    AddOrderResultRunnable2(AddOrderTask2 task, com.quanenor.lib.api.taxiserver.message.AuthResponse status) {
+    AddOrderResultRunnable2(AddOrderTask2 task, com.quanenor.lib.api.taxiserver.message.AddOrderResponse status) {
         this.task = task;
         this.status = status;
     }
@@ -22,7 +22,7 @@ class AddOrderResultRunnable2 implements Runnable {
         task.activity.dismissProgress();
         // The order id is stored before the switch, so it is set even when the reply is a failure
         // code.
-        task.activity.orderId = status.timestamp;
+        task.activity.orderId = status.orderId;
 
         MessageDialog dialog;
 
@@ -50,7 +50,7 @@ class AddOrderResultRunnable2 implements Runnable {
 
                 // Both accepted codes copy the server id into the request before sending it on, so
                 // later steps use the server's id.
-                task.request.orderId = status.timestamp;
+                task.request.orderId = status.orderId;
                 task.activity.postOrderRequest(task.request);
                 break;
 
@@ -65,7 +65,7 @@ class AddOrderResultRunnable2 implements Runnable {
                 task.activity.orderStatusManager.show();
                 task.activity.orderStatusManager.setOrderState(new OrderStatus(2));
                 task.activity.scheduleOrderPoll();
-                task.request.orderId = status.timestamp;
+                task.request.orderId = status.orderId;
                 task.activity.postOrderRequest(task.request);
                 break;
 

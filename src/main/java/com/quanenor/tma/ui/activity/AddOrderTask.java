@@ -1,7 +1,7 @@
 package com.quanenor.tma.ui.activity;
 
 import com.quanenor.lib.api.taxiserver.AddOrderRunnable;
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.tma.application.App;
 
@@ -24,7 +24,7 @@ class AddOrderTask extends AddOrderRunnable {
     }
 
     @Override
-    public void handleResponse(AuthResponse response) {
+    public void handleResponse(AddOrderResponse response) {
         activity.runOnUiThread(new AddOrderResultRunnable(this, response));
     }
 }

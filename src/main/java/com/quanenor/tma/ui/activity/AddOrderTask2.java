@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.activity;
 import android.util.Log;
 
 import com.quanenor.lib.api.taxiserver.AddOrderRunnable;
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
 import com.quanenor.tma.application.App;
 
 /**
@@ -29,7 +29,7 @@ class AddOrderTask2 extends AddOrderRunnable {
     }
 
     @Override
-    public void handleResponse(AuthResponse status) {
+    public void handleResponse(AddOrderResponse status) {
         Log.i("AddOrderRunnable", "status = " + status.code);
         // The response is applied on the UI thread because it touches dialogs and views.
         activity.runOnUiThread(new AddOrderResultRunnable2(this, status));

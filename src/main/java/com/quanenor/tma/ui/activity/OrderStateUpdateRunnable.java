@@ -21,7 +21,7 @@ class OrderStateUpdateRunnable implements Runnable {
         if (status.code == 1) {
             // Code 1 carries a real status; code 2 is shown as status 10; other codes change
             // nothing.
-            task.activity.handleOrderUpdate(status.route);
+            task.activity.handleOrderUpdate(status.orderStatus);
         }
         else if (status.code == 2) {
             task.activity.handleOrderUpdate(new OrderStatus(10));

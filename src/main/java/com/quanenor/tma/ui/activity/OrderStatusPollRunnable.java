@@ -19,7 +19,7 @@ class OrderStatusPollRunnable implements Runnable {
     @Override
     public void run() {
         if (message.code == 1) {
-            task.activity.handleOrderUpdate(message.route);
+            task.activity.handleOrderUpdate(message.orderStatus);
         } else if (message.code == 2) {
             task.activity.handleOrderUpdate(new OrderStatus(10));
         }

@@ -33,8 +33,8 @@ class OrderStatusRunnable implements Runnable {
                     .get(poller.order);
             // A missing order (null from the map) is skipped, and an equal status causes no
             // refresh.
-            if (taxiOrder != null && taxiOrder.status.code != status.route.code) {
-                taxiOrder.status = status.route;
+            if (taxiOrder != null && taxiOrder.status.code != status.orderStatus.code) {
+                taxiOrder.status = status.orderStatus;
                 poller.activity.refreshOrderList();
             }
         } else if (status.code == 2) {

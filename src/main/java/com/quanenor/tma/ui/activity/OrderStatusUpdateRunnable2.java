@@ -32,7 +32,7 @@ class OrderStatusUpdateRunnable2 implements Runnable
 		if (result.code == 1)
 		{					
 			// Route code 14 is the only one treated as the driver being on the way.
-			boolean driverOnTheWay = (result.route.code == 14);
+			boolean driverOnTheWay = (result.orderStatus.code == 14);
 			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), driverOnTheWay);						
 			task.activity.updateOrderStatus(result);
 			task.activity.centerMap(driverOnTheWay);
@@ -41,7 +41,7 @@ class OrderStatusUpdateRunnable2 implements Runnable
 		else if (result.code == 2)
 		{						
 			// Code 2 replaces the route with status 10 before showing the order info.
-			result.route = new OrderStatus(10);
+			result.orderStatus = new OrderStatus(10);
 			task.activity.updateOrderStatus(result);
 		}
 

@@ -109,10 +109,10 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	}
 
 	void updateOrderStatus(TripInfoMessage taxiStatus) {
-		Log.d("WatchOrderActivity", "updateOrderStatus state=" + taxiStatus.route.code);
+		Log.d("WatchOrderActivity", "updateOrderStatus state=" + taxiStatus.orderStatus.code);
 		// States 0, 1, 2 and 5 mean waiting; 3, 4, 11 and 12 have an ETA; 14 is in progress;
 		// anything else closes the order.
-		switch (taxiStatus.route.code) {
+		switch (taxiStatus.orderStatus.code) {
 			case 0:
 			case 1:
 			case 2:
@@ -139,7 +139,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			default:
 				titleView.setText(getString(R.string.order_closed));
 				showDriverInfo(taxiStatus.position);
-				showClosedDialog(taxiStatus.route.code);
+				showClosedDialog(taxiStatus.orderStatus.code);
 				markOrderInactive();
 				break;
 		}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quanenor.lib.api.taxiserver.connection.ConnectionListener;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
 import com.quanenor.lib.api.taxiserver.message.PositionListMessage;
 import com.quanenor.lib.api.taxiserver.message.SimulateReplayResult;
 import com.quanenor.lib.api.taxiserver.message.StateUpdate;
@@ -58,13 +58,13 @@ public class TaxiServerRunnablesTest {
 	private long addOrder() {
 		new AddOrderRunnable(order(), null, address) {
 			@Override
-			public void handleResponse(AuthResponse response) {
+			public void handleResponse(AddOrderResponse response) {
 				reply[0] = response;
 			}
 		}.run();
-		AuthResponse response = (AuthResponse) reply[0];
+		AddOrderResponse response = (AddOrderResponse) reply[0];
 		assertEquals(1, response.code);
-		return response.timestamp;
+		return response.orderId;
 	}
 
 	private TripInfoMessage orderStatus(long orderId) {
@@ -97,13 +97,13 @@ public class TaxiServerRunnablesTest {
 	@Test
 	public void statusFollowsTheConsole() {
 		long orderId = addOrder();
-		assertEquals(3, orderStatus(orderId).route.code);
+		assertEquals(3, orderStatus(orderId).orderStatus.code);
 
 		TaxiServer.command("taxi " + orderId + " 52.24 21.01 Jan WA_123 Skoda");
 		TaxiServer.command("state " + orderId + " 4");
 		TripInfoMessage info = orderStatus(orderId);
 		assertEquals(1, info.code);
-		assertEquals(4, info.route.code);
+		assertEquals(4, info.orderStatus.code);
 		assertEquals("WA 123", info.position.registrationNumber);
 		assertEquals(52.24, info.position.latitude, 1e-6);
 		assertEquals(1.11, info.distance, 0.01);
@@ -123,7 +123,7 @@ public class TaxiServerRunnablesTest {
 			}
 		}.run();
 		assertEquals(1, ((StatusMessage) reply[0]).status);
-		assertEquals(9, orderStatus(orderId).route.code);
+		assertEquals(9, orderStatus(orderId).orderStatus.code);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import java.util.Date;
 public class FullStateMessage extends Message {
 	public Date time = new Date();
 	public long sessionId = 0;
-	public OrderStatus route = new OrderStatus();
+	public OrderStatus orderStatus = new OrderStatus();
 	public TaxiOrder state = new TaxiOrder();
 	public VehicleInfo position = new VehicleInfo();	
 
@@ -27,7 +27,7 @@ public class FullStateMessage extends Message {
 		
 		this.time = decodeDate(bytes);
 		this.sessionId = decodeLong(bytes);
-		this.route = decodeRoute(bytes);
+		this.orderStatus = decodeOrderStatus(bytes);
 		this.state = decodeState(bytes);
 		this.position = decodeTaxiStatus(bytes);
 	}	

@@ -13,7 +13,7 @@ public class FullStateRequest extends Message {
 	
 	public Date time = new Date();
 	public long sessionId = 0;
-	public OrderStatus route = new OrderStatus();
+	public OrderStatus orderStatus = new OrderStatus();
 	public TaxiOrder state = new TaxiOrder();
 	public VehicleInfo position = new VehicleInfo();
 
@@ -29,7 +29,7 @@ public class FullStateRequest extends Message {
 		
 		bytes.append(encodeDate(this.time));
 		bytes.append(encodeLong(this.sessionId));
-		bytes.append(encodeRoute(this.route));
+		bytes.append(encodeOrderStatus(this.orderStatus));
 		bytes.append(encodeState(this.state));
 		bytes.append(encodeTaxiStatus(this.position));
 		

@@ -37,7 +37,7 @@ public class Message {
     	try {
     		
 			// Only the low 8 bits are written.
-			dos.writeByte((int) i);
+			dos.writeByte(i);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class Message {
     	ByteQueue bytes = new ByteQueue();
     	
     	bytes.append(encodeLong(state.orderId));
-    	bytes.append(encodeRoute(state.status));
+    	bytes.append(encodeOrderStatus(state.status));
     	
     	bytes.append(encodeString (state.clientName));
     	bytes.append(encodeString (state.clientPhone));
@@ -102,11 +102,11 @@ public class Message {
     	return bytes;
 	}
 	
-	public static ByteQueue encodeRoute(OrderStatus route) {
+	public static ByteQueue encodeOrderStatus(OrderStatus status) {
 		
     	ByteQueue bytes = new ByteQueue();
     	
-    	bytes.append(encodeShort(route.code));
+    	bytes.append(encodeShort(status.code));
 
     	return bytes;
 	}
@@ -172,7 +172,7 @@ public class Message {
     	try {
     		
 			// Only the low 16 bits are written, for example 65536 is sent as 0.
-			dos.writeShort((int) i);
+			dos.writeShort(i);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -289,7 +289,7 @@ public class Message {
 		TaxiOrder ret = new TaxiOrder ();
 		
 		ret.orderId = decodeLong(req);
-		ret.status = decodeRoute(req);
+		ret.status = decodeOrderStatus(req);
 		ret.clientName = decodeString(req);
 		ret.clientPhone = decodeString(req);
 		ret.notes = decodeString(req);
@@ -314,7 +314,7 @@ public class Message {
 		return ret;
 	}	
 	
-	public static OrderStatus decodeRoute (ByteQueue req) throws MessageDecodeException {
+	public static OrderStatus decodeOrderStatus (ByteQueue req) throws MessageDecodeException {
 		
 		OrderStatus ret = new OrderStatus ();
 		

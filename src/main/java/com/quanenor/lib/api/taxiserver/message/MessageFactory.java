@@ -28,37 +28,37 @@ public class MessageFactory {
     	switch (type) {
     	
     	case 1:
-    		ret = new SnapshotRequest ();
+    		ret = new AddOrderRequest ();
     		break;
     	case 2:
-    		ret = new AuthResponse ();
+    		ret = new AddOrderResponse ();
     		break;
     	case 3:
-    		ret = new LoginRequest ();
+    		ret = new SetOrderStateRequest ();
     		break;
     	case 4:
     		ret = new StatusMessage ();
     		break;
     	case 5:
-    		ret = new DateRequest ();
+    		ret = new GetOrderDataRequest ();
     		break;
     	case 6:
     		ret = new StateUpdate ();
     		break;
     	case 7:
-    		ret = new IdRequest ();
+    		ret = new GetOrderStatusRequest ();
     		break;
     	case 8:
     		ret = new TripInfoMessage ();
     		break;
     	case 9:
-    		ret = new StateMessage ();
+    		ret = new SimulateRequest ();
     		break;
     	case 10:
     		ret = new SimulateReplayResult ();
     		break;
     	case 11:
-    		ret = new PingMessage ();
+    		ret = new GetTaxiPositionListRequest ();
     		break;
     	case 12:
     		ret = new PositionListMessage ();

@@ -12,7 +12,7 @@ import java.util.Date;
 public class TripInfoMessage extends Message {
 	
 	public int code = 0;
-	public OrderStatus route = new OrderStatus();
+	public OrderStatus orderStatus = new OrderStatus();
 	public VehicleInfo position = new VehicleInfo();
 	public double distance = 0;
 	public Date arrivalTime = new Date();
@@ -27,7 +27,7 @@ public class TripInfoMessage extends Message {
 	public void fromBytes(ByteQueue bytes) throws MessageDecodeException {
 		
 		this.code = decodeShort(bytes);
-		this.route = decodeRoute(bytes);
+		this.orderStatus = decodeOrderStatus(bytes);
 		this.position = decodeTaxiStatus(bytes);
 		// Distance uses the fixed-point coordinate format: a 4-byte integer divided by 1e6.
 		this.distance = decodeCoordinate(bytes);

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.quanenor.lib.api.taxiserver.message.AuthResponse;
+import com.quanenor.lib.api.taxiserver.message.AddOrderResponse;
 import com.quanenor.lib.api.taxiserver.message.ByteQueue;
-import com.quanenor.lib.api.taxiserver.message.LoginRequest;
+import com.quanenor.lib.api.taxiserver.message.SetOrderStateRequest;
 import com.quanenor.lib.api.taxiserver.message.Message;
 import com.quanenor.lib.api.taxiserver.message.MessageFactory;
 import com.quanenor.lib.api.taxiserver.message.PositionListMessage;
@@ -78,9 +78,9 @@ public class WireFormatTest {
 	public void requestIsFramedAndItsReplyDecoded() throws Exception {
 		ByteArrayOutputStream received = new ByteArrayOutputStream();
 		ServerAddress address = replyOnce(new byte[] {0, 0, 0, 9, 0, 3, 4, 0, 1}, received);
-		LoginRequest request = new LoginRequest();
-		request.timestamp = 0x0102030405060708L;
-		request.route = new OrderStatus(9);
+		SetOrderStateRequest request = new SetOrderStateRequest();
+		request.orderId = 0x0102030405060708L;
+		request.orderStatus = new OrderStatus(9);
 
 		SocketConnection connection = new SocketConnection(address, null);
 		StatusMessage reply = (StatusMessage) connection.execute(request);
@@ -115,9 +115,9 @@ public class WireFormatTest {
 		body.append(Message.encodeShort(1));
 		body.append(Message.encodeLong(order.orderId));
 		body.append(Message.encodeString("ok"));
-		AuthResponse auth = (AuthResponse) MessageFactory.getInstance().create(2, body);
+		AddOrderResponse auth = (AddOrderResponse) MessageFactory.getInstance().create(2, body);
 		assertEquals(1, auth.code);
-		assertEquals(order.orderId, auth.timestamp);
+		assertEquals(order.orderId, auth.orderId);
 		assertEquals("ok", auth.text);
 
 		body = new ByteQueue();
@@ -144,7 +144,7 @@ public class WireFormatTest {
 		body.append(Message.encodeLong(1600000600000L));
 		body.append(Message.encodeShort(5));
 		TripInfoMessage trip = (TripInfoMessage) MessageFactory.getInstance().create(8, body);
-		assertEquals(12, trip.route.code);
+		assertEquals(12, trip.orderStatus.code);
 		assertEquals(40000, trip.position.id);
 		assertEquals("WA 12345", trip.position.registrationNumber);
 		assertEquals(21.25, trip.position.longitude, 1e-6);
@@ -187,7 +187,7 @@ public class WireFormatTest {
 		// An unknown message type is an error (status 2).
 		CountingListener listener = new CountingListener();
 		SocketConnection connection = new SocketConnection(replyOnce(frame(3, 99, status), new ByteArrayOutputStream()), listener);
-		assertNull(connection.execute(new LoginRequest()));
+		assertNull(connection.execute(new SetOrderStateRequest()));
 		assertEquals(2, connection.getStatus());
 		assertEquals(1, listener.errors);
 
@@ -197,14 +197,14 @@ public class WireFormatTest {
 		System.arraycopy(whole, 0, cut, 0, cut.length);
 		listener = new CountingListener();
 		connection = new SocketConnection(replyOnce(cut, new ByteArrayOutputStream()), listener);
-		assertNull(connection.execute(new LoginRequest()));
+		assertNull(connection.execute(new SetOrderStateRequest()));
 		assertEquals(2, connection.getStatus());
 		assertEquals(1, listener.errors);
 
 		// Another protocol version is a failure (status 1).
 		listener = new CountingListener();
 		connection = new SocketConnection(replyOnce(frame(2, 4, status), new ByteArrayOutputStream()), listener);
-		assertNull(connection.execute(new LoginRequest()));
+		assertNull(connection.execute(new SetOrderStateRequest()));
 		assertEquals(1, connection.getStatus());
 		assertEquals(1, listener.failures);
 		assertEquals(0, listener.errors);

@@ -6,11 +6,11 @@ import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
  * Outgoing message of type 1; its body is only the encoded order, so it matches the layout
  * decodeState reads.
  */
-public class SnapshotRequest extends Message {
+public class AddOrderRequest extends Message {
 	
 	public TaxiOrder state = new TaxiOrder();
 
-	public SnapshotRequest() {
+	public AddOrderRequest() {
 		super ();
 		this.messageType = 1;
 	}

@@ -5,11 +5,11 @@ import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 /**
  * Type 9 request whose body is the encoded order alone.
  */
-public class StateMessage extends Message {
+public class SimulateRequest extends Message {
 	
 	public TaxiOrder state = new TaxiOrder();
 
-	public StateMessage() {
+	public SimulateRequest() {
 		super ();
 		this.messageType = 9;
 	}

@@ -3,16 +3,16 @@ package com.quanenor.lib.api.taxiserver.message;
 import com.quanenor.lib.api.taxiserver.exception.MessageDecodeException;
 
 /**
- * Server reply with type 2, decoded from a 2-byte code, an 8-byte timestamp and a length-prefixed
+ * Server reply with type 2, decoded from a 2-byte code, an 8-byte order id and a length-prefixed
  * string, read in that order.
  */
-public class AuthResponse extends Message {
+public class AddOrderResponse extends Message {
 
 	public int code = 0;
-	public long timestamp = 0;
+	public long orderId = 0;
 	public String text = new String();
 	
-	public AuthResponse() {
+	public AddOrderResponse() {
 		super ();
 		this.messageType = 2;
 	}
@@ -21,7 +21,7 @@ public class AuthResponse extends Message {
 	public void fromBytes(ByteQueue bytes) throws MessageDecodeException {
 		
 		this.code = decodeShort(bytes);
-		this.timestamp = decodeLong(bytes);
+		this.orderId = decodeLong(bytes);
 		this.text = decodeString(bytes);
 		
 	}

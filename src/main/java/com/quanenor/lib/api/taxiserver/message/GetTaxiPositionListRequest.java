@@ -3,9 +3,9 @@ package com.quanenor.lib.api.taxiserver.message;
 /**
  * Type 11 has no fields, so it keeps the empty body and rejecting decoder from Message.
  */
-public class PingMessage extends Message {
+public class GetTaxiPositionListRequest extends Message {
 	
-	public PingMessage() {
+	public GetTaxiPositionListRequest() {
 		super ();
 		this.messageType = 11;
 	}
