@@ -25,7 +25,7 @@ import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.util.AppUtils;
 import com.quanenor.tma.util.DateHelper;
 import com.quanenor.tma.util.GcmHelper;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import org.osmdroid.util.GeoPoint;
@@ -217,7 +217,7 @@ public class App extends Application {
         return null;
     }
 
-    public void setNearestCorporate(GeoPoint2 point) {
+    public void setNearestCorporate(LatLng point) {
         int best = Integer.MAX_VALUE;
         for (Object o : getCorporates()) {
             OrderLimits corporate = (OrderLimits) o;
@@ -241,8 +241,8 @@ public class App extends Application {
         return new GeoPoint(currentCorporate.baseFare, currentCorporate.perKmRate);
     }
 
-    public GeoPoint2 getCurrentCorporateLocation() {
-        return new GeoPoint2(currentCorporate.baseFare, currentCorporate.perKmRate);
+    public LatLng getCurrentCorporateLocation() {
+        return new LatLng(currentCorporate.baseFare, currentCorporate.perKmRate);
     }
 
     public String getCorporateName(long id) {

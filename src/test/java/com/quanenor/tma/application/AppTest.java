@@ -12,7 +12,7 @@ import com.quanenor.lib.api.http.type.OrderLimits;
 import com.quanenor.lib.api.taxiserver.connection.ServerAddress;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.tma.ui.activity.LoginActivity;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +73,7 @@ public class AppTest {
     public void nearestCorporateBecomesCurrent() {
         App app = loggedIn();
         assertEquals(1, app.getCurrentCorporateId());
-        app.setNearestCorporate(new GeoPoint2(50.06, 19.93)); // in Krakow
+        app.setNearestCorporate(new LatLng(50.06, 19.93)); // in Krakow
         assertEquals(2, app.getCurrentCorporateId());
         assertEquals(8482, app.getCurrentCorporateAddress().port);
     }

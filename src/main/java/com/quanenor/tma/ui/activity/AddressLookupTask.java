@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.geocoding.AddressLocator;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Reverse-geocodes one point off the UI thread and hands the result to the activity as the pickup
  * address.
  */
-class AddressLookupTask extends AsyncTask<GeoPoint2, Void, Address> {
+class AddressLookupTask extends AsyncTask<LatLng, Void, Address> {
 
     final MainAdvancedActivity activity;
     AddressLookupTask(MainAdvancedActivity activity) {
@@ -23,7 +23,7 @@ class AddressLookupTask extends AsyncTask<GeoPoint2, Void, Address> {
      * Uses only the first point. Returns null when no point is given, no address is found, or the
      * first address is incomplete.
      */
-    protected Address lookupAddress(GeoPoint2... params) {
+    protected Address lookupAddress(LatLng... params) {
         Address result = null;
         if (params.length > 0) {
             AddressLocator locator = new AddressLocator(2);
@@ -46,7 +46,7 @@ class AddressLookupTask extends AsyncTask<GeoPoint2, Void, Address> {
     }
 
     @Override
-    protected Address doInBackground(GeoPoint2... params) {
+    protected Address doInBackground(LatLng... params) {
         return lookupAddress(params);
     }
 

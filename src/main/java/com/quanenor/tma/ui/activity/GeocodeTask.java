@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.geocoding.AddressLocator;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 
 import java.util.List;
 
 /**
  * Turns a map point into an address off the UI thread and shows it on completion.
  */
-class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address>
+class GeocodeTask extends AsyncTask<LatLng, Void, Address>
 {
 	final IndicateAddressActivity activity;
 	
@@ -21,7 +21,7 @@ class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address>
 		this.activity = activity;
 	}
 	
-	protected Address fetchAddress(GeoPoint2... params)
+	protected Address fetchAddress(LatLng... params)
 	{
 		Address result = null;
 		// With no points the result is null, shown as no address.
@@ -44,7 +44,7 @@ class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address>
 	}
 	
 	@Override
-	protected Address doInBackground(GeoPoint2... params)
+	protected Address doInBackground(LatLng... params)
 	{
 		return fetchAddress(params);
 	}

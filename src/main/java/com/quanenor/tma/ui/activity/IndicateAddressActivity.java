@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.util.ConnectionUtils;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.util.LocationHelper;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -93,7 +93,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 			geoPoint = mapView.getProjection().getBoundingBox().getCenter();
 		}
 
-		GeoPoint2 point = new GeoPoint2(geoPoint.getLatitude(), geoPoint.getLongitude());
+		LatLng point = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
 		new GeocodeTask(this).execute(point);
 	}
 

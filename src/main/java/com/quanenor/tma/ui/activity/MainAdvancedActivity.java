@@ -39,7 +39,7 @@ import com.quanenor.tma.ui.view.EditAddressView;
 import com.quanenor.tma.util.AppUtils;
 import com.quanenor.tma.util.ConnectionUtils;
 import com.quanenor.tma.util.DateHelper;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.util.LocationHelper;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -410,10 +410,10 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
         mapCenter = geoPoint;
 
-        GeoPoint2 gp2 = new GeoPoint2(geoPoint.getLatitude(), geoPoint.getLongitude());
+        LatLng gp2 = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
 
         AddressLookupTask addressLookupTask = new AddressLookupTask(this);
-        addressLookupTask.execute(new GeoPoint2[]{gp2});
+        addressLookupTask.execute(new LatLng[]{gp2});
     }
 
     /**

@@ -21,7 +21,7 @@ import com.quanenor.tma.application.App;
 import com.quanenor.tma.service.PaymentServiceClient;
 import com.quanenor.tma.ui.dialog.LoadingDialog;
 import com.quanenor.tma.ui.dialog.MessageDialog;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import java.util.ArrayList;
@@ -71,10 +71,10 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	}
 
 	// Moves the point by dy meters north and dx meters east.
-	private static GeoPoint2 offsetCoordinate(GeoPoint2 p, double dy, double dx) {
+	private static LatLng offsetCoordinate(LatLng p, double dy, double dx) {
 		final double dlon = metersToLonDegrees(dx, p.latitude);
 		final double dlat = metersToLatDegrees(dy);
-		return new GeoPoint2(p.latitude + dlat, p.longitude + dlon);
+		return new LatLng(p.latitude + dlat, p.longitude + dlon);
 	}
 
 	/**
@@ -258,8 +258,8 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			}
 			// Pads the box by 100 m on each side so edge points are not clipped.
 			final int worldDistance = 100;
-			final GeoPoint2 northEast = offsetCoordinate(new GeoPoint2(maxLat, maxLon), worldDistance, worldDistance);
-			final GeoPoint2 southWest = offsetCoordinate(new GeoPoint2(minLat, minLon), -worldDistance, -worldDistance);
+			final LatLng northEast = offsetCoordinate(new LatLng(maxLat, maxLon), worldDistance, worldDistance);
+			final LatLng southWest = offsetCoordinate(new LatLng(minLat, minLon), -worldDistance, -worldDistance);
 
 			BoundingBoxE6 b = new BoundingBoxE6(northEast.latitude, northEast.longitude, southWest.latitude, southWest.longitude);
 			mapView.zoomToBoundingBox(b, true);

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.view.View;
 
 import com.quanenor.tma.application.App;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.util.LocationHelper;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -25,7 +25,7 @@ class CurrentLocationClickListener implements View.OnClickListener {
 
         // A zero latitude or longitude counts as no fix.
         if (l != null && l.getLatitude() != 0 && l.getLongitude() != 0) {
-            new GeocodeTask(view).execute(new GeoPoint2(l.getLatitude(), l.getLongitude()));
+            new GeocodeTask(view).execute(new LatLng(l.getLatitude(), l.getLongitude()));
         } else {
             App.getInstance().showToast((CharSequence) view.getContext().getString(R.string.could_not_find_address));
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.quanenor.lib.api.http.type.Address;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.geocoding.AddressLocator;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Reverse-geocodes a point off the UI thread and delivers the first result only if it is complete.
  */
-class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address> {
+class GeocodeTask extends AsyncTask<LatLng, Void, Address> {
 
     final EditAddressView view;
 
@@ -22,7 +22,7 @@ class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address> {
     }
 
     @Override
-    protected Address doInBackground(GeoPoint2... params) {
+    protected Address doInBackground(LatLng... params) {
         if (params.length <= 0)
             return null;
 

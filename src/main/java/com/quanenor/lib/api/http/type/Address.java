@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.quanenor.lib.api.geocoding.GeocodingResult;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 
 import org.osmdroid.util.GeoPoint;
 
@@ -117,8 +117,8 @@ public class Address implements Parcelable {
         return r;
     }
 
-    public GeoPoint2 toLatLng() {
-        return new GeoPoint2(this.latitude, this.longitude);
+    public LatLng toLatLng() {
+        return new LatLng(this.latitude, this.longitude);
     }
 
     public GeoPoint toGeoPoint() {

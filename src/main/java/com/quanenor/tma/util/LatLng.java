@@ -3,10 +3,10 @@ package com.quanenor.tma.util;
 /**
  * Plain mutable latitude and longitude pair, in degrees.
  */
-public class GeoPoint2 {
+public class LatLng {
 	public double latitude = 0.0;
 	public double longitude = 0.0;
-	public GeoPoint2(double latitude, double longitude) {
+	public LatLng(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
