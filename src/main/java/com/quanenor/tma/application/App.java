@@ -196,7 +196,7 @@ public class App extends Application {
     /**
      * The base URL of the map tiles.
      */
-    public String getSessionZone() {
+    public String getMapTilesSourceUrl() {
         return config.getMapTilesSourceUrl();
     }
 
@@ -233,7 +233,7 @@ public class App extends Application {
         return currentCorporate.version;
     }
 
-    public String getCurrentCorporateCode() {
+    public String getCurrentCorporatePhone() {
         return currentCorporate.label;
     }
 
@@ -279,15 +279,15 @@ public class App extends Application {
         return address;
     }
 
-    public String getFirstCorporateFieldK() {
+    public String getFirstCorporateEspagoUrl() {
         return ((OrderLimits) getCorporates().get(0)).url;
     }
 
-    public String getFirstCorporateFieldI() {
+    public String getFirstCorporateEspagoApp() {
         return ((OrderLimits) getCorporates().get(0)).name;
     }
 
-    public String getFirstCorporateFieldJ() {
+    public String getFirstCorporateEspagoKey() {
         return ((OrderLimits) getCorporates().get(0)).token;
     }
 
@@ -295,18 +295,18 @@ public class App extends Application {
         return currentCorporate.getMaxDistFromCityCenterToOrder();
     }
 
-    public int getMinRadius() {
+    public int getMinOrderLength() {
         return currentCorporate.getMinOrderLength();
     }
 
-    public int getSearchRadius() {
+    public int getMaxOrderLength() {
         return currentCorporate.getMaxOrderLength();
     }
 
     /**
      * How far ahead, in seconds, a pickup may be booked.
      */
-    public int getOrderHistorySeconds() {
+    public int getMaxPickupAdvanceSeconds() {
         return currentCorporate.getMaxPickupAdvanceTime();
     }
 
@@ -321,7 +321,7 @@ public class App extends Application {
     /**
      * The vehicle preferences (ServerMessage) the user may ask for.
      */
-    public ArrayList getRoutes() {
+    public ArrayList getVehicleTypes() {
         return config.vehicleTypes;
     }
 

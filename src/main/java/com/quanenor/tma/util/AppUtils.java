@@ -110,9 +110,9 @@ public class AppUtils {
         } else if (order.getDestinationAddress().isComplete()) {
             int len = distanceMeters(order.getPickupAddress().latitude, order.getPickupAddress().longitude,
                     order.getDestinationAddress().latitude, order.getDestinationAddress().longitude);
-            if (len < App.getInstance().getMinRadius()) {
+            if (len < App.getInstance().getMinOrderLength()) {
                 return R.string.min_order_len_exc;
-            } else if (len > App.getInstance().getSearchRadius()) {
+            } else if (len > App.getInstance().getMaxOrderLength()) {
                 return R.string.max_order_len_exc;
             }
         }

@@ -22,7 +22,7 @@ class CorporatePhoneClickListener implements View.OnClickListener {
         if (App.getInstance().getCorporates().size() > 1) {
             new CitySelectDialog(activity).show();
         } else {
-            String phone = App.getInstance().getCurrentCorporateCode();
+            String phone = App.getInstance().getCurrentCorporatePhone();
             // A null or empty code shows a toast instead of dialing.
             if (phone != null && !phone.isEmpty()) {
                 App.getInstance().callPhone(phone);

@@ -23,7 +23,7 @@ class CorporatePhoneClickListener2 implements View.OnClickListener {
             CitySelectDialog dialog = new CitySelectDialog(this.activity);
             dialog.show();
         } else {
-            String phone = App.getInstance().getCurrentCorporateCode();
+            String phone = App.getInstance().getCurrentCorporatePhone();
             // A null or empty number shows a toast instead of dialing.
             if (phone == null || phone.isEmpty()) {
                 App.getInstance().showToast(R.string.corporate_phone_number_not_set);

@@ -99,7 +99,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 
 	private void setupMap() {
 		if (mapView != null) {
-			mapView.setTileSource(new OsmTileSource2(this, "Acme OSM", 0, 18, 256, ".png", new String[] { App.getInstance().getSessionZone() }));
+			mapView.setTileSource(new OsmTileSource2(this, "Acme OSM", 0, 18, 256, ".png", new String[] { App.getInstance().getMapTilesSourceUrl() }));
 			mapView.setMultiTouchControls(true);
 
 			mapView.setMinZoomLevel(8);

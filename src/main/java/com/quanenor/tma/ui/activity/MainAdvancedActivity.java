@@ -545,7 +545,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         if (mapView != null) {
             // The zoom range 0 to 18 with 256-pixel tiles matches the min and max zoom limits set
             // below. The session zone is the only tile base URL.
-            mapView.setTileSource(new OsmTileSource(this, "Sample OSM", 0, 18, 256, ".png", new String[]{App.getInstance().getSessionZone()}));
+            mapView.setTileSource(new OsmTileSource(this, "Sample OSM", 0, 18, 256, ".png", new String[]{App.getInstance().getMapTilesSourceUrl()}));
             mapView.setMultiTouchControls(true);
 
             mapView.setMinZoomLevel(8);

@@ -23,9 +23,9 @@ public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
     @Override
     protected ValidityResponse doInBackground(Void... params) {
         // The three corporate fields are passed in K, I, J order to the client constructor.
-        return new EspagoClient(App.getInstance().getFirstCorporateFieldK(),
-                App.getInstance().getFirstCorporateFieldI(),
-                App.getInstance().getFirstCorporateFieldJ()).createCvvToken(reference);
+        return new EspagoClient(App.getInstance().getFirstCorporateEspagoUrl(),
+                App.getInstance().getFirstCorporateEspagoApp(),
+                App.getInstance().getFirstCorporateEspagoKey()).createCvvToken(reference);
     }
     @Override
     protected void onPostExecute(ValidityResponse check) {

@@ -292,7 +292,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private void setupMap() {
 		if (mapView != null) {
 			// Tiles come from the session zone, zoom 0–18, 256 px PNG.
-			mapView.setTileSource(new WatchOrderTileSource(WatchOrderActivity.this, "Quanenor OSM", 0, 18, 256, ".png", new String[]{App.getInstance().getSessionZone()}));
+			mapView.setTileSource(new WatchOrderTileSource(WatchOrderActivity.this, "Quanenor OSM", 0, 18, 256, ".png", new String[]{App.getInstance().getMapTilesSourceUrl()}));
 			mapView.setMultiTouchControls(true);
 			mapView.setMinZoomLevel(8);
 			mapView.setMaxZoomLevel(18);

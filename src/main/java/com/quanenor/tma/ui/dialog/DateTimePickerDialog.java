@@ -85,7 +85,7 @@ public class DateTimePickerDialog extends Dialog {
             // example, with 86400 history seconds the latest time is about 24h15m ahead.
             long selectedMills = cal.getTimeInMillis();
             long mills = DateHelper.serverNow().getTime() + 900000;
-            long calendarMills = App.getInstance().getOrderHistorySeconds() * 1000L + mills;
+            long calendarMills = App.getInstance().getMaxPickupAdvanceSeconds() * 1000L + mills;
             if (selectedMills < mills) {
                 new MessageDialog(getContext(), getContext().getString(R.string.future_date_too_early),
                         null).show();
@@ -111,7 +111,7 @@ public class DateTimePickerDialog extends Dialog {
     private void setupPickers() {
         // For example, 604800 seconds gives 7 days, values 0..6. If the window is shorter than one
         // day, dayRange is 0 and the max value becomes -1.
-        int dayRange = App.getInstance().getOrderHistorySeconds() / 86400;
+        int dayRange = App.getInstance().getMaxPickupAdvanceSeconds() / 86400;
 
         dayPicker.setMinValue(0);
         dayPicker.setMaxValue(dayRange - 1);

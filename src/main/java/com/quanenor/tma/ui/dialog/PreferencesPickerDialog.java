@@ -63,9 +63,9 @@ public class PreferencesPickerDialog extends Dialog {
 
         listView = (ListView) this.findViewById(R.id.preferences_lv);
 
-        // Unchecked cast: getRoutes must hold ServerMessage elements or the loop below throws
+        // Unchecked cast: getVehicleTypes must hold ServerMessage elements or the loop below throws
         // ClassCastException.
-        ArrayList<ServerMessage> items = (ArrayList<ServerMessage>)App.getInstance().getRoutes();
+        ArrayList<ServerMessage> items = (ArrayList<ServerMessage>)App.getInstance().getVehicleTypes();
 
         adapter = new PreferenceAdapter(this.getContext(), new ArrayList());
         for (ServerMessage item : items) {

@@ -23,7 +23,7 @@ class CorporateCallClickListener implements android.view.View.OnClickListener {
         if (App.getInstance().getCorporates().size() > 1) {
             new CitySelectDialog(drawer.context).show();
         } else {
-            String number = App.getInstance().getCurrentCorporateCode();
+            String number = App.getInstance().getCurrentCorporatePhone();
             // A null or empty code shows a toast instead of placing a call.
             if (number != null && !number.isEmpty()) {
                 App.getInstance().callPhone(number);
