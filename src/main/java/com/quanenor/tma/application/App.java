@@ -160,29 +160,30 @@ public class App extends Application {
         return false;
     }
 
-    // The profile: Username holds the first name, Email the last name, Phone the e-mail address.
+    // The profile, kept under session_username (first name), session_email (last name) and
+    // session_phone (e-mail address).
 
-    public String getSessionUsername() {
+    public String getUserFirstName() {
         return preferences.getString("session_username", "");
     }
 
-    public void setSessionUsername(String value) {
+    public void setUserFirstName(String value) {
         preferences.edit().putString("session_username", value).apply();
     }
 
-    public String getSessionEmail() {
+    public String getUserLastName() {
         return preferences.getString("session_email", "");
     }
 
-    public void setSessionEmail(String value) {
+    public void setUserLastName(String value) {
         preferences.edit().putString("session_email", value).apply();
     }
 
-    public String getSessionPhone() {
+    public String getUserEmail() {
         return preferences.getString("session_phone", "");
     }
 
-    public void setSessionPhone(String value) {
+    public void setUserEmail(String value) {
         preferences.edit().putString("session_phone", value).apply();
     }
 

@@ -54,9 +54,9 @@ public class MyProfileActivity extends Activity {
      * overwritten.
      */
     protected void fillFields() {
-        firstNameEt.setText(App.getInstance().getSessionUsername());
-        lastNameEt.setText(App.getInstance().getSessionEmail());
-        emailEt.setText(App.getInstance().getSessionPhone());
+        firstNameEt.setText(App.getInstance().getUserFirstName());
+        lastNameEt.setText(App.getInstance().getUserLastName());
+        emailEt.setText(App.getInstance().getUserEmail());
     }
 
     @Override

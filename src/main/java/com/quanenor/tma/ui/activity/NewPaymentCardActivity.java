@@ -63,8 +63,8 @@ public class NewPaymentCardActivity extends Activity {
         cardData.year = cardYearField.getText().toString();
         cardData.cvv = cardCvvField.getText().toString();
 
-        cardData.holderName = App.getInstance().getSessionUsername();
-        cardData.holderId = App.getInstance().getSessionEmail();
+        cardData.holderName = App.getInstance().getUserFirstName();
+        cardData.holderId = App.getInstance().getUserLastName();
         cardData.policyAccepted = acceptPolicyItem.isChecked();
     }
 

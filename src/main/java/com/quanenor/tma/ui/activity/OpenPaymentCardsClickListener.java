@@ -18,8 +18,8 @@ class OpenPaymentCardsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Throws if getSessionPhone returns null; an empty value shows the dialog instead.
-        if (App.getInstance().getSessionPhone().isEmpty()) {
+        // Throws if getUserEmail returns null; an empty value shows the dialog instead.
+        if (App.getInstance().getUserEmail().isEmpty()) {
             MessageDialog dialog = new MessageDialog(activity, activity.getString(R.string.please_set_email_address_info), null);
             dialog.setPositiveButton(R.string.OK, new EmailRequiredDismissListener(this));
             dialog.show();

@@ -41,9 +41,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, DriverResponse> {
         activity.hideProgress();
         // A null result takes the error branch, and ErrorHelper gets null.
         if (result != null && result.isSuccess()) {
-            App.getInstance().setSessionUsername(firstName);
-            App.getInstance().setSessionEmail(lastName);
-            App.getInstance().setSessionPhone(email);
+            App.getInstance().setUserFirstName(firstName);
+            App.getInstance().setUserLastName(lastName);
+            App.getInstance().setUserEmail(email);
             App.getInstance().showToast(R.string.saved);
         } else {
             ErrorHelper.showError(activity, result, null);

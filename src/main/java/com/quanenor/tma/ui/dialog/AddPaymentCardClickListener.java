@@ -22,7 +22,7 @@ class AddPaymentCardClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (App.getInstance().getSessionEmail().isEmpty())
+		if (App.getInstance().getUserLastName().isEmpty())
 		{
 			MessageDialog md = new MessageDialog(picker.getContext(), picker.getContext().getString(R.string.please_set_email_address_info), null);
 			md.setPositiveButton(R.string.OK, new EmailAlertOkListener(this));
