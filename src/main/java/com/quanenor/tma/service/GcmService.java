@@ -59,7 +59,7 @@ public class GcmService extends IntentService {
                 .setContentIntent(pending)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.logo_single)
-                .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/" + R.raw.notification))
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.rate_order))
                 .build();
@@ -94,7 +94,7 @@ public class GcmService extends IntentService {
                     .setContentIntent(pending)
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/" + R.raw.notification))
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.term_order_notification_titlte))
                     .build();
@@ -217,7 +217,7 @@ public class GcmService extends IntentService {
                     .setContentIntent(pending)
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/2131165186"))
+                    .setSound(Uri.parse("android.resource://" + App.getInstance().getApplicationContext().getPackageName() + "/" + R.raw.notification))
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.order_notification_titlte))
                     .build();
