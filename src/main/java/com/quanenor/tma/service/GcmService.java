@@ -66,7 +66,7 @@ public class GcmService extends IntentService {
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag includes corporateId and the id is orderId, so a repeat push for the same order
         // replaces its notification instead of adding one.
-        notificationManager.notify("order_rating_notification" + String.valueOf(corporateId), orderId, notification);
+        notificationManager.notify("order_rating_notification" + corporateId, orderId, notification);
     }
 
     /**
@@ -88,7 +88,7 @@ public class GcmService extends IntentService {
             intent.putExtra("PARAM_IS_TERM_ORDER", true);
             // Using orderId as the request code keeps a separate PendingIntent per order, and
             // FLAG_UPDATE_CURRENT refreshes its extras.
-            final PendingIntent pending = PendingIntent.getActivity(this, Integer.valueOf(String.valueOf(orderId)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pending = PendingIntent.getActivity(this, orderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             final Notification notification;
             notification = new NotificationCompat.Builder(GcmService.this)
                     .setContentIntent(pending)
@@ -99,7 +99,7 @@ public class GcmService extends IntentService {
                     .setContentText(getString(R.string.term_order_notification_titlte))
                     .build();
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify("term_order_notification" + String.valueOf(orderId), orderId, notification);
+            notificationManager.notify("term_order_notification" + orderId, orderId, notification);
         }
 
     }
@@ -223,7 +223,7 @@ public class GcmService extends IntentService {
                     .build();
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The tag includes orderId, so notifications for different orders coexist.
-            notificationManager.notify("order_notification" + String.valueOf(orderId), orderId, notification);
+            notificationManager.notify("order_notification" + orderId, orderId, notification);
         }
 
     }
