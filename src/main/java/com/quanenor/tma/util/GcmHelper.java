@@ -29,8 +29,8 @@ public class GcmHelper {
     }
 
     @SuppressWarnings("unchecked")
-	final void registerInBackground(String sessionKey, boolean keepGcm) {
-        new GcmRegisterTask(this, sessionKey, keepGcm).execute();
+	final void registerInBackground(String registrationId, boolean forceRefresh) {
+        new GcmRegisterTask(this, registrationId, forceRefresh).execute();
     }
     
     private Handler handler = null;

@@ -14,8 +14,8 @@ class GcmRegisterTask extends AsyncTask<Void, Void, ProfileResponse> {
 	private String registrationId = "";
 	private boolean forceRefresh = false;
 	final GcmHelper owner;
-	public GcmRegisterTask(GcmHelper black, String registrationId, boolean forceRefresh) {
-		owner = black;
+	public GcmRegisterTask(GcmHelper owner, String registrationId, boolean forceRefresh) {
+		this.owner = owner;
 		this.registrationId = registrationId;
 		this.forceRefresh = forceRefresh;
 	}
