@@ -28,7 +28,7 @@ class PaymentPoller implements Runnable {
         if (response != null && response.code == -1 && response.payment != null) {
             service.openPaymentActivity(response.payment);
         } else {
-            service.handler.postDelayed(this, 5000L);
+            service.handler.postDelayed(this, service.retryDelayMs);
         }
     }
 }

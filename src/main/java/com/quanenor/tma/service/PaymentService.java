@@ -19,7 +19,7 @@ public class PaymentService extends Service {
     String tag = "PaymentService";
 
     private final IBinder binder;
-    private final int retryDelayMs;
+    final int retryDelayMs;
 
     /**
      * The poller reschedules itself on this handler. It is null until onCreate runs.
