@@ -1,6 +1,7 @@
 package com.quanenor.tma.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -20,9 +21,9 @@ public class LocationHelper {
     private Location lastKnownLocation(final String provider) {
         try {
             final Context context = App.getInstance().getApplicationContext();
-            // Reading a last location needs either location permission; 0 is the granted result.
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                    android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Reading a last location needs either location permission.
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return locationManager.getLastKnownLocation(provider);
             } else {
                 return null;
