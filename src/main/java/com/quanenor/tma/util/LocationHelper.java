@@ -54,13 +54,13 @@ public class LocationHelper {
             } else {
 
                 final long timeDelta = fastProviderLocation.getTime() - netProviderLocation.getTime();
-                final boolean isSignificantlyNewer = timeDelta < -2 * 60 * 1000;
+                final boolean isSignificantlyOlder = timeDelta < -2 * 60 * 1000;
                 final boolean isMoreThan2MinNewer = timeDelta > 2 * 60 * 1000;
                 final boolean isNewer = timeDelta > 0;
 
                 if (isMoreThan2MinNewer) {
                     result = fastProviderLocation;
-                } else if (!isSignificantlyNewer) {
+                } else if (!isSignificantlyOlder) {
                     // Accuracy is a radius in metres, so smaller is better; the cast drops
                     // fractions, so differences under 1 m count as equal.
                     final int accuracyDelta = (int) (fastProviderLocation.getAccuracy() - netProviderLocation.getAccuracy());
