@@ -59,8 +59,8 @@ public class DateHelper {
     	} else {
 	    	// Chooses the plural form from the last digit of the minute count: 2, 3 or 4 uses
 	    	// minutes_1, others minutes_2. Note 12 to 14 also get minutes_1.
-	    	long ost = (diff/(60 * 1000)) % 10;
-	    	if (ost == 2 || ost == 3 || ost == 4) {
+	    	long lastDigit = (diff/(60 * 1000)) % 10;
+	    	if (lastDigit == 2 || lastDigit == 3 || lastDigit == 4) {
 	        	return String.valueOf(diff/(60 * 1000)) + " " + context.getString(R.string.minutes_1);
 	    	} else {
 	        	return String.valueOf(diff/(60 * 1000)) + " " + context.getString(R.string.minutes_2);
