@@ -127,8 +127,7 @@ public class AppUtils {
             HttpResponse response = client.execute(getRequest);
 
             final HttpEntity entity = response.getEntity();
-            InputStream inputStream = null;
-            inputStream = entity.getContent();
+            InputStream inputStream = entity.getContent();
             // decoding stream data back into image Bitmap that android understands
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
@@ -203,9 +202,8 @@ public class AppUtils {
         if (email.isEmpty()) {
             return true;
         } else {
-            CharSequence inputStr = email;
             Pattern pattern = Patterns.EMAIL_ADDRESS;
-            Matcher matcher = pattern.matcher(inputStr);
+            Matcher matcher = pattern.matcher(email);
 
             return matcher.matches();
         }
