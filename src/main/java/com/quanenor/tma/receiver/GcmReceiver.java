@@ -26,8 +26,8 @@ public class GcmReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The explicit component routes the broadcast to GcmService inside this package, and the
         // wake lock taken here is held until that service calls completeWakefulIntent.
-        startWakefulService(context, (intent.setComponent(
-                new ComponentName(context.getPackageName(), GcmService.class.getName()))));
+        startWakefulService(context, intent.setComponent(
+                new ComponentName(context.getPackageName(), GcmService.class.getName())));
         // Marks the ordered broadcast as handled successfully.
         setResultCode(Activity.RESULT_OK);
     }
