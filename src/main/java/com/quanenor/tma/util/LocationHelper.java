@@ -44,33 +44,33 @@ public class LocationHelper {
      * the newer.
      */
     public Location bestLastLocation() {
-        final Location fastProviderLocation = this.lastKnownLocation(LocationManager.GPS_PROVIDER);
-        final Location netProviderLocation = this.lastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        Location result = netProviderLocation;
+        final Location gpsLocation = this.lastKnownLocation(LocationManager.GPS_PROVIDER);
+        final Location networkLocation = this.lastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location result = networkLocation;
 
-        if (fastProviderLocation != null) {
-            if (netProviderLocation == null) {
-                result = fastProviderLocation;
+        if (gpsLocation != null) {
+            if (networkLocation == null) {
+                result = gpsLocation;
             } else {
 
-                final long timeDelta = fastProviderLocation.getTime() - netProviderLocation.getTime();
+                final long timeDelta = gpsLocation.getTime() - networkLocation.getTime();
                 final boolean isSignificantlyOlder = timeDelta < -2 * 60 * 1000;
                 final boolean isMoreThan2MinNewer = timeDelta > 2 * 60 * 1000;
                 final boolean isNewer = timeDelta > 0;
 
                 if (isMoreThan2MinNewer) {
-                    result = fastProviderLocation;
+                    result = gpsLocation;
                 } else if (!isSignificantlyOlder) {
                     // Accuracy is a radius in metres, so smaller is better; the cast drops
                     // fractions, so differences under 1 m count as equal.
-                    final int accuracyDelta = (int) (fastProviderLocation.getAccuracy() - netProviderLocation.getAccuracy());
+                    final int accuracyDelta = (int) (gpsLocation.getAccuracy() - networkLocation.getAccuracy());
                     final boolean isLessAccurate = accuracyDelta > 0;
                     final boolean isMoreAccurate = accuracyDelta < 0;
 
                     if (isMoreAccurate) {
-                        result = fastProviderLocation;
+                        result = gpsLocation;
                     } else if (isNewer && !isLessAccurate) {
-                        result = fastProviderLocation;
+                        result = gpsLocation;
                     }
                 }
             }
