@@ -25,7 +25,7 @@ import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.util.AppUtils;
 import com.quanenor.tma.util.DateHelper;
 import com.quanenor.tma.util.GcmHelper;
-import com.quanenor.tma.util.GeoPoint2;
+import com.quanenor.tma.util.LatLng;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 import org.osmdroid.util.GeoPoint;
@@ -160,29 +160,30 @@ public class App extends Application {
         return false;
     }
 
-    // The profile: Username holds the first name, Email the last name, Phone the e-mail address.
+    // The profile, kept under session_username (first name), session_email (last name) and
+    // session_phone (e-mail address).
 
-    public String getSessionUsername() {
+    public String getUserFirstName() {
         return preferences.getString("session_username", "");
     }
 
-    public void setSessionUsername(String value) {
+    public void setUserFirstName(String value) {
         preferences.edit().putString("session_username", value).apply();
     }
 
-    public String getSessionEmail() {
+    public String getUserLastName() {
         return preferences.getString("session_email", "");
     }
 
-    public void setSessionEmail(String value) {
+    public void setUserLastName(String value) {
         preferences.edit().putString("session_email", value).apply();
     }
 
-    public String getSessionPhone() {
+    public String getUserEmail() {
         return preferences.getString("session_phone", "");
     }
 
-    public void setSessionPhone(String value) {
+    public void setUserEmail(String value) {
         preferences.edit().putString("session_phone", value).apply();
     }
 
@@ -196,7 +197,7 @@ public class App extends Application {
     /**
      * The base URL of the map tiles.
      */
-    public String getSessionZone() {
+    public String getMapTilesSourceUrl() {
         return config.getMapTilesSourceUrl();
     }
 
@@ -215,7 +216,7 @@ public class App extends Application {
         return null;
     }
 
-    public void setNearestCorporate(GeoPoint2 point) {
+    public void setNearestCorporate(LatLng point) {
         int best = Integer.MAX_VALUE;
         for (Object o : getCorporates()) {
             Corporate corporate = (Corporate) o;
@@ -231,7 +232,7 @@ public class App extends Application {
         return currentCorporate.id;
     }
 
-    public String getCurrentCorporateCode() {
+    public String getCurrentCorporatePhone() {
         return currentCorporate.phone;
     }
 
@@ -239,8 +240,8 @@ public class App extends Application {
         return new GeoPoint(currentCorporate.latitude, currentCorporate.longitude);
     }
 
-    public GeoPoint2 getCurrentCorporateLocation() {
-        return new GeoPoint2(currentCorporate.latitude, currentCorporate.longitude);
+    public LatLng getCurrentCorporateLocation() {
+        return new LatLng(currentCorporate.latitude, currentCorporate.longitude);
     }
 
     public String getCorporateName(long id) {
@@ -277,15 +278,15 @@ public class App extends Application {
         return address;
     }
 
-    public String getFirstCorporateFieldK() {
+    public String getFirstCorporateEspagoUrl() {
         return ((Corporate) getCorporates().get(0)).espagoUrl;
     }
 
-    public String getFirstCorporateFieldI() {
+    public String getFirstCorporateEspagoUser() {
         return ((Corporate) getCorporates().get(0)).espagoUser;
     }
 
-    public String getFirstCorporateFieldJ() {
+    public String getFirstCorporateEspagoPassword() {
         return ((Corporate) getCorporates().get(0)).espagoPassword;
     }
 
@@ -293,18 +294,18 @@ public class App extends Application {
         return currentCorporate.getMaxDistFromCityCenterToOrder();
     }
 
-    public int getMinRadius() {
+    public int getMinOrderLength() {
         return currentCorporate.getMinOrderLength();
     }
 
-    public int getSearchRadius() {
+    public int getMaxOrderLength() {
         return currentCorporate.getMaxOrderLength();
     }
 
     /**
      * How far ahead, in seconds, a pickup may be booked.
      */
-    public int getOrderHistorySeconds() {
+    public int getMaxPickupAdvanceSeconds() {
         return currentCorporate.getMaxPickupAdvanceTime();
     }
 
@@ -319,7 +320,7 @@ public class App extends Application {
     /**
      * The vehicle preferences (ServerMessage) the user may ask for.
      */
-    public ArrayList getRoutes() {
+    public ArrayList getVehicleTypes() {
         return config.vehicleTypes;
     }
 

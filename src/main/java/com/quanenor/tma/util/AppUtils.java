@@ -110,9 +110,9 @@ public class AppUtils {
         } else if (order.getDestinationAddress().isComplete()) {
             int len = distanceMeters(order.getPickupAddress().latitude, order.getPickupAddress().longitude,
                     order.getDestinationAddress().latitude, order.getDestinationAddress().longitude);
-            if (len < App.getInstance().getMinRadius()) {
+            if (len < App.getInstance().getMinOrderLength()) {
                 return R.string.min_order_len_exc;
-            } else if (len > App.getInstance().getSearchRadius()) {
+            } else if (len > App.getInstance().getMaxOrderLength()) {
                 return R.string.max_order_len_exc;
             }
         }
@@ -127,8 +127,7 @@ public class AppUtils {
             HttpResponse response = client.execute(getRequest);
 
             final HttpEntity entity = response.getEntity();
-            InputStream inputStream = null;
-            inputStream = entity.getContent();
+            InputStream inputStream = entity.getContent();
             // decoding stream data back into image Bitmap that android understands
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
@@ -203,9 +202,8 @@ public class AppUtils {
         if (email.isEmpty()) {
             return true;
         } else {
-            CharSequence inputStr = email;
             Pattern pattern = Patterns.EMAIL_ADDRESS;
-            Matcher matcher = pattern.matcher(inputStr);
+            Matcher matcher = pattern.matcher(email);
 
             return matcher.matches();
         }

@@ -1,6 +1,7 @@
 package com.quanenor.tma.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -20,9 +21,9 @@ public class LocationHelper {
     private Location lastKnownLocation(final String provider) {
         try {
             final Context context = App.getInstance().getApplicationContext();
-            // Reading a last location needs either location permission; 0 is the granted result.
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                    android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Reading a last location needs either location permission.
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
+                    android.support.v4.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 return locationManager.getLastKnownLocation(provider);
             } else {
                 return null;
@@ -43,33 +44,33 @@ public class LocationHelper {
      * the newer.
      */
     public Location bestLastLocation() {
-        final Location fastProviderLocation = this.lastKnownLocation(LocationManager.GPS_PROVIDER);
-        final Location netProviderLocation = this.lastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        Location result = netProviderLocation;
+        final Location gpsLocation = this.lastKnownLocation(LocationManager.GPS_PROVIDER);
+        final Location networkLocation = this.lastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        Location result = networkLocation;
 
-        if (fastProviderLocation != null) {
-            if (netProviderLocation == null) {
-                result = fastProviderLocation;
+        if (gpsLocation != null) {
+            if (networkLocation == null) {
+                result = gpsLocation;
             } else {
 
-                final long timeDelta = fastProviderLocation.getTime() - netProviderLocation.getTime();
-                final boolean isSignificantlyNewer = timeDelta < -2 * 60 * 1000;
+                final long timeDelta = gpsLocation.getTime() - networkLocation.getTime();
+                final boolean isSignificantlyOlder = timeDelta < -2 * 60 * 1000;
                 final boolean isMoreThan2MinNewer = timeDelta > 2 * 60 * 1000;
                 final boolean isNewer = timeDelta > 0;
 
                 if (isMoreThan2MinNewer) {
-                    result = fastProviderLocation;
-                } else if (!isSignificantlyNewer) {
+                    result = gpsLocation;
+                } else if (!isSignificantlyOlder) {
                     // Accuracy is a radius in metres, so smaller is better; the cast drops
                     // fractions, so differences under 1 m count as equal.
-                    final int accuracyDelta = (int) (fastProviderLocation.getAccuracy() - netProviderLocation.getAccuracy());
+                    final int accuracyDelta = (int) (gpsLocation.getAccuracy() - networkLocation.getAccuracy());
                     final boolean isLessAccurate = accuracyDelta > 0;
                     final boolean isMoreAccurate = accuracyDelta < 0;
 
                     if (isMoreAccurate) {
-                        result = fastProviderLocation;
+                        result = gpsLocation;
                     } else if (isNewer && !isLessAccurate) {
-                        result = fastProviderLocation;
+                        result = gpsLocation;
                     }
                 }
             }
