@@ -7,8 +7,8 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * Shows a connection error after a failed add-order call; runs on the UI thread.
  */
 class ConnectionErrorRunnable implements Runnable {
-    final AddOrderTask2 task;
-    ConnectionErrorRunnable(AddOrderTask2 task) {
+    final AdvancedAddOrderTask task;
+    ConnectionErrorRunnable(AdvancedAddOrderTask task) {
         this.task = task;
     }
 

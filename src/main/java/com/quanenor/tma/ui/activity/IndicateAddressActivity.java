@@ -185,7 +185,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 		okButton.setOnClickListener(new ConfirmAddressClickListener(this));
 
 		gpsDisabledText = (TextView) findViewById(R.id.gps_disabled_tv);
-		gpsDisabledText.setOnClickListener(new LocationSettingsClickListener2(this));
+		gpsDisabledText.setOnClickListener(new IndicateLocationSettingsClickListener(this));
 
 		titleText = (TextView) findViewById(R.id.title_tv);
 		streetText = (TextView) findViewById(R.id.street_tv);

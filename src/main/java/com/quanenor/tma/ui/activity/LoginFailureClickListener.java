@@ -9,10 +9,10 @@ import com.quanenor.tma.application.App;
  * Decides what happens after a login error dialog is dismissed.
  */
 class LoginFailureClickListener implements DialogInterface.OnClickListener {
-    final LoginTask2 loginTask;
+    final SavedLoginTask loginTask;
     final ConfigResponse loginResult;
 
-    LoginFailureClickListener(LoginTask2 loginTask, ConfigResponse loginResult){
+    LoginFailureClickListener(SavedLoginTask loginTask, ConfigResponse loginResult){
         this.loginTask = loginTask;
         this.loginResult = loginResult;
     }

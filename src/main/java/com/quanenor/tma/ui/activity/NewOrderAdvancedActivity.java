@@ -156,7 +156,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     }
 
     void postOrderRequest(TaxiOrder order) {
-        backgroundHandler.post(new AddOrderHttpRunnable2(this, order));
+        backgroundHandler.post(new AddOrderHttpRunnable(this, order));
     }
 
     void postOrderStatus(OrderStatus status) {
@@ -176,7 +176,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         trackingService = new PaymentServiceClient(this, null, "NewOrderAdvancedActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new FinishActivityClickListener(this));
-        ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener2(this));
+        ((Button) findViewById(R.id.order_btn)).setOnClickListener(new AdvancedConfirmOrderClickListener(this));
         orderStatusManager = new AddOrderDialog(this);
         orderStatusManager.setConfirmListener(new GoToCurrentOrdersDialogListener(this));
         orderStatusManager.setCancelListener(new GoToWatchOrderDialogListener(this));
@@ -391,7 +391,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
      */
     final void submitOrder() {
         showProgressDialog(R.string.please_wait);
-        backgroundHandler.post(new AddOrderTask2(this, buildOrderRequest()));
+        backgroundHandler.post(new AdvancedAddOrderTask(this, buildOrderRequest()));
     }
 
     void showInfoDialog(int error) {

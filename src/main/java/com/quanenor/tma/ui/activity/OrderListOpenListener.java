@@ -7,8 +7,8 @@ import android.content.Intent;
  * Opens the current orders screen after a scheduled order is accepted, then closes the order form.
  */
 class OrderListOpenListener implements DialogInterface.OnClickListener {
-    final AddOrderResultRunnable2 parent;
-    OrderListOpenListener(AddOrderResultRunnable2 parent) {
+    final AdvancedAddOrderResultRunnable parent;
+    OrderListOpenListener(AdvancedAddOrderResultRunnable parent) {
         this.parent = parent;
     }
 

@@ -25,7 +25,7 @@ class RetryOrderStatusRunnable implements Runnable
 		if(task.activity.submitted)
 		{
 			MessageDialog dlg = new MessageDialog(task.activity, task.activity.getString(R.string.connection_error), null);
-			dlg.setPositiveButton(R.string.OK, new FinishActivityClickListener2(this));
+			dlg.setPositiveButton(R.string.OK, new PollErrorCloseListener(this));
 			// The dialog cannot be dismissed without OK, so the user always leaves the screen.
 			dlg.setCancelable(false);
 			dlg.show();

@@ -7,9 +7,9 @@ import com.quanenor.tma.application.App;
  * Records the order with its request in the app's pending orders map, keyed by Order.
  */
 class SaveOrderRunnable implements Runnable {
-    final AddOrderHttpRunnable2 parent;
+    final AddOrderHttpRunnable parent;
     final Order order;
-    SaveOrderRunnable(AddOrderHttpRunnable2 parent, Order order) {
+    SaveOrderRunnable(AddOrderHttpRunnable parent, Order order) {
         this.parent = parent;
         this.order = order;
     }

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class StartActivity extends Activity {
 
-	LoginTask2 startCheckTask = null;
+	SavedLoginTask startCheckTask = null;
 	LinearLayout progressBar;
 	private com.google.android.gms.analytics.q analyticsTracker;
 	/**
@@ -105,7 +105,7 @@ public class StartActivity extends Activity {
 			// The null check keeps repeated onResume calls from creating a second login task or
 			// posting a second runnable.
 			if (startCheckTask == null) {
-				startCheckTask = new LoginTask2(StartActivity.this);
+				startCheckTask = new SavedLoginTask(StartActivity.this);
 				// Saved credentials go to login after 800 ms; without them the login screen opens
 				// after 2000 ms.
 				new Handler().postDelayed(new StartLoginRunnable(this), 800);

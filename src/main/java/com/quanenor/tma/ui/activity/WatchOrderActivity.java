@@ -379,7 +379,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		ImageView backButton = (ImageView) findViewById(R.id.back_btn);
 		backButton.setOnClickListener(new OpenCurrentOrdersListener(WatchOrderActivity.this));
 		Button callButton = (Button) findViewById(R.id.call_btn);
-		callButton.setOnClickListener(new CorporatePhoneClickListener2(WatchOrderActivity.this));
+		callButton.setOnClickListener(new WatchOrderCallClickListener(WatchOrderActivity.this));
 		setupMap();
 	}
 

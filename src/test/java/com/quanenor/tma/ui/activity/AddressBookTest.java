@@ -47,7 +47,7 @@ public class AddressBookTest {
         Phone phone = StandIns.signedIn("48500100300");
         phone.step("tap basic_btn");
         assertTrue(App.getInstance().getFavoriteAddresses().isEmpty());
-        // The order registration that AddOrderHttpRunnable2 makes, then the login call of LoginTask.
+        // The order registration that AddOrderHttpRunnable makes, then the login call of LoginTask.
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
         api.setOrderState(new Order(7, 1), 1, address("Marszałkowska", "104", 52.2319, 21.0067),
                 address("Puławska", "17", 52.2069, 21.0222), new Date());

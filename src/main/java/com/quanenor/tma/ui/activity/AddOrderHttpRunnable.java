@@ -8,11 +8,11 @@ import com.quanenor.tma.application.App;
  * Registers the order as state 1 with the HTTP API, then records it as pending. Runs off the UI
  * thread.
  */
-class AddOrderHttpRunnable2 implements Runnable {
+class AddOrderHttpRunnable implements Runnable {
     final NewOrderAdvancedActivity activity;
     com.quanenor.lib.api.taxiserver.type.TaxiOrder request;
 
-    public AddOrderHttpRunnable2(NewOrderAdvancedActivity activity, com.quanenor.lib.api.taxiserver.type.TaxiOrder request) {
+    public AddOrderHttpRunnable(NewOrderAdvancedActivity activity, com.quanenor.lib.api.taxiserver.type.TaxiOrder request) {
         this.activity = activity;
         this.request = request;
     }

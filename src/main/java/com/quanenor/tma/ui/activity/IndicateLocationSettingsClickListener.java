@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the system location settings so the user can turn location on.
  */
-class LocationSettingsClickListener2 implements View.OnClickListener
+class IndicateLocationSettingsClickListener implements View.OnClickListener
 {
 	final IndicateAddressActivity activity;
 
-	LocationSettingsClickListener2(IndicateAddressActivity activity)
+	IndicateLocationSettingsClickListener(IndicateAddressActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,10 +9,10 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Calls the corporate phone number, or asks which city to use when there are several corporates.
  */
-class CorporatePhoneClickListener2 implements View.OnClickListener {
+class WatchOrderCallClickListener implements View.OnClickListener {
     final WatchOrderActivity activity;
 
-    CorporatePhoneClickListener2(WatchOrderActivity activity){
+    WatchOrderCallClickListener(WatchOrderActivity activity){
         this.activity = activity;
     }
 

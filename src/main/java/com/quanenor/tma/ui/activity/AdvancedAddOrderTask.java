@@ -10,11 +10,11 @@ import com.quanenor.tma.application.App;
  * Sends a new order to the taxi server and hands every callback to the UI thread, since it runs
  * off the main thread.
  */
-class AddOrderTask2 extends AddOrderRunnable {
+class AdvancedAddOrderTask extends AddOrderRunnable {
     final NewOrderAdvancedActivity activity;
     com.quanenor.lib.api.taxiserver.type.TaxiOrder request;
 
-    public AddOrderTask2(NewOrderAdvancedActivity activity, com.quanenor.lib.api.taxiserver.type.TaxiOrder request) {
+    public AdvancedAddOrderTask(NewOrderAdvancedActivity activity, com.quanenor.lib.api.taxiserver.type.TaxiOrder request) {
         super(request, activity, App.getInstance().getServerConfig());
         this.activity = activity;
         this.request = request;
@@ -32,6 +32,6 @@ class AddOrderTask2 extends AddOrderRunnable {
     public void handleResponse(AuthResponse status) {
         Log.i("AddOrderRunnable", "status = " + status.code);
         // The response is applied on the UI thread because it touches dialogs and views.
-        activity.runOnUiThread(new AddOrderResultRunnable2(this, status));
+        activity.runOnUiThread(new AdvancedAddOrderResultRunnable(this, status));
     }
 }

@@ -8,10 +8,10 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Checks the payment method, then the pickup address, then the network, and submits the order.
  */
-class ConfirmOrderClickListener2 implements View.OnClickListener {
+class AdvancedConfirmOrderClickListener implements View.OnClickListener {
 
     final NewOrderAdvancedActivity activity;
-    ConfirmOrderClickListener2(NewOrderAdvancedActivity activity) {
+    AdvancedConfirmOrderClickListener(NewOrderAdvancedActivity activity) {
         this.activity = activity;
     }
 

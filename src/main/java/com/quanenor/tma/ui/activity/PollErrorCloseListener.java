@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the watch screen once the connection error is acknowledged.
  */
-class FinishActivityClickListener2 implements DialogInterface.OnClickListener
+class PollErrorCloseListener implements DialogInterface.OnClickListener
 {
 	final RetryOrderStatusRunnable runnable;
 
-	FinishActivityClickListener2(RetryOrderStatusRunnable runnable)
+	PollErrorCloseListener(RetryOrderStatusRunnable runnable)
 	{
 		this.runnable = runnable;
 	}

@@ -7,11 +7,11 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Applies the server's reply to an add-order request on the UI thread.
  */
-class AddOrderResultRunnable2 implements Runnable {
-    final AddOrderTask2 task;
+class AdvancedAddOrderResultRunnable implements Runnable {
+    final AdvancedAddOrderTask task;
     final com.quanenor.lib.api.taxiserver.message.AuthResponse status;
 
-    AddOrderResultRunnable2(AddOrderTask2 task, com.quanenor.lib.api.taxiserver.message.AuthResponse status) {
+    AdvancedAddOrderResultRunnable(AdvancedAddOrderTask task, com.quanenor.lib.api.taxiserver.message.AuthResponse status) {
         this.task = task;
         this.status = status;
     }

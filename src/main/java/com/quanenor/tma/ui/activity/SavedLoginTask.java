@@ -10,12 +10,13 @@ import com.quanenor.lib.api.http.response.ConfigResponse;
 import com.quanenor.tma.application.App;
 
 /**
- * Logs in with the device id, then opens the screen that matches the app mode the server returned.
+ * Logs in with the saved credentials and the device id, then opens the screen that matches the app
+ * mode the server returned.
  */
-class LoginTask2 extends AsyncTask<Void, Void, ConfigResponse> {
+class SavedLoginTask extends AsyncTask<Void, Void, ConfigResponse> {
     final StartActivity activity;
 
-    LoginTask2(StartActivity activity){
+    SavedLoginTask(StartActivity activity){
         this.activity = activity;
     }
 
