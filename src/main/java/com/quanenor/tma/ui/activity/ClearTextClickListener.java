@@ -17,6 +17,6 @@ class ClearTextClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.searchEditText.setText((String)null);
+		activity.searchEditText.setText(null);
 	}
 }

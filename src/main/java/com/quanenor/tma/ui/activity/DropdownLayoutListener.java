@@ -19,9 +19,8 @@ class DropdownLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	{
 		if (activity.resultsList != null)
 		{
-			android.view.ViewTreeObserver obs = activity.resultsParent.getViewTreeObserver();
 			// Removed at once so the height is set only once, not on each layout.
-			obs.removeGlobalOnLayoutListener(this);
+			activity.resultsParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 			activity.resultsList.setMaxHeight(activity.resultsParent.getMeasuredHeight());
 			activity.resultsList.invalidate();

@@ -82,7 +82,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 			invalidAddressText.setVisibility(View.VISIBLE);
 		}
 
-		okButton.setEnabled(currentAddress == null ? false : true);
+		okButton.setEnabled(currentAddress != null);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 		updateGpsVisibility();
 
 		if (mapView != null) {
-			Address address = (Address) getIntent().getParcelableExtra("address");
+			Address address = getIntent().getParcelableExtra("address");
 			GeoPoint target;
 
 			if (address != null && address.isComplete()) {

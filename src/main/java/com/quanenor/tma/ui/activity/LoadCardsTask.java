@@ -8,8 +8,6 @@ import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
-import java.util.ArrayList;
-
 /**
  * Loads the user's payment cards and picks the payment method for the order form.
  */
@@ -45,7 +43,7 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
         // A null or empty response leaves selectedCard null, which falls back to cash below.
         if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
-            for(CardInfo i : (ArrayList<CardInfo>) orderListResponse.items) {
+            for(CardInfo i : orderListResponse.items) {
                 // If ids repeat, the last matching card wins.
                 if(i.id.equals(App.getInstance().getSelectedCardId())) {
                     selectedCard = i;
@@ -54,7 +52,7 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
             // Fall back to the first card when the saved one is not on the list
             if (selectedCard == null) {
-                selectedCard = (CardInfo) orderListResponse.items.get(0);
+                selectedCard = orderListResponse.items.get(0);
                 // Saves the fallback card so later loads find it directly.
                 App.getInstance().setSelectedCardId(selectedCard.id);
             }

@@ -8,8 +8,6 @@ import com.quanenor.lib.api.http.type.CardInfo;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
-import java.util.ArrayList;
-
 /**
  * Loads the user's payment cards and picks the payment method: the saved card, else the first
  * one (then saved), else cash.
@@ -34,13 +32,13 @@ class LoadPaymentCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
         CardInfo selectedCard = null;
         if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
-            for (CardInfo i : (ArrayList<CardInfo>) orderListResponse.items) {
+            for (CardInfo i : orderListResponse.items) {
                 if (i.id.equals(App.getInstance().getSelectedCardId())) {
                     selectedCard = i;
                 }
             }
             if (selectedCard == null) {
-                selectedCard = (CardInfo) orderListResponse.items.get(0);
+                selectedCard = orderListResponse.items.get(0);
                 App.getInstance().setSelectedCardId(selectedCard.id);
             }
         }
