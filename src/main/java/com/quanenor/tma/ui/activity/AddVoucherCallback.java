@@ -23,11 +23,11 @@ class AddVoucherCallback implements OrderCallback {
     }
 
     @Override
-    public void onError(String bookedNumber) {
+    public void onError(String voucherKey) {
         // Here the parameter holds the typed voucher key, which is wrapped as a TextKey and
         // submitted.
         TextKey textKey = new TextKey();
-        textKey.key = bookedNumber;
+        textKey.key = voucherKey;
         parent.activity.submitVoucher(textKey);
     }
 }

@@ -23,9 +23,9 @@ class GetOrderDataTask extends GetOrderDataRunnable {
     }
 
     @Override
-    public void handleErrorCode(int i) {
+    public void handleErrorCode(int errorCode) {
         // Only error code 2 retries; other codes are dropped silently.
-        if (i == 2) {
+        if (errorCode == 2) {
             // retry the request after five seconds
             Log.e("GetOrderDataRunnable", "Failed to get order data for orderId=" + order.orderId + ". Try again!"); //NON-NLS
             // A fresh task is posted every 5000 ms for as long as code 2 keeps returning, with no

@@ -43,10 +43,10 @@ class LoadCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
         // A null or empty response leaves selectedCard null, which falls back to cash below.
         if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
-            for(CardInfo i : orderListResponse.items) {
+            for(CardInfo card : orderListResponse.items) {
                 // If ids repeat, the last matching card wins.
-                if(i.id.equals(App.getInstance().getSelectedCardId())) {
-                    selectedCard = i;
+                if(card.id.equals(App.getInstance().getSelectedCardId())) {
+                    selectedCard = card;
                 }
             }
 

@@ -32,9 +32,9 @@ class LoadPaymentCardsTask extends AsyncTask<Void, Void, OrderListResponse> {
 
         CardInfo selectedCard = null;
         if (orderListResponse != null && !orderListResponse.items.isEmpty()) {
-            for (CardInfo i : orderListResponse.items) {
-                if (i.id.equals(App.getInstance().getSelectedCardId())) {
-                    selectedCard = i;
+            for (CardInfo card : orderListResponse.items) {
+                if (card.id.equals(App.getInstance().getSelectedCardId())) {
+                    selectedCard = card;
                 }
             }
             if (selectedCard == null) {
