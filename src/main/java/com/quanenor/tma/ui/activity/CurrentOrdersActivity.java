@@ -47,9 +47,9 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
 
     private LoadingDialog progressDialog;
 
-    private PaymentServiceClient orderService = null;
+    private PaymentServiceClient paymentService = null;
 
-    private void showMessage(int resId) {
+    private void showProgressDialog(int resId) {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
         }
@@ -63,7 +63,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
      * only run after onCreate has created the handler.
      */
     final void handleOrderUpdate(Order order, OrderStatus taxiStatus) {
-        showMessage(R.string.please_wait);
+        showProgressDialog(R.string.please_wait);
         handler.post(new OrderUpdateListener(this, order, taxiStatus));
     }
 
@@ -204,7 +204,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
         // The handler must exist before onResume calls startPolling, which posts to it.
         startHandlerThread();
 
-        orderService = new PaymentServiceClient(this, null, "CurrentOrdersActivity");
+        paymentService = new PaymentServiceClient(this, null, "CurrentOrdersActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new MainNavigationListener(this));
 
@@ -229,7 +229,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
 
         // Unbinding here pairs with bind in onResume, so every pause and resume cycle stays
         // balanced.
-        orderService.unbind();
+        paymentService.unbind();
         stopPolling();
     }
 
@@ -242,7 +242,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
 
         App.getInstance().ensureSession();
 
-        orderService.bind();
+        paymentService.bind();
         ConnectionUtils.ensureNetwork(this);
 
         // Orders placed since the home screen was created join the list before it is drawn.

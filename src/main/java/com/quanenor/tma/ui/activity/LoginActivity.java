@@ -67,7 +67,7 @@ public class LoginActivity extends Activity {
     }
 
     /**
-     * The dialog reference is cleared, so the next showMessage builds a new dialog.
+     * The dialog reference is cleared, so the next showProgressDialog builds a new dialog.
      */
     final void dismissProgress() {
         if (progressDialog != null) {
@@ -76,7 +76,7 @@ public class LoginActivity extends Activity {
         }
     }
 
-    final void showMessage(int resId) {
+    final void showProgressDialog(int resId) {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
         }

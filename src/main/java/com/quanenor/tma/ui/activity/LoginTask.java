@@ -88,7 +88,7 @@ class LoginTask extends AsyncTask<Void, Object, ConfigResponse> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        activity.showMessage(R.string.please_wait);
+        activity.showProgressDialog(R.string.please_wait);
         username = activity.getPhoneNumber();
         // Both fields are read on the UI thread here, before doInBackground runs.
         password = activity.passwordEdit.getText().toString();

@@ -60,7 +60,7 @@ class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showMessage(R.string.please_wait);
+        activity.showProgressDialog(R.string.please_wait);
         // Read on the UI thread before the background call, so doInBackground never touches views.
         password = activity.getPhoneNumber();
     }
