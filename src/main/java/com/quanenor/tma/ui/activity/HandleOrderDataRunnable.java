@@ -10,8 +10,8 @@ import com.quanenor.tma.application.App;
  */
 class HandleOrderDataRunnable implements Runnable {
 
-    final GetOrderDataRunnable owner;
-    HandleOrderDataRunnable(GetOrderDataRunnable owner) {
+    final MainAdvancedOrderDataTask owner;
+    HandleOrderDataRunnable(MainAdvancedOrderDataTask owner) {
         this.owner = owner;
     }
 

@@ -147,7 +147,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         drawer.setOnClickListener(new MainAdvancedNoOpClickListener(this));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerListener(new DrawerListener(this));
+        drawerLayout.setDrawerListener(new DrawerOrderCountListener(this));
 
         topBarLayout = findViewById(R.id.top_bar_layout);
         bottomBarLayout = findViewById(R.id.bottom_bar_layout);
@@ -303,7 +303,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     final void hideBottomBar() {
         Animation bottomOut = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_out);
-        bottomOut.setAnimationListener(new InfoAnimationListener(this));
+        bottomOut.setAnimationListener(new HideBottomBarListener(this));
         bottomBarLayout.startAnimation(bottomOut);
     }
 
@@ -327,7 +327,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     final void hidePickupDateBlock() {
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        fadeOut.setAnimationListener(new HintAnimationListener(this));
+        fadeOut.setAnimationListener(new HidePickupDateListener(this));
         pickupDateBlock.startAnimation(fadeOut);
     }
 
@@ -350,7 +350,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         // check.
         for (Order order : (Set<Order>) App.getInstance().getTaxiOrders().keySet()) {
             Log.d(TAG, "Update orderId=" + order.orderId);
-            handler.post(new GetOrderDataRunnable(this, order));
+            handler.post(new MainAdvancedOrderDataTask(this, order));
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Keeps the bottom bar hidden after its hide animation ends.
  */
-class InfoAnimationListener implements Animation.AnimationListener {
+class HideBottomBarListener implements Animation.AnimationListener {
     final MainAdvancedActivity activity;
 
-    InfoAnimationListener(MainAdvancedActivity activity) {
+    HideBottomBarListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Keeps the pickup date block hidden after its hide animation ends.
  */
-class HintAnimationListener implements Animation.AnimationListener {
+class HidePickupDateListener implements Animation.AnimationListener {
     final MainAdvancedActivity activity;
 
-    HintAnimationListener(MainAdvancedActivity activity) {
+    HidePickupDateListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

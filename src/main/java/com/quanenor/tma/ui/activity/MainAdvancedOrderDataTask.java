@@ -3,19 +3,20 @@ package com.quanenor.tma.ui.activity;
 import android.util.Log;
 
 import com.quanenor.lib.api.http.type.Order;
+import com.quanenor.lib.api.taxiserver.GetOrderDataRunnable;
 import com.quanenor.lib.api.taxiserver.message.StateUpdate;
 import com.quanenor.tma.application.App;
 
 /**
  * Fetches an order's state from the server of the order's driver. Only error code 2 is retried.
  */
-class GetOrderDataRunnable extends com.quanenor.lib.api.taxiserver.GetOrderDataRunnable {
+class MainAdvancedOrderDataTask extends GetOrderDataRunnable {
 
     final MainAdvancedActivity activity;
     Order order;
     StateUpdate response;
 
-    public GetOrderDataRunnable(MainAdvancedActivity activity, Order order) {
+    public MainAdvancedOrderDataTask(MainAdvancedActivity activity, Order order) {
         // The server address is chosen by driverId, not by the current corporate address.
         super(order.orderId, activity, App.getInstance().getCorporateAddress(order.driverId));
         this.activity = activity;
@@ -28,7 +29,7 @@ class GetOrderDataRunnable extends com.quanenor.lib.api.taxiserver.GetOrderDataR
         if (errorCode == 2) {
             Log.e("GetOrderDataRunnable", "Failed to get order data for orderId=" + order + ". Try again!");
             // A new runnable is posted to the handler 5 seconds later; the same order is reused.
-            activity.handler.postDelayed(new GetOrderDataRunnable(activity, order), 5000L);
+            activity.handler.postDelayed(new MainAdvancedOrderDataTask(activity, order), 5000L);
         }
     }
 

@@ -7,10 +7,10 @@ import com.quanenor.tma.application.App;
 /**
  * Updates the drawer's order count each time it opens.
  */
-class DrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
+class DrawerOrderCountListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final MainAdvancedActivity activity;
 
-    DrawerListener(MainAdvancedActivity activity) {
+    DrawerOrderCountListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 
