@@ -82,7 +82,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 			invalidAddressText.setVisibility(View.VISIBLE);
 		}
 
-		okButton.setEnabled(currentAddress == null ? false : true);
+		okButton.setEnabled(currentAddress != null);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 		okButton.setOnClickListener(new ConfirmAddressClickListener(this));
 
 		gpsDisabledText = (TextView) findViewById(R.id.gps_disabled_tv);
-		gpsDisabledText.setOnClickListener(new LocationSettingsClickListener2(this));
+		gpsDisabledText.setOnClickListener(new IndicateLocationSettingsClickListener(this));
 
 		titleText = (TextView) findViewById(R.id.title_tv);
 		streetText = (TextView) findViewById(R.id.street_tv);
@@ -232,7 +232,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 		updateGpsVisibility();
 
 		if (mapView != null) {
-			Address address = (Address) getIntent().getParcelableExtra("address");
+			Address address = getIntent().getParcelableExtra("address");
 			GeoPoint target;
 
 			if (address != null && address.isComplete()) {
