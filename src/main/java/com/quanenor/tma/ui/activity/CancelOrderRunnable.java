@@ -25,7 +25,7 @@ class CancelOrderRunnable implements Runnable {
 
         // The order is removed locally only after the server confirms; failures keep it pending.
         if (response != null && response.isSuccess()) {
-            activity.runOnUiThread(new RemoveOrderRunnable3(this, order));
+            activity.runOnUiThread(new RemoveCancelledOrderRunnable(this, order));
         }
     }
 }

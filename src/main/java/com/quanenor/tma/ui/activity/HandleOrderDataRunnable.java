@@ -24,7 +24,7 @@ class HandleOrderDataRunnable implements Runnable {
         if (owner.response.code == 2) {
             Log.d("GetOrderDataRunnable", "Remove order from http server orderId=" + owner.order);
             // The HTTP removal runs on the activity handler, not on the UI thread directly.
-            owner.activity.handler.post(new RemoveOrderRunnable2(owner.activity, owner.order));
+            owner.activity.handler.post(new MainAdvancedRemoveOrderRunnable(owner.activity, owner.order));
         }
     }
 }

@@ -99,7 +99,7 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 
 	private void setupMap() {
 		if (mapView != null) {
-			mapView.setTileSource(new OsmTileSource2(this, "Acme OSM", 0, 18, 256, ".png", new String[] { App.getInstance().getSessionZone() }));
+			mapView.setTileSource(new IndicateAddressTileSource(this, "Acme OSM", 0, 18, 256, ".png", new String[] { App.getInstance().getSessionZone() }));
 			mapView.setMultiTouchControls(true);
 
 			mapView.setMinZoomLevel(8);
@@ -116,8 +116,8 @@ public class IndicateAddressActivity extends android.support.v4.app.FragmentActi
 			}
 
 			mapView.getController().setZoom(16);
-			mapView.setOnTouchListener(new MapTouchListener2(this));
-			myLocationButton.setOnClickListener(new MyLocationClickListener2(this));
+			mapView.setOnTouchListener(new IndicateAddressMapTouchListener(this));
+			myLocationButton.setOnClickListener(new IndicateAddressLocationClickListener(this));
 		}
 
 		// With no map view, only the error block is shown, and the map block and bottom bar are

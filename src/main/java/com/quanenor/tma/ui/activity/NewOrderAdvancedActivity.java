@@ -160,7 +160,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     }
 
     void postOrderStatus(OrderStatus status) {
-        backgroundHandler.post(new SetOrderStateTask2(this, orderId, status));
+        backgroundHandler.post(new AdvancedOrderStatusUpdateRunnable(this, orderId, status));
     }
 
     private com.google.android.gms.analytics.q tracker;

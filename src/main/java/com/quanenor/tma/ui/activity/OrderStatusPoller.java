@@ -26,7 +26,7 @@ class OrderStatusPoller extends GetOrderStatusRunnable
 	{
 		// The reply arrives off the UI thread, so view updates must be posted through
 		// runOnUiThread.
-		activity.runOnUiThread(new OrderStatusUpdateRunnable2(this, result));
+		activity.runOnUiThread(new OrderStatusReplyRunnable(this, result));
 	}
 
 	@Override

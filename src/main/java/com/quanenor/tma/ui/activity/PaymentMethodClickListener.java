@@ -17,7 +17,7 @@ class PaymentMethodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PaymentMethodDialog dialog = new PaymentMethodDialog(activity, activity.paymentMethod);
-        dialog.setCallback(new PaymentMethodListener2(this));
+        dialog.setCallback(new AdvancedPaymentMethodListener(this));
         dialog.show();
     }
 }

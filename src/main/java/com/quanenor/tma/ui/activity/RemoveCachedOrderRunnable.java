@@ -6,8 +6,8 @@ import com.quanenor.tma.application.App;
  * Removes the order from the app's taxi order cache on the UI thread.
  */
 class RemoveCachedOrderRunnable implements Runnable {
-    final RemoveOrderRunnable2 owner;
-    RemoveCachedOrderRunnable(RemoveOrderRunnable2 owner) {
+    final MainAdvancedRemoveOrderRunnable owner;
+    RemoveCachedOrderRunnable(MainAdvancedRemoveOrderRunnable owner) {
         this.owner = owner;
     }
     @Override

@@ -25,13 +25,13 @@ class SimulateTask extends SimulateRunnable {
         Log.i("SimulateRunnable", "onError " + error);
 
         // The error view replaces any earlier estimate or price.
-        activity.runOnUiThread(new SimulateErrorRunnable2(this));
+        activity.runOnUiThread(new AdvancedSimulateErrorRunnable(this));
     }
 
     @Override
     public void handleResponse(SimulateReplayResult result) {
         Log.i("SimulateRunnable", result.toString());
 
-        activity.runOnUiThread(new SimulateResultRunnable2(this, result));
+        activity.runOnUiThread(new AdvancedSimulateResultRunnable(this, result));
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Replaces the estimate area with the error view after a failed simulation.
  */
-class SimulateErrorRunnable2 implements Runnable {
+class AdvancedSimulateErrorRunnable implements Runnable {
     final SimulateTask task;
-    SimulateErrorRunnable2(SimulateTask task) {
+    AdvancedSimulateErrorRunnable(SimulateTask task) {
         this.task = task;
     }
 

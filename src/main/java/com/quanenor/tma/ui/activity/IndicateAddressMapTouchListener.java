@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Calls locateMe on every touch release on the map.
  */
-class MapTouchListener2 implements View.OnTouchListener
+class IndicateAddressMapTouchListener implements View.OnTouchListener
 {
 	final IndicateAddressActivity activity;
 
-	MapTouchListener2(IndicateAddressActivity activity)
+	IndicateAddressMapTouchListener(IndicateAddressActivity activity)
 	{
 		this.activity = activity;
 	}

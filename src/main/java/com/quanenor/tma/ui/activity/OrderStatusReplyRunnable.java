@@ -11,12 +11,12 @@ import org.osmdroid.util.GeoPoint;
  * Applies one status reply on the UI thread and schedules the next poll while the order stays
  * active.
  */
-class OrderStatusUpdateRunnable2 implements Runnable
+class OrderStatusReplyRunnable implements Runnable
 {
 	final OrderStatusPoller task;
 	final TripInfoMessage result;
 
-	OrderStatusUpdateRunnable2(OrderStatusPoller task, TripInfoMessage result)
+	OrderStatusReplyRunnable(OrderStatusPoller task, TripInfoMessage result)
 	{
 		this.task = task;
 		this.result = result;

@@ -9,11 +9,11 @@ import com.quanenor.tma.application.App;
  * Calls the HTTP API to remove an order. The local copy is dropped only after the server reports
  * success.
  */
-class RemoveOrderRunnable2 implements Runnable {
+class MainAdvancedRemoveOrderRunnable implements Runnable {
     final MainAdvancedActivity activity;
     Order order;
 
-    public RemoveOrderRunnable2(MainAdvancedActivity activity, Order order) {
+    public MainAdvancedRemoveOrderRunnable(MainAdvancedActivity activity, Order order) {
         this.activity = activity;
         this.order = order;
     }

@@ -10,10 +10,10 @@ import com.quanenor.tma.application.App;
 /**
  * Sends an order state change to the taxi server; the reply is only logged.
  */
-class SetOrderStateTask2 extends SetOrderStateRunnable {
+class AdvancedOrderStatusUpdateRunnable extends SetOrderStateRunnable {
     final NewOrderAdvancedActivity activity;
 
-    public SetOrderStateTask2(NewOrderAdvancedActivity activity, long orderId, OrderStatus status) {
+    public AdvancedOrderStatusUpdateRunnable(NewOrderAdvancedActivity activity, long orderId, OrderStatus status) {
         super(orderId, status, activity, App.getInstance().getServerConfig());
         this.activity = activity;
     }

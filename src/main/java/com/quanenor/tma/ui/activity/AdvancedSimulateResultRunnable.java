@@ -8,10 +8,10 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Shows a simulation result: arrival or scheduled-order text, plus a price when there is one.
  */
-class SimulateResultRunnable2 implements Runnable {
+class AdvancedSimulateResultRunnable implements Runnable {
     final SimulateTask task;
     final com.quanenor.lib.api.taxiserver.message.SimulateReplayResult result;
-    SimulateResultRunnable2(SimulateTask task, com.quanenor.lib.api.taxiserver.message.SimulateReplayResult result) {
+    AdvancedSimulateResultRunnable(SimulateTask task, com.quanenor.lib.api.taxiserver.message.SimulateReplayResult result) {
         this.task = task;
         this.result = result;
     }

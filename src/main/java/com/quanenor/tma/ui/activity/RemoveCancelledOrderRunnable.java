@@ -6,11 +6,11 @@ import com.quanenor.tma.application.App;
 /**
  * Drops a cancelled order from the pending orders map on the UI thread.
  */
-class RemoveOrderRunnable3 implements Runnable {
+class RemoveCancelledOrderRunnable implements Runnable {
     final CancelOrderRunnable parent;
     final Order order;
 
-    RemoveOrderRunnable3(CancelOrderRunnable parent, Order order) {
+    RemoveCancelledOrderRunnable(CancelOrderRunnable parent, Order order) {
         this.parent = parent;
         this.order = order;
     }

@@ -6,11 +6,11 @@ import org.osmdroid.tileprovider.MapTile;
 /**
  * Tile source that builds tile URLs by hand.
  */
-class OsmTileSource2 extends OnlineTileSourceBase
+class IndicateAddressTileSource extends OnlineTileSourceBase
 {
 	final IndicateAddressActivity activity;
 	
-	OsmTileSource2(IndicateAddressActivity activity, String name, int zoomMinLevel, 
+	IndicateAddressTileSource(IndicateAddressActivity activity, String name, int zoomMinLevel, 
 			int zoomMaxLevel, int tileSizePixels, String imageFilenameEnding,
 			String[] baseUrl)
 	{

@@ -12,11 +12,11 @@ import org.osmdroid.util.GeoPoint;
 /**
  * Centers the map on the last known location and looks up its address.
  */
-class MyLocationClickListener2 implements View.OnClickListener
+class IndicateAddressLocationClickListener implements View.OnClickListener
 {
 	final IndicateAddressActivity activity;
 
-	MyLocationClickListener2(IndicateAddressActivity activity)
+	IndicateAddressLocationClickListener(IndicateAddressActivity activity)
 	{
 		this.activity = activity;
 	}

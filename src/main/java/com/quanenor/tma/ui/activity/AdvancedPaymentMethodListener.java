@@ -9,10 +9,10 @@ import com.quanenor.tma.warszawasimtaxi.R;
 /**
  * Maps the dialog choice to the payment fields: 1 cash, 2 voucher account, 3 card.
  */
-class PaymentMethodListener2 implements PaymentMethodCallback {
+class AdvancedPaymentMethodListener implements PaymentMethodCallback {
 
     final PaymentMethodClickListener owner;
-    PaymentMethodListener2(PaymentMethodClickListener owner) {
+    AdvancedPaymentMethodListener(PaymentMethodClickListener owner) {
         this.owner = owner;
     }
 
