@@ -157,7 +157,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new CurrentOrdersUpdateDialogRunnable(this));
     }
 
     @Override

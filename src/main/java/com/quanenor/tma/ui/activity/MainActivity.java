@@ -52,11 +52,11 @@ public class MainActivity extends Activity implements ConnectionListener {
     }
 
     /**
-     * Failures may come in off the UI thread, so the refresh is sent through runOnUiThread.
+     * Failures may come in off the UI thread, so the dialog is shown through runOnUiThread.
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new MainRefreshRunnable(this));
+        runOnUiThread(new MainUpdateDialogRunnable(this));
     }
 
     private com.google.android.gms.analytics.q tracker;

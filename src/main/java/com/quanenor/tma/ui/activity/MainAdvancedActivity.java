@@ -698,9 +698,9 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     @Override
     public void onFailure() {
-        // Connection callbacks can arrive off the main thread, so the refresh is posted to the UI
+        // Connection callbacks can arrive off the main thread, so the dialog is posted to the UI
         // thread.
-        runOnUiThread(new MainAdvancedRefreshRunnable(this));
+        runOnUiThread(new MainAdvancedUpdateDialogRunnable(this));
     }
 
     /**

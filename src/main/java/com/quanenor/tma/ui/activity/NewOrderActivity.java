@@ -389,7 +389,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new RegisterActivityRunnable(this));
+        runOnUiThread(new NewOrderUpdateDialogRunnable(this));
     }
 
     @Override

@@ -379,7 +379,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new RegisterActivityRunnable2(this));
+        runOnUiThread(new NewOrderAdvancedUpdateDialogRunnable(this));
     }
 
     @Override

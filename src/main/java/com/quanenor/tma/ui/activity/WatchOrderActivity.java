@@ -421,9 +421,9 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 
 	@Override
 	public void onFailure() {
-		// The connection callback can arrive off the UI thread, so the restart runs through
+		// The connection callback can arrive off the UI thread, so the dialog is shown through
 		// runOnUiThread.
-		runOnUiThread(new WatchOrderStartRunnable(WatchOrderActivity.this));
+		runOnUiThread(new WatchOrderUpdateDialogRunnable(WatchOrderActivity.this));
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.quanenor.tma.ui.activity;
 import com.quanenor.tma.application.App;
 
 /**
- * Scheduled callback that shows the update dialog over the current orders screen.
+ * Scheduled callback that shows the update dialog over the main screen.
  */
-class UiRefreshRunnable implements Runnable {
-    final CurrentOrdersActivity activity;
+class MainUpdateDialogRunnable implements Runnable {
+    final MainActivity activity;
 
-    UiRefreshRunnable(CurrentOrdersActivity activity) {
+    MainUpdateDialogRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

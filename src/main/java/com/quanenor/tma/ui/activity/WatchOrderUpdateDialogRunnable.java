@@ -5,10 +5,10 @@ import com.quanenor.tma.application.App;
 /**
  * Shows the update dialog for the watch screen.
  */
-class WatchOrderStartRunnable implements Runnable {
+class WatchOrderUpdateDialogRunnable implements Runnable {
     final WatchOrderActivity activity;
 
-    WatchOrderStartRunnable(WatchOrderActivity activity){
+    WatchOrderUpdateDialogRunnable(WatchOrderActivity activity){
         this.activity = activity;
     }
 

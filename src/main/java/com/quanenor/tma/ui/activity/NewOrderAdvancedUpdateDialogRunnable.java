@@ -5,10 +5,10 @@ import com.quanenor.tma.application.App;
 /**
  * Shows the app's actualization dialog over this activity.
  */
-class RegisterActivityRunnable2 implements Runnable {
+class NewOrderAdvancedUpdateDialogRunnable implements Runnable {
 
     final NewOrderAdvancedActivity activity;
-    RegisterActivityRunnable2(NewOrderAdvancedActivity activity) {
+    NewOrderAdvancedUpdateDialogRunnable(NewOrderAdvancedActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.quanenor.tma.ui.activity;
 import com.quanenor.tma.application.App;
 
 /**
- * Scheduled callback that shows the update dialog over the main screen.
+ * Shows the app's actualization dialog over this activity.
  */
-class MainRefreshRunnable implements Runnable {
-    final MainActivity activity;
+class NewOrderUpdateDialogRunnable implements Runnable {
 
-    MainRefreshRunnable(MainActivity activity) {
+    final NewOrderActivity activity;
+    NewOrderUpdateDialogRunnable(NewOrderActivity activity) {
         this.activity = activity;
     }
 

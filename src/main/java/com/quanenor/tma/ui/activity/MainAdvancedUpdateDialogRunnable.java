@@ -5,10 +5,10 @@ import com.quanenor.tma.application.App;
 /**
  * Scheduled callback that shows the update dialog over the map screen.
  */
-class MainAdvancedRefreshRunnable implements Runnable {
+class MainAdvancedUpdateDialogRunnable implements Runnable {
     final MainAdvancedActivity activity;
 
-    MainAdvancedRefreshRunnable(MainAdvancedActivity activity) {
+    MainAdvancedUpdateDialogRunnable(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 
