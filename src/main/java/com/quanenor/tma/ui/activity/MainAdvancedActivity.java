@@ -91,7 +91,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
     DrawerLayout drawerLayout;
     Drawer drawer;
     private Tracker tracker;
-    private PaymentServiceClient taxiService = null;
+    private PaymentServiceClient paymentService = null;
     /**
      * Starts at (0, 0) and is replaced by each reverseGeocode call, so it always holds the last
      * point that was looked up.
@@ -139,7 +139,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         startMainThread();
         startTaxisThread();
 
-        taxiService = new PaymentServiceClient(this, null, TAG);
+        paymentService = new PaymentServiceClient(this, null, TAG);
 
         pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_loop);
 
@@ -244,7 +244,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
         // The service, location updates and address receiver are bound in onResume and released
         // here, so each is active only while the activity is in the foreground.
-        taxiService.unbind();
+        paymentService.unbind();
 
         stopLocationUpdates();
 
@@ -267,7 +267,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         // Send the screen view hit.
         tracker.a(new com.google.android.gms.analytics.n().a());
 
-        taxiService.bind();
+        paymentService.bind();
 
         // Location updates must start before updateGpsWarning, because that method reads
         // locationManager. A null manager counts as GPS disabled.

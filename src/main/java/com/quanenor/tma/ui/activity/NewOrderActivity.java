@@ -101,7 +101,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
 
     private LoadingDialog progressDialog;
 
-    private PaymentServiceClient trackingService = null;
+    private PaymentServiceClient paymentService = null;
 
     LoadPaymentCardsTask loadTask = null;
 
@@ -186,7 +186,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         // reached from onResume and onActivityResult.
         startBackgroundThread();
 
-        trackingService = new PaymentServiceClient(this, null, "NewOrderActivity");
+        paymentService = new PaymentServiceClient(this, null, "NewOrderActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new CloseOrderClickListener(this));
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener(this));
@@ -343,7 +343,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
     @Override
     protected void onPause() {
         super.onPause();
-        trackingService.unbind();
+        paymentService.unbind();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         tracker.a("NewOrderActivity");
         tracker.a(new com.google.android.gms.analytics.n().a());
         App.getInstance().ensureSession();
-        trackingService.bind();
+        paymentService.bind();
         // Re-resolving the corporate on resume keeps the estimate in line with the current pickup
         // position.
         if (fromAddress.isComplete()) {

@@ -97,7 +97,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
 
     private LoadingDialog progressDialog;
 
-    private PaymentServiceClient trackingService = null;
+    private PaymentServiceClient paymentService = null;
 
     LoadCardsTask loadTask = null;
 
@@ -173,7 +173,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         setContentView(R.layout.activity_new_order_advanced);
         startBackgroundThread();
 
-        trackingService = new PaymentServiceClient(this, null, "NewOrderAdvancedActivity");
+        paymentService = new PaymentServiceClient(this, null, "NewOrderAdvancedActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new FinishActivityClickListener(this));
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener2(this));
@@ -327,7 +327,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     @Override
     protected void onPause() {
         super.onPause();
-        trackingService.unbind();
+        paymentService.unbind();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         tracker.a("NewOrderAdvancedActivity");
         tracker.a(new com.google.android.gms.analytics.n().a());
         App.getInstance().ensureSession();
-        trackingService.bind();
+        paymentService.bind();
         // Corporate and estimate are refreshed only once the pickup address is complete.
         if (fromAddress.isComplete()) {
             App.getInstance().setNearestCorporate(fromAddress.toLatLng());

@@ -44,7 +44,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private View mapBlock;
 	private View mapErrorBlock;
 	private View bottomBar;
-	private PaymentServiceClient orderTracker = null;
+	private PaymentServiceClient paymentService = null;
 	private MapView mapView;
 	private org.osmdroid.views.overlay.Polyline routeOverlay;
 	private org.osmdroid.views.overlay.Marker startMarker = null;
@@ -355,7 +355,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		analyticsTracker = App.getInstance().getTracker();
 		startHandlerThread();
 		setContentView(R.layout.activity_watch_order);
-		this.orderTracker = new PaymentServiceClient(WatchOrderActivity.this, null, "WatchOrderActivity");
+		this.paymentService = new PaymentServiceClient(WatchOrderActivity.this, null, "WatchOrderActivity");
 		this.order = getIntent().getParcelableExtra("order");
 		// An order placed from the form's dialog is still pending here.
 		App.getInstance().resetLocalData();
@@ -392,7 +392,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		orderTracker.unbind();
+		paymentService.unbind();
 		// Clearing orderActive on pause stops the polling; the next resume starts it again.
 		markOrderInactive();
 	}
@@ -403,7 +403,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		analyticsTracker.a("WatchOrderActivity");
 		analyticsTracker.a(new com.google.android.gms.analytics.n().a());
         App.getInstance().ensureSession();
-		orderTracker.bind();
+		paymentService.bind();
 		// A missing taxi order shows a non-cancelable dialog, but the refresh below is still
 		// posted.
 		if (taxiOrder == null) {
