@@ -64,8 +64,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
      * Mode constants. The same map indicator and address field selection switch between pickup and
      * destination depending on which one is active.
      */
-    private final static int FROM = 1;
-    private final static int TO = 2;
+    final static int FROM = 1;
+    final static int TO = 2;
     private static final String TAG = "MainAdvancedActivity";
     Handler handler = null;
     Handler taxisHandler = null;

@@ -14,6 +14,6 @@ class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setMode(1);
+        activity.setMode(MainAdvancedActivity.FROM);
     }
 }

@@ -14,6 +14,6 @@ class ResetRouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setMode(2);
+        activity.setMode(MainAdvancedActivity.TO);
     }
 }

@@ -14,7 +14,7 @@ class ResetSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setMode(2);
+        activity.setMode(MainAdvancedActivity.TO);
         activity.editAddressView.setSearchAddress(activity.toAddress);
         activity.hideTopBar();
         activity.hideBottomBar();

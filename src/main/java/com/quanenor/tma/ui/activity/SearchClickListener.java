@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is switched before the search address is set and the top bar is hidden.
-        activity.setMode(1);
+        activity.setMode(MainAdvancedActivity.FROM);
         activity.editAddressView.setSearchAddress(activity.fromAddress);
         activity.hideTopBar();
     }
