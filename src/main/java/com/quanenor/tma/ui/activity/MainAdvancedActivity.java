@@ -166,18 +166,18 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         addressBlock.setOnTouchListener(new ConsumeTouchListener(this));
 
         addressFromTv = (TextView) findViewById(R.id.address_from_tv);
-        addressFromTv.setOnClickListener(new SearchClickListener(this));
+        addressFromTv.setOnClickListener(new SearchFromClickListener(this));
 
         addressFromIv = (ImageView) findViewById(R.id.address_from_iv);
-        addressFromIv.setOnClickListener(new ModeClickListener(this));
+        addressFromIv.setOnClickListener(new FromModeClickListener(this));
 
         ((ImageView) findViewById(R.id.refine_address_from_iv)).setOnClickListener(new FromAddressClickListener(this));
 
         addressToTv = (TextView) findViewById(R.id.address_to_tv);
-        addressToTv.setOnClickListener(new ResetSearchClickListener(this));
+        addressToTv.setOnClickListener(new SearchToClickListener(this));
 
         addressToIv = (ImageView) findViewById(R.id.address_to_iv);
-        addressToIv.setOnClickListener(new ResetRouteClickListener(this));
+        addressToIv.setOnClickListener(new ToModeClickListener(this));
 
         ((ImageView) findViewById(R.id.refine_address_to_iv)).setOnClickListener(new ToAddressClickListener(this));
 
@@ -315,7 +315,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     final void hideAddressBlock() {
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        fadeOut.setAnimationListener(new PanelAnimationListener(this));
+        fadeOut.setAnimationListener(new HideAddressBlockListener(this));
         addressBlock.startAnimation(fadeOut);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Switches the activity to mode 1 on click.
  */
-class ModeClickListener implements View.OnClickListener {
+class FromModeClickListener implements View.OnClickListener {
 
     final MainAdvancedActivity activity;
-    ModeClickListener(MainAdvancedActivity activity) {
+    FromModeClickListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Keeps the address block hidden after its hide animation ends.
  */
-class PanelAnimationListener implements Animation.AnimationListener {
+class HideAddressBlockListener implements Animation.AnimationListener {
     final MainAdvancedActivity activity;
 
-    PanelAnimationListener(MainAdvancedActivity activity) {
+    HideAddressBlockListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

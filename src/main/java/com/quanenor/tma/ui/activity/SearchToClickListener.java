@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns to mode 2 with the editor prefilled with the destination and both bars hidden.
  */
-class ResetSearchClickListener implements View.OnClickListener {
+class SearchToClickListener implements View.OnClickListener {
     final MainAdvancedActivity activity;
 
-    ResetSearchClickListener(MainAdvancedActivity activity) {
+    SearchToClickListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Resets the screen to mode 2 without touching the editor or bars.
  */
-class ResetRouteClickListener implements View.OnClickListener {
+class ToModeClickListener implements View.OnClickListener {
     final MainAdvancedActivity activity;
 
-    ResetRouteClickListener(MainAdvancedActivity activity) {
+    ToModeClickListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 

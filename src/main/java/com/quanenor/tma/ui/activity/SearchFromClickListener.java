@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the address search in mode 1, starting from the current pickup address.
  */
-class SearchClickListener implements View.OnClickListener {
+class SearchFromClickListener implements View.OnClickListener {
 
     final MainAdvancedActivity activity;
-    SearchClickListener(MainAdvancedActivity activity) {
+    SearchFromClickListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 
