@@ -42,7 +42,7 @@ class AddressLookupTask extends AsyncTask<GeoPoint2, Void, Address> {
      * The result may be null, and it is passed on unchanged.
      */
     protected void showAddress(Address address) {
-        activity.setFromAddressSilently(address);
+        activity.setAddressForModeSilently(address);
     }
 
     @Override

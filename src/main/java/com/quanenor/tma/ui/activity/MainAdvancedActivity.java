@@ -433,7 +433,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    void setFromAddressSilently(Address address) {
+    void setAddressForModeSilently(Address address) {
         setAddressForMode(address, false);
     }
 

@@ -39,7 +39,7 @@ class MyLocationClickListener implements View.OnClickListener {
         } else {
             App.getInstance().showToast(R.string.my_location_error);
             // Set silently so clearing the address here triggers no further update.
-            activity.setFromAddressSilently(null);
+            activity.setAddressForModeSilently(null);
 
             activity.simulateProgressBar.setVisibility(View.GONE);
             activity.arrivalTimeTv.setVisibility(View.GONE);

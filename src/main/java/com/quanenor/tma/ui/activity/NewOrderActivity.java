@@ -162,7 +162,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * Posts the delete-order request for the given id, not the current orderId field, so it still
      * works after resetOrderId clears the field.
      */
-    private void pollOrderStatus(long orderId) {
+    private void postOrderRemoval(long orderId) {
         backgroundHandler.post(new DeleteOrderHttpRunnable(this, orderId));
     }
 
@@ -442,7 +442,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
             case 9:
             case 10:
             case 13:
-                pollOrderStatus(orderId);
+                postOrderRemoval(orderId);
                 resetOrderId();
                 break;
             default:

@@ -151,7 +151,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     /**
      * Sends the cancel request for the given id, so it survives resetOrderId clearing the field.
      */
-    private void pollOrderStatus(long orderId) {
+    private void postOrderRemoval(long orderId) {
         backgroundHandler.post(new CancelOrderRunnable(this, orderId));
     }
 
@@ -411,7 +411,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
             case 9:
             case 10:
             case 13:
-                pollOrderStatus(orderId);
+                postOrderRemoval(orderId);
                 resetOrderId();
                 break;
             default:
