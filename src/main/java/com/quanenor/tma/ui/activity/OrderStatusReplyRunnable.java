@@ -31,11 +31,11 @@ class OrderStatusReplyRunnable implements Runnable
 
 		if (result.code == 1)
 		{					
-			// Route code 14 is the only one treated as the driver being on the way.
-			boolean driverOnTheWay = (result.route.code == 14);
-			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), driverOnTheWay);						
+			// Route code 14 is the only one treated as the ride being in progress.
+			boolean inProgress = (result.route.code == 14);
+			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), inProgress);						
 			task.activity.updateOrderStatus(result);
-			task.activity.centerMap(driverOnTheWay);
+			task.activity.centerMap(inProgress);
 			
 		}
 		else if (result.code == 2)

@@ -22,7 +22,7 @@ class RouteDisplayRunnable implements Runnable
 		// A null route is skipped, so the map keeps what it showed before.
 		if (route != null)
 		{
-			owner.activity.updateRouteOverlay(route, owner.fitBounds);
+			owner.activity.updateRouteOverlay(route, owner.inProgress);
 		}
 	}
 }

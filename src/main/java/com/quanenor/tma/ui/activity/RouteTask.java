@@ -19,14 +19,14 @@ class RouteTask implements Runnable
 	/**
 	 * Passed on to updateRouteOverlay along with the overlay.
 	 */
-	boolean fitBounds;
+	boolean inProgress;
 	
-	public RouteTask(WatchOrderActivity activity, GeoPoint start, GeoPoint end, boolean fitBounds)
+	public RouteTask(WatchOrderActivity activity, GeoPoint start, GeoPoint end, boolean inProgress)
 	{
 		this.activity = activity;
 		this.start = start;
 		this.end = end;
-		this.fitBounds = fitBounds;
+		this.inProgress = inProgress;
 	}
 	
 	public void deliverRoute(Polyline route)

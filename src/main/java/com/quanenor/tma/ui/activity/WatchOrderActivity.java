@@ -157,7 +157,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		}
 	}
 
-	void updateTaxiMarker(GeoPoint gp, final boolean isCanceled) {
+	void updateTaxiMarker(GeoPoint gp, final boolean inProgress) {
 		Log.d("WatchOrderActivity", "updateOsmMap " + gp);
 		if (taxiMarker == null) {
 			taxiMarker = new org.osmdroid.views.overlay.Marker(mapView);
@@ -172,14 +172,14 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			// arrives, even with the same coordinates.
 			if (taxiMarker.getPosition() != gp) {
 				taxiMarker.setPosition(gp);
-				if (!isCanceled) {
-					// While active, the route goes from the taxi to the pickup; when isCanceled,
+				if (!inProgress) {
+					// Before the ride the route goes from the taxi to the pickup; in progress,
 					// it goes to the destination if that has coordinates.
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().toGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().toGeoPoint(), inProgress));
 				} else if (taxiOrder.getDestinationAddress().hasCoordinates()) {
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().toGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().toGeoPoint(), inProgress));
 				} else {
-					updateRouteOverlay(null, isCanceled);
+					updateRouteOverlay(null, inProgress);
 				}
 			}
 		} else {
@@ -188,7 +188,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		mapView.invalidate();
 	}
 
-	void updateRouteOverlay(org.osmdroid.views.overlay.Polyline osmdroidPolyline, final boolean isCanceled) {
+	void updateRouteOverlay(org.osmdroid.views.overlay.Polyline osmdroidPolyline, final boolean inProgress) {
 		if (routeOverlay != null) {
 			mapView.getOverlays().remove(routeOverlay);
 		}
@@ -220,11 +220,11 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		progressDialog.show();
 	}
 
-	void centerMap(boolean isCanceled) {
-		Log.d("WatchOrderActivity", "centerOsmMap " + isCanceled);
+	void centerMap(boolean inProgress) {
+		Log.d("WatchOrderActivity", "centerOsmMap " + inProgress);
 		// The bounds collect the relevant address, the taxi position and every route point.
 		ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
-		if (!isCanceled) {
+		if (!inProgress) {
 			if (taxiOrder.getPickupAddress().hasCoordinates()) {
 				points.add(taxiOrder.getPickupAddress().toGeoPoint());
 			}
