@@ -17,7 +17,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
 
     final LoginActivity activity;
-    private String password = "";
+    private String phoneNumber = "";
 
     PasswordTask(LoginActivity activity) {
         this.activity = activity;
@@ -33,7 +33,7 @@ class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
      */
     protected ReceiptResponse requestPassword(Void... params) {
         Credentials credentials = new Credentials();
-        credentials.login = password;
+        credentials.login = phoneNumber;
         return new ServerApi(credentials, App.getInstance().getCorporateLicence()).getPassword(App.getInstance().getDeviceUuid());
     }
 
@@ -62,6 +62,6 @@ class PasswordTask extends AsyncTask<Void, Object, ReceiptResponse> {
         super.onPreExecute();
         activity.showMessage(R.string.please_wait);
         // Read on the UI thread before the background call, so doInBackground never touches views.
-        password = activity.getPhoneNumber();
+        phoneNumber = activity.getPhoneNumber();
     }
 }

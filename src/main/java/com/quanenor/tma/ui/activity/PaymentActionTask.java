@@ -48,17 +48,17 @@ class PaymentActionTask extends AsyncTask<Void, Void, FareResponse> {
     }
 
     @Override
-    protected void onPostExecute(FareResponse irr) {
-        super.onPostExecute(irr);
+    protected void onPostExecute(FareResponse response) {
+        super.onPostExecute(response);
         activity.dismissProgress();
         // With finishOnSuccess, a successful reply closes the activity; a null or failed reply
         // still falls through to handlePaymentResult as result kind 1.
-        if (finishOnSuccess && irr != null && irr.isSuccess()) {
+        if (finishOnSuccess && response != null && response.isSuccess()) {
             activity.finish();
         } else {
             // Passes the action type along so the activity can tell which action the reply belongs
             // to.
-            activity.handlePaymentResult(1, actionType, irr);
+            activity.handlePaymentResult(1, actionType, response);
         }
     }
 

@@ -19,18 +19,18 @@ class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
     /**
      * The constructor receives activity.corporateId in this parameter.
      */
-    private int driverId;
+    private int corporateId;
     private int ratingOne;
     private int ratingTwo;
     private int ratingThree;
     private String comment;
 
-    public RateSubmitTask(RateActivity activity, int orderId, int driverId, int ratingOne,
+    public RateSubmitTask(RateActivity activity, int orderId, int corporateId, int ratingOne,
                           int ratingTwo, int ratingThree, String comment) {
         super();
         this.activity = activity;
         this.orderId = orderId;
-        this.driverId = driverId;
+        this.corporateId = corporateId;
         this.ratingOne = ratingOne;
         this.ratingTwo = ratingTwo;
         this.ratingThree = ratingThree;
@@ -42,7 +42,7 @@ class RateSubmitTask extends AsyncTask<Void, Void, RegisterResponse> {
         return new ServerApi(
                 App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence()).addRate(
-                orderId, driverId,
+                orderId, corporateId,
                 ratingOne,
                 ratingTwo,
                 ratingThree,

@@ -88,10 +88,10 @@ public class StartActivity extends Activity {
 					permissionsRequested = false;
 					scheduleStart();
 				} else {
-					MessageDialog md3 = new MessageDialog(this, getString(R.string.permissions_error), null);
-					md3.setPositiveButton(R.string.OK, new StartFinishClickListener(this));
-					md3.setCancelable(false);
-					md3.show();
+					MessageDialog dialog = new MessageDialog(this, getString(R.string.permissions_error), null);
+					dialog.setPositiveButton(R.string.OK, new StartFinishClickListener(this));
+					dialog.setCancelable(false);
+					dialog.show();
 				}
 				break;
 			}

@@ -250,11 +250,11 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			double maxLon = -Double.MAX_VALUE;
 			double minLat = Double.MAX_VALUE;
 			double maxLat = -Double.MAX_VALUE;
-			for (GeoPoint life : points) {
-				minLon = minLon > life.getLongitude() ? life.getLongitude() : minLon;
-				minLat = minLat > life.getLatitude() ? life.getLatitude() : minLat;
-				maxLon = maxLon < life.getLongitude() ? life.getLongitude() : maxLon;
-				maxLat = maxLat < life.getLatitude() ? life.getLatitude() : maxLat;
+			for (GeoPoint point : points) {
+				minLon = minLon > point.getLongitude() ? point.getLongitude() : minLon;
+				minLat = minLat > point.getLatitude() ? point.getLatitude() : minLat;
+				maxLon = maxLon < point.getLongitude() ? point.getLongitude() : maxLon;
+				maxLat = maxLat < point.getLatitude() ? point.getLatitude() : maxLat;
 			}
 			// Pads the box by 100 m on each side so edge points are not clipped.
 			final int worldDistance = 100;
