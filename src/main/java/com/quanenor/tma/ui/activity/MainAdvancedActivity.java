@@ -46,7 +46,6 @@ import com.quanenor.tma.warszawasimtaxi.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -346,9 +345,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
     }
 
     private void refreshOrders() {
-        // One background request per known order. The map's keys are cast to Order without a
-        // check.
-        for (Order order : (Set<Order>) App.getInstance().getTaxiOrders().keySet()) {
+        // One background request per known order.
+        for (Order order : App.getInstance().getTaxiOrders().keySet()) {
             Log.d(TAG, "Update orderId=" + order.orderId);
             handler.post(new GetOrderDataRunnable(this, order));
         }
@@ -412,8 +410,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
         GeoPoint2 gp2 = new GeoPoint2(geoPoint.getLatitude(), geoPoint.getLongitude());
 
-        AddressLookupTask addressLookupTask = new AddressLookupTask(this);
-        addressLookupTask.execute(new GeoPoint2[]{gp2});
+        new AddressLookupTask(this).execute(gp2);
     }
 
     /**

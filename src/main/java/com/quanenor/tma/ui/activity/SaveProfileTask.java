@@ -30,8 +30,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, DriverResponse> {
      */
     protected DriverResponse sendProfile(Void... params) {
         ServerApi api = new ServerApi(App.getInstance().getCredentials(), App.getInstance().getCorporateLicence());
-        DriverResponse r = api.updateUser(firstName, lastName, email);
-        return r;
+        return api.updateUser(firstName, lastName, email);
     }
 
     protected void handleSaveResult(DriverResponse result) {
