@@ -64,7 +64,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
      */
     final void handleOrderUpdate(Order order, OrderStatus taxiStatus) {
         showMessage(R.string.please_wait);
-        handler.post(new OrderUpdateListener(this, order, taxiStatus));
+        handler.post(new SetOrderStateRequest(this, order, taxiStatus));
     }
 
     private void startHandlerThread() {

@@ -203,7 +203,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
 
         commentView = (TextView) findViewById(R.id.comment_tv);
         commentButton = findViewById(R.id.comment_btn);
-        commentButton.setOnClickListener(new ShowValueDialogClickListener(this));
+        commentButton.setOnClickListener(new ShowCommentDialogClickListener(this));
 
         progressBar = (LinearLayout) findViewById(R.id.simulate_progress_bar);
         View progressIndicator = findViewById(R.id.simulate_progress_iv);

@@ -9,9 +9,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class SetOrderStateErrorRunnable implements Runnable
 {
-	final OrderUpdateListener owner;
+	final SetOrderStateRequest owner;
 
-	SetOrderStateErrorRunnable(OrderUpdateListener owner)
+	SetOrderStateErrorRunnable(SetOrderStateRequest owner)
 	{
 		this.owner = owner;
 	}

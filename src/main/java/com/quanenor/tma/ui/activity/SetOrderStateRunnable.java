@@ -13,10 +13,10 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class SetOrderStateRunnable implements Runnable
 {
-	final OrderUpdateListener owner;
+	final SetOrderStateRequest owner;
 	final StatusMessage result;
 
-	SetOrderStateRunnable(OrderUpdateListener owner, StatusMessage result)
+	SetOrderStateRunnable(SetOrderStateRequest owner, StatusMessage result)
 	{
 		this.owner = owner;
 		this.result = result;

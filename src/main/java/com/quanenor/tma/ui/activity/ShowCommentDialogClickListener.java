@@ -6,18 +6,18 @@ import com.quanenor.tma.ui.dialog.CommentDialog;
 
 /**
  * Opens the comment dialog prefilled with the activity's current comment and routes the entered
- * text back through ValueInputHandler.
+ * text back through CommentInputHandler.
  */
-class ShowValueDialogClickListener implements View.OnClickListener {
+class ShowCommentDialogClickListener implements View.OnClickListener {
     final NewOrderAdvancedActivity activity;
-    ShowValueDialogClickListener (NewOrderAdvancedActivity activity) {
+    ShowCommentDialogClickListener (NewOrderAdvancedActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         CommentDialog dialog = new CommentDialog(activity, activity.comment);
-        dialog.setOnCommentListener(new ValueInputHandler(this));
+        dialog.setOnCommentListener(new CommentInputHandler(this));
         dialog.show();
     }
 }

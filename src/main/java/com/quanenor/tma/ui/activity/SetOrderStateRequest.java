@@ -9,11 +9,11 @@ import com.quanenor.tma.application.App;
 /**
  * Request for an order status; replies are passed to the UI thread.
  */
-class OrderUpdateListener extends TaxiServerRequest {
+class SetOrderStateRequest extends TaxiServerRequest {
     final CurrentOrdersActivity activity;
     Order order;
 
-    public OrderUpdateListener(CurrentOrdersActivity activity, Order order, OrderStatus message) {
+    public SetOrderStateRequest(CurrentOrdersActivity activity, Order order, OrderStatus message) {
         // The server address comes from the order's driverId.
         super(order.orderId, message, activity, App.getInstance().getCorporateAddress(order.driverId));
         this.activity = activity;

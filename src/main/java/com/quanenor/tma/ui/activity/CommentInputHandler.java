@@ -6,9 +6,9 @@ import com.quanenor.tma.ui.dialog.OnCommentEnteredListener;
  * Receives text from the comment dialog and writes it both to the activity field and to the
  * visible label.
  */
-class ValueInputHandler implements OnCommentEnteredListener   {
-    final ShowValueDialogClickListener owner;
-    ValueInputHandler (ShowValueDialogClickListener owner) {
+class CommentInputHandler implements OnCommentEnteredListener   {
+    final ShowCommentDialogClickListener owner;
+    CommentInputHandler (ShowCommentDialogClickListener owner) {
         this.owner = owner;
     }
 
