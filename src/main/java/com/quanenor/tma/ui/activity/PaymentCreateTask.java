@@ -13,19 +13,19 @@ import com.quanenor.tma.warszawasimtaxi.R;
 public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
 
     final PaymentActivity activity;
-    private String reference;
+    private String cvv;
 
-    public PaymentCreateTask (PaymentActivity activity, String reference) {
+    public PaymentCreateTask (PaymentActivity activity, String cvv) {
         super();
         this.activity = activity;
-        this.reference = reference;
+        this.cvv = cvv;
     }
     @Override
     protected ValidityResponse doInBackground(Void... params) {
         // The three corporate fields are passed in K, I, J order to the client constructor.
         return new EspagoClient(App.getInstance().getFirstCorporateFieldK(),
                 App.getInstance().getFirstCorporateFieldI(),
-                App.getInstance().getFirstCorporateFieldJ()).createCvvToken(reference);
+                App.getInstance().getFirstCorporateFieldJ()).createCvvToken(cvv);
     }
     @Override
     protected void onPostExecute(ValidityResponse check) {

@@ -14,21 +14,21 @@ import com.quanenor.tma.warszawasimtaxi.R;
 class PaymentDetailsTask extends AsyncTask<Void, Void, QuoteResponse> {
 
     final PaymentActivity activity;
-    private long orderId;
-    private String code;
+    private long paymentId;
+    private String cvvToken;
 
-    public PaymentDetailsTask(PaymentActivity activity, long orderId, String code) {
+    public PaymentDetailsTask(PaymentActivity activity, long paymentId, String cvvToken) {
         super();
         this.activity = activity;
-        this.orderId = orderId;
-        this.code = code;
+        this.paymentId = paymentId;
+        this.cvvToken = cvvToken;
     }
 
     @Override
     protected QuoteResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                              App.getInstance().getCorporateLicence())
-                .espagoCharge(orderId, code);
+                .espagoCharge(paymentId, cvvToken);
     }
 
     @Override

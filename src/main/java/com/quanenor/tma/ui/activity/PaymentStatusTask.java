@@ -13,19 +13,19 @@ import com.quanenor.tma.warszawasimtaxi.R;
 class PaymentStatusTask extends AsyncTask<Void, Void, PaymentStatusResponse> {
 
     final PaymentActivity activity;
-    private String token;
+    private String reference;
 
-    public PaymentStatusTask(PaymentActivity activity, String token) {
+    public PaymentStatusTask(PaymentActivity activity, String reference) {
         super();
         this.activity = activity;
-        this.token = token;
+        this.reference = reference;
     }
 
     @Override
     protected PaymentStatusResponse doInBackground(Void... params) {
         return new ServerApi(App.getInstance().getCredentials(),
                 App.getInstance().getCorporateLicence())
-                     .getEspagoClient(token);
+                     .getEspagoClient(reference);
     }
 
     @Override
