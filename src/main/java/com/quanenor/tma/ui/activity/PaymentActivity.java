@@ -213,7 +213,7 @@ public class PaymentActivity extends Activity {
   }
 
   // -------------------------------------------------------------------------------------------------------------------
-  protected void handlePaymentResult(int type, int result, ApiResult error) {
+  protected void handlePaymentResult(int type, int result, ApiResult reply) {
     // Czy podano typ platnosci?
     if (result != 0) {
       // A non-zero result overwrites the payment type; zero keeps the current one.
@@ -222,9 +222,9 @@ public class PaymentActivity extends Activity {
 
     // Stan pierwszy, wynik typu 1
     if (state == 1 && type == 1) {
-      // An ApiResult whose code equals RESULT_OK (-1) marks success; a null error is treated as an
+      // An ApiResult whose code equals RESULT_OK (-1) marks success; a null reply is treated as an
       // unknown failure.
-      if (error != null && error.code == Activity.RESULT_OK) {
+      if (reply != null && reply.code == Activity.RESULT_OK) {
         if (result == 2) {
           // Formularz platnosci
           setState(2);
@@ -234,9 +234,9 @@ public class PaymentActivity extends Activity {
           showError(getString(R.string.payment_client_info_payment_canceled));
         }
       } else {
-        if (error != null) {
+        if (reply != null) {
           // Komunikat bledu z serwera
-          showError(error.getMessage(this));
+          showError(reply.getMessage(this));
         } else {
           showMessageDialog(getString(R.string.payment_client_info_unknown_reason));
         }
@@ -244,15 +244,15 @@ public class PaymentActivity extends Activity {
     }
     // Stan drugi, wynik typu 1
     else if (state == 2 && type == 1) {
-      if (error != null && error.code == Activity.RESULT_OK) {
+      if (reply != null && reply.code == Activity.RESULT_OK) {
         if (result == 6) {
           showError(getString(R.string.payment_client_info_payment_canceled));
         }
       }
       else {
-        if (error != null) {
+        if (reply != null) {
           // Komunikat bledu z serwera
-          showError(error.getMessage(this));
+          showError(reply.getMessage(this));
         } else {
           showMessageDialog(getString(R.string.payment_client_info_unknown_reason));
         }
@@ -261,15 +261,15 @@ public class PaymentActivity extends Activity {
     // Stan drugi, wynik typu 2
     else if (state == 2 && type == 2) {
       // Type 2 outcome: success and server errors both end in state 3 through showError.
-      if (error != null && error.code == Activity.RESULT_OK) {
+      if (reply != null && reply.code == Activity.RESULT_OK) {
         // Platnosc OK
         showError(getString(R.string.payment_client_info_payment_success));
       } else {
-        if (error != null) {
+        if (reply != null) {
           // paymentInfo's own message wins only when it exists, reports failure and is non-empty.
           if (paymentInfo == null || paymentInfo.success || paymentInfo.message.equals("")) {
             // Komunikat bledu z serwera
-            showError(error.getMessage(this));
+            showError(reply.getMessage(this));
           } else {
             // Komunikat z informacji o platnosci
             showError(paymentInfo.message);
@@ -282,7 +282,7 @@ public class PaymentActivity extends Activity {
     // Stan drugi, wynik typu 3
     else if (state == 2 && type == 3) {
       // For type 3, only a missing result is reported; any ApiResult passes silently.
-      if (error == null) {
+      if (reply == null) {
         showMessageDialog(getString(R.string.payment_client_info_unknown_reason));
       }
     }
