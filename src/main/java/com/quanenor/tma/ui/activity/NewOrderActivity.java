@@ -313,11 +313,11 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * id.
      */
     private void onFromAddressChanged(Address address) {
-        long orignalCorporateId = App.getInstance().getCurrentCorporateId();
+        long originalCorporateId = App.getInstance().getCurrentCorporateId();
         App.getInstance().setNearestCorporate(address.toLatLng());
 
         // a different corporate resets the chosen payment method to cash
-        if (orignalCorporateId != App.getInstance().getCurrentCorporateId()) {
+        if (originalCorporateId != App.getInstance().getCurrentCorporateId()) {
             paymentMethod = 1;
             paymentMethodView.setText(R.string.cash);
             paymentCardToken = null;
