@@ -603,8 +603,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     /**
      * An estimate is requested only for a complete pickup. While the request runs, the result and
-     * error views are hidden and the progress bar is shown. The SimulateRunnable decides what
-     * appears next.
+     * error views are hidden and the progress bar is shown. The MainAdvancedSimulateRunnable decides
+     * what appears next.
      */
     final void updateEstimate() {
         TaxiOrder taxiOrderRequest = buildTaxiRequest();
@@ -618,7 +618,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
             simulateConnectionErrorTv.setVisibility(View.GONE);
             simulateEnterAddressTv.setVisibility(View.GONE);
 
-            handler.post(new SimulateRunnable(this, taxiOrderRequest));
+            handler.post(new MainAdvancedSimulateRunnable(this, taxiOrderRequest));
         } else {
             simulateEnterAddressTv.setVisibility(View.VISIBLE);
         }

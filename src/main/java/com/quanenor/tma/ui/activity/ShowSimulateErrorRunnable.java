@@ -6,8 +6,8 @@ import android.view.View;
  * Replaces every simulation result view with the connection-error text.
  */
 class ShowSimulateErrorRunnable implements Runnable {
-    final SimulateRunnable owner;
-    ShowSimulateErrorRunnable(SimulateRunnable owner) {
+    final MainAdvancedSimulateRunnable owner;
+    ShowSimulateErrorRunnable(MainAdvancedSimulateRunnable owner) {
         this.owner = owner;
     }
     @Override

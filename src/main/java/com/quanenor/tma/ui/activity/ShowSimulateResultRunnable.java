@@ -11,9 +11,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * status.
  */
 class ShowSimulateResultRunnable implements Runnable {
-    final SimulateRunnable owner;
+    final MainAdvancedSimulateRunnable owner;
     final SimulateReplayResult response;
-    ShowSimulateResultRunnable(SimulateRunnable owner, SimulateReplayResult response) {
+    ShowSimulateResultRunnable(MainAdvancedSimulateRunnable owner, SimulateReplayResult response) {
         this.owner = owner;
         this.response = response;
     }

@@ -2,6 +2,7 @@ package com.quanenor.tma.ui.activity;
 
 import android.util.Log;
 
+import com.quanenor.lib.api.taxiserver.SimulateRunnable;
 import com.quanenor.lib.api.taxiserver.message.SimulateReplayResult;
 import com.quanenor.lib.api.taxiserver.type.TaxiOrder;
 import com.quanenor.tma.application.App;
@@ -9,12 +10,12 @@ import com.quanenor.tma.application.App;
 /**
  * Requests a price and arrival simulation for an order and reports the outcome on the UI thread.
  */
-class SimulateRunnable extends com.quanenor.lib.api.taxiserver.SimulateRunnable {
+class MainAdvancedSimulateRunnable extends SimulateRunnable {
 
     final MainAdvancedActivity activity;
     TaxiOrder request;
 
-    public SimulateRunnable(MainAdvancedActivity activity, TaxiOrder request) {
+    public MainAdvancedSimulateRunnable(MainAdvancedActivity activity, TaxiOrder request) {
         // The current corporate address is read once, at construction time.
         super(request, activity, App.getInstance().getCurrentCorporateAddress());
         this.activity = activity;
