@@ -64,7 +64,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
      */
     final void handleOrderUpdate(Order order, OrderStatus taxiStatus) {
         showProgressDialog(R.string.please_wait);
-        handler.post(new OrderUpdateListener(this, order, taxiStatus));
+        handler.post(new SetOrderStateTask(this, order, taxiStatus));
     }
 
     private void startHandlerThread() {
@@ -157,7 +157,7 @@ public class CurrentOrdersActivity extends Activity implements ConnectionListene
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new CurrentOrdersUpdateDialogRunnable(this));
     }
 
     @Override

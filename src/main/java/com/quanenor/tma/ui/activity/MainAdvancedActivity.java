@@ -46,7 +46,6 @@ import com.quanenor.tma.warszawasimtaxi.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -64,8 +63,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
      * Mode constants. The same map indicator and address field selection switch between pickup and
      * destination depending on which one is active.
      */
-    private final static int FROM = 1;
-    private final static int TO = 2;
+    final static int FROM = 1;
+    final static int TO = 2;
     private static final String TAG = "MainAdvancedActivity";
     Handler handler = null;
     Handler taxisHandler = null;
@@ -91,7 +90,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
     DrawerLayout drawerLayout;
     Drawer drawer;
     private Tracker tracker;
-    private PaymentServiceClient taxiService = null;
+    private PaymentServiceClient paymentService = null;
     /**
      * Starts at (0, 0) and is replaced by each reverseGeocode call, so it always holds the last
      * point that was looked up.
@@ -139,7 +138,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         startMainThread();
         startTaxisThread();
 
-        taxiService = new PaymentServiceClient(this, null, TAG);
+        paymentService = new PaymentServiceClient(this, null, TAG);
 
         pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_loop);
 
@@ -166,18 +165,18 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         addressBlock.setOnTouchListener(new ConsumeTouchListener(this));
 
         addressFromTv = (TextView) findViewById(R.id.address_from_tv);
-        addressFromTv.setOnClickListener(new SearchClickListener(this));
+        addressFromTv.setOnClickListener(new SearchFromClickListener(this));
 
         addressFromIv = (ImageView) findViewById(R.id.address_from_iv);
-        addressFromIv.setOnClickListener(new ModeClickListener(this));
+        addressFromIv.setOnClickListener(new FromModeClickListener(this));
 
         ((ImageView) findViewById(R.id.refine_address_from_iv)).setOnClickListener(new FromAddressClickListener(this));
 
         addressToTv = (TextView) findViewById(R.id.address_to_tv);
-        addressToTv.setOnClickListener(new ResetSearchClickListener(this));
+        addressToTv.setOnClickListener(new SearchToClickListener(this));
 
         addressToIv = (ImageView) findViewById(R.id.address_to_iv);
-        addressToIv.setOnClickListener(new ResetRouteClickListener(this));
+        addressToIv.setOnClickListener(new ToModeClickListener(this));
 
         ((ImageView) findViewById(R.id.refine_address_to_iv)).setOnClickListener(new ToAddressClickListener(this));
 
@@ -244,7 +243,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
         // The service, location updates and address receiver are bound in onResume and released
         // here, so each is active only while the activity is in the foreground.
-        taxiService.unbind();
+        paymentService.unbind();
 
         stopLocationUpdates();
 
@@ -267,7 +266,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         // Send the screen view hit.
         tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
-        taxiService.bind();
+        paymentService.bind();
 
         // Location updates must start before updateGpsWarning, because that method reads
         // locationManager. A null manager counts as GPS disabled.
@@ -315,7 +314,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     final void hideAddressBlock() {
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        fadeOut.setAnimationListener(new PanelAnimationListener(this));
+        fadeOut.setAnimationListener(new HideAddressBlockListener(this));
         addressBlock.startAnimation(fadeOut);
     }
 
@@ -346,9 +345,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
     }
 
     private void refreshOrders() {
-        // One background request per known order. The map's keys are cast to Order without a
-        // check.
-        for (Order order : (Set<Order>) App.getInstance().getTaxiOrders().keySet()) {
+        // One background request per known order.
+        for (Order order : App.getInstance().getTaxiOrders().keySet()) {
             Log.d(TAG, "Update orderId=" + order.orderId);
             handler.post(new MainAdvancedOrderDataTask(this, order));
         }
@@ -412,8 +410,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
         LatLng gp2 = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
 
-        AddressLookupTask addressLookupTask = new AddressLookupTask(this);
-        addressLookupTask.execute(new LatLng[]{gp2});
+        new AddressLookupTask(this).execute(gp2);
     }
 
     /**
@@ -433,7 +430,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
         }
     }
 
-    void setFromAddressSilently(Address address) {
+    void setAddressForModeSilently(Address address) {
         setAddressForMode(address, false);
     }
 
@@ -606,8 +603,8 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     /**
      * An estimate is requested only for a complete pickup. While the request runs, the result and
-     * error views are hidden and the progress bar is shown. The SimulateRunnable decides what
-     * appears next.
+     * error views are hidden and the progress bar is shown. The MainAdvancedSimulateRunnable decides
+     * what appears next.
      */
     final void updateEstimate() {
         TaxiOrder taxiOrderRequest = buildTaxiRequest();
@@ -621,7 +618,7 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
             simulateConnectionErrorTv.setVisibility(View.GONE);
             simulateEnterAddressTv.setVisibility(View.GONE);
 
-            handler.post(new SimulateRunnable(this, taxiOrderRequest));
+            handler.post(new MainAdvancedSimulateRunnable(this, taxiOrderRequest));
         } else {
             simulateEnterAddressTv.setVisibility(View.VISIBLE);
         }
@@ -698,9 +695,9 @@ public class MainAdvancedActivity extends FragmentActivity implements Connection
 
     @Override
     public void onFailure() {
-        // Connection callbacks can arrive off the main thread, so the refresh is posted to the UI
+        // Connection callbacks can arrive off the main thread, so the dialog is posted to the UI
         // thread.
-        runOnUiThread(new MainAdvancedRefreshRunnable(this));
+        runOnUiThread(new MainAdvancedUpdateDialogRunnable(this));
     }
 
     /**

@@ -101,7 +101,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
 
     private LoadingDialog progressDialog;
 
-    private PaymentServiceClient trackingService = null;
+    private PaymentServiceClient paymentService = null;
 
     LoadPaymentCardsTask loadTask = null;
 
@@ -162,7 +162,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * Posts the delete-order request for the given id, not the current orderId field, so it still
      * works after resetOrderId clears the field.
      */
-    private void pollOrderStatus(long orderId) {
+    private void postOrderRemoval(long orderId) {
         backgroundHandler.post(new DeleteOrderHttpRunnable(this, orderId));
     }
 
@@ -186,7 +186,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         // reached from onResume and onActivityResult.
         startBackgroundThread();
 
-        trackingService = new PaymentServiceClient(this, null, "NewOrderActivity");
+        paymentService = new PaymentServiceClient(this, null, "NewOrderActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new CloseOrderClickListener(this));
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener(this));
@@ -313,11 +313,11 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      * id.
      */
     private void onFromAddressChanged(Address address) {
-        long orignalCorporateId = App.getInstance().getCurrentCorporateId();
+        long originalCorporateId = App.getInstance().getCurrentCorporateId();
         App.getInstance().setNearestCorporate(address.toLatLng());
 
         // a different corporate resets the chosen payment method to cash
-        if (orignalCorporateId != App.getInstance().getCurrentCorporateId()) {
+        if (originalCorporateId != App.getInstance().getCurrentCorporateId()) {
             paymentMethod = 1;
             paymentMethodView.setText(R.string.cash);
             paymentCardToken = null;
@@ -343,7 +343,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
     @Override
     protected void onPause() {
         super.onPause();
-        trackingService.unbind();
+        paymentService.unbind();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         tracker.setScreenName("NewOrderActivity");
         tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
-        trackingService.bind();
+        paymentService.bind();
         // Re-resolving the corporate on resume keeps the estimate in line with the current pickup
         // position.
         if (fromAddress.isComplete()) {
@@ -389,7 +389,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new RegisterActivityRunnable(this));
+        runOnUiThread(new NewOrderUpdateDialogRunnable(this));
     }
 
     @Override
@@ -442,7 +442,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
             case 9:
             case 10:
             case 13:
-                pollOrderStatus(orderId);
+                postOrderRemoval(orderId);
                 resetOrderId();
                 break;
             default:

@@ -97,7 +97,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
 
     private LoadingDialog progressDialog;
 
-    private PaymentServiceClient trackingService = null;
+    private PaymentServiceClient paymentService = null;
 
     LoadCardsTask loadTask = null;
 
@@ -151,7 +151,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     /**
      * Sends the cancel request for the given id, so it survives resetOrderId clearing the field.
      */
-    private void pollOrderStatus(long orderId) {
+    private void postOrderRemoval(long orderId) {
         backgroundHandler.post(new CancelOrderRunnable(this, orderId));
     }
 
@@ -160,7 +160,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     }
 
     void postOrderStatus(OrderStatus status) {
-        backgroundHandler.post(new SetOrderStateTask2(this, orderId, status));
+        backgroundHandler.post(new AdvancedOrderStatusUpdateRunnable(this, orderId, status));
     }
 
     private com.google.android.gms.analytics.Tracker tracker;
@@ -173,7 +173,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         setContentView(R.layout.activity_new_order_advanced);
         startBackgroundThread();
 
-        trackingService = new PaymentServiceClient(this, null, "NewOrderAdvancedActivity");
+        paymentService = new PaymentServiceClient(this, null, "NewOrderAdvancedActivity");
 
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(new FinishActivityClickListener(this));
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new AdvancedConfirmOrderClickListener(this));
@@ -203,7 +203,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
 
         commentView = (TextView) findViewById(R.id.comment_tv);
         commentButton = findViewById(R.id.comment_btn);
-        commentButton.setOnClickListener(new ShowValueDialogClickListener(this));
+        commentButton.setOnClickListener(new ShowCommentDialogClickListener(this));
 
         progressBar = (LinearLayout) findViewById(R.id.simulate_progress_bar);
         View progressIndicator = findViewById(R.id.simulate_progress_iv);
@@ -327,7 +327,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
     @Override
     protected void onPause() {
         super.onPause();
-        trackingService.unbind();
+        paymentService.unbind();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         tracker.setScreenName("NewOrderAdvancedActivity");
         tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
-        trackingService.bind();
+        paymentService.bind();
         // Corporate and estimate are refreshed only once the pickup address is complete.
         if (fromAddress.isComplete()) {
             App.getInstance().setNearestCorporate(fromAddress.toLatLng());
@@ -379,7 +379,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
      */
     @Override
     public void onFailure() {
-        runOnUiThread(new RegisterActivityRunnable2(this));
+        runOnUiThread(new NewOrderAdvancedUpdateDialogRunnable(this));
     }
 
     @Override
@@ -411,7 +411,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
             case 9:
             case 10:
             case 13:
-                pollOrderStatus(orderId);
+                postOrderRemoval(orderId);
                 resetOrderId();
                 break;
             default:

@@ -9,9 +9,9 @@ import com.quanenor.tma.warszawasimtaxi.R;
  */
 class SetOrderStateErrorRunnable implements Runnable
 {
-	final OrderUpdateListener owner;
+	final SetOrderStateTask owner;
 
-	SetOrderStateErrorRunnable(OrderUpdateListener owner)
+	SetOrderStateErrorRunnable(SetOrderStateTask owner)
 	{
 		this.owner = owner;
 	}

@@ -44,7 +44,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	private View mapBlock;
 	private View mapErrorBlock;
 	private View bottomBar;
-	private PaymentServiceClient orderTracker = null;
+	private PaymentServiceClient paymentService = null;
 	private MapView mapView;
 	private org.osmdroid.views.overlay.Polyline routeOverlay;
 	private org.osmdroid.views.overlay.Marker startMarker = null;
@@ -157,7 +157,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		}
 	}
 
-	void updateTaxiMarker(GeoPoint gp, final boolean isCanceled) {
+	void updateTaxiMarker(GeoPoint gp, final boolean inProgress) {
 		Log.d("WatchOrderActivity", "updateOsmMap " + gp);
 		if (taxiMarker == null) {
 			taxiMarker = new org.osmdroid.views.overlay.Marker(mapView);
@@ -172,14 +172,14 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			// arrives, even with the same coordinates.
 			if (taxiMarker.getPosition() != gp) {
 				taxiMarker.setPosition(gp);
-				if (!isCanceled) {
-					// While active, the route goes from the taxi to the pickup; when isCanceled,
+				if (!inProgress) {
+					// Before the ride the route goes from the taxi to the pickup; in progress,
 					// it goes to the destination if that has coordinates.
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().toGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getPickupAddress().toGeoPoint(), inProgress));
 				} else if (taxiOrder.getDestinationAddress().hasCoordinates()) {
-					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().toGeoPoint(), isCanceled));
+					workerHandler.post(new RouteTask(WatchOrderActivity.this, gp, taxiOrder.getDestinationAddress().toGeoPoint(), inProgress));
 				} else {
-					updateRouteOverlay(null, isCanceled);
+					updateRouteOverlay(null, inProgress);
 				}
 			}
 		} else {
@@ -188,7 +188,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		mapView.invalidate();
 	}
 
-	void updateRouteOverlay(org.osmdroid.views.overlay.Polyline osmdroidPolyline, final boolean isCanceled) {
+	void updateRouteOverlay(org.osmdroid.views.overlay.Polyline osmdroidPolyline, final boolean inProgress) {
 		if (routeOverlay != null) {
 			mapView.getOverlays().remove(routeOverlay);
 		}
@@ -220,11 +220,11 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		progressDialog.show();
 	}
 
-	void centerMap(boolean isCanceled) {
-		Log.d("WatchOrderActivity", "centerOsmMap " + isCanceled);
+	void centerMap(boolean inProgress) {
+		Log.d("WatchOrderActivity", "centerOsmMap " + inProgress);
 		// The bounds collect the relevant address, the taxi position and every route point.
 		ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
-		if (!isCanceled) {
+		if (!inProgress) {
 			if (taxiOrder.getPickupAddress().hasCoordinates()) {
 				points.add(taxiOrder.getPickupAddress().toGeoPoint());
 			}
@@ -250,11 +250,11 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 			double maxLon = -Double.MAX_VALUE;
 			double minLat = Double.MAX_VALUE;
 			double maxLat = -Double.MAX_VALUE;
-			for (GeoPoint life : points) {
-				minLon = minLon > life.getLongitude() ? life.getLongitude() : minLon;
-				minLat = minLat > life.getLatitude() ? life.getLatitude() : minLat;
-				maxLon = maxLon < life.getLongitude() ? life.getLongitude() : maxLon;
-				maxLat = maxLat < life.getLatitude() ? life.getLatitude() : maxLat;
+			for (GeoPoint point : points) {
+				minLon = minLon > point.getLongitude() ? point.getLongitude() : minLon;
+				minLat = minLat > point.getLatitude() ? point.getLatitude() : minLat;
+				maxLon = maxLon < point.getLongitude() ? point.getLongitude() : maxLon;
+				maxLat = maxLat < point.getLatitude() ? point.getLatitude() : maxLat;
 			}
 			// Pads the box by 100 m on each side so edge points are not clipped.
 			final int worldDistance = 100;
@@ -355,7 +355,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		analyticsTracker = App.getInstance().getTracker();
 		startHandlerThread();
 		setContentView(R.layout.activity_watch_order);
-		this.orderTracker = new PaymentServiceClient(WatchOrderActivity.this, null, "WatchOrderActivity");
+		this.paymentService = new PaymentServiceClient(WatchOrderActivity.this, null, "WatchOrderActivity");
 		this.order = getIntent().getParcelableExtra("order");
 		// An order placed from the form's dialog is still pending here.
 		App.getInstance().resetLocalData();
@@ -392,7 +392,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		orderTracker.unbind();
+		paymentService.unbind();
 		// Clearing orderActive on pause stops the polling; the next resume starts it again.
 		markOrderInactive();
 	}
@@ -403,7 +403,7 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 		analyticsTracker.setScreenName("WatchOrderActivity");
 		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         App.getInstance().ensureSession();
-		orderTracker.bind();
+		paymentService.bind();
 		// A missing taxi order shows a non-cancelable dialog, but the refresh below is still
 		// posted.
 		if (taxiOrder == null) {
@@ -421,9 +421,9 @@ public class WatchOrderActivity extends FragmentActivity implements ConnectionLi
 
 	@Override
 	public void onFailure() {
-		// The connection callback can arrive off the UI thread, so the restart runs through
+		// The connection callback can arrive off the UI thread, so the dialog is shown through
 		// runOnUiThread.
-		runOnUiThread(new WatchOrderStartRunnable(WatchOrderActivity.this));
+		runOnUiThread(new WatchOrderUpdateDialogRunnable(WatchOrderActivity.this));
 	}
 
 	@Override

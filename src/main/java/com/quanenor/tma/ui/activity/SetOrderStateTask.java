@@ -7,13 +7,13 @@ import com.quanenor.lib.api.taxiserver.type.OrderStatus;
 import com.quanenor.tma.application.App;
 
 /**
- * Request for an order status; replies are passed to the UI thread.
+ * Sets an order's state on its taxi server; replies are passed to the UI thread.
  */
-class OrderUpdateListener extends TaxiServerRequest {
+class SetOrderStateTask extends TaxiServerRequest {
     final CurrentOrdersActivity activity;
     Order order;
 
-    public OrderUpdateListener(CurrentOrdersActivity activity, Order order, OrderStatus message) {
+    public SetOrderStateTask(CurrentOrdersActivity activity, Order order, OrderStatus message) {
         // The server address comes from the order's driverId.
         super(order.orderId, message, activity, App.getInstance().getCorporateAddress(order.driverId));
         this.activity = activity;

@@ -11,12 +11,12 @@ import org.osmdroid.util.GeoPoint;
  * Applies one status reply on the UI thread and schedules the next poll while the order stays
  * active.
  */
-class OrderStatusUpdateRunnable2 implements Runnable
+class OrderStatusReplyRunnable implements Runnable
 {
 	final OrderStatusPoller task;
 	final TripInfoMessage result;
 
-	OrderStatusUpdateRunnable2(OrderStatusPoller task, TripInfoMessage result)
+	OrderStatusReplyRunnable(OrderStatusPoller task, TripInfoMessage result)
 	{
 		this.task = task;
 		this.result = result;
@@ -31,11 +31,11 @@ class OrderStatusUpdateRunnable2 implements Runnable
 
 		if (result.code == 1)
 		{					
-			// Route code 14 is the only one treated as the driver being on the way.
-			boolean driverOnTheWay = (result.orderStatus.code == 14);
-			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), driverOnTheWay);						
+			// Status code 14 is the only one treated as the ride being in progress.
+			boolean inProgress = (result.orderStatus.code == 14);
+			task.activity.updateTaxiMarker(new GeoPoint(result.position.latitude, result.position.longitude), inProgress);						
 			task.activity.updateOrderStatus(result);
-			task.activity.centerMap(driverOnTheWay);
+			task.activity.centerMap(inProgress);
 			
 		}
 		else if (result.code == 2)

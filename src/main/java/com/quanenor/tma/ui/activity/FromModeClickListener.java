@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Switches the activity to mode 1 on click.
  */
-class ModeClickListener implements View.OnClickListener {
+class FromModeClickListener implements View.OnClickListener {
 
     final MainAdvancedActivity activity;
-    ModeClickListener(MainAdvancedActivity activity) {
+    FromModeClickListener(MainAdvancedActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.setMode(1);
+        activity.setMode(MainAdvancedActivity.FROM);
     }
 }
