@@ -115,14 +115,14 @@ public class EditAddressView extends LinearLayout {
         searchBar = findViewById(R.id.search);
         historyView = findViewById(R.id.history_addresses);
         searchIcon = (ImageView) findViewById(R.id.search_iv);
-        searchIcon.setOnClickListener(new ModeOneClickListener(this));
+        searchIcon.setOnClickListener(new SearchModeClickListener(this));
         favoriteIcon = (ImageView) findViewById(R.id.history_addresses_iv);
-        favoriteIcon.setOnClickListener(new ModeTwoClickListener(this));
+        favoriteIcon.setOnClickListener(new HistoryModeClickListener(this));
 
         historyAdapter = new AddressHistoryAdapter(this.context, new ArrayList<Address>());
         historyList = (ListView) findViewById(R.id.history_addresses_lv);
         historyList.setAdapter(historyAdapter);
-        historyList.setOnItemClickListener(new SuggestionItemClickListener(this));
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         historyList.setOnItemLongClickListener(new HistoryLongClickListener(this));
 
         // In the layout editor this skips app state, history loading and layout listeners, which

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches the address view to mode 1 icons.
  */
-class ModeOneClickListener implements View.OnClickListener {
+class SearchModeClickListener implements View.OnClickListener {
 
     final EditAddressView view;
 
-    ModeOneClickListener(EditAddressView view) {
+    SearchModeClickListener(EditAddressView view) {
         this.view = view;
     }
 

@@ -9,11 +9,11 @@ import com.quanenor.lib.api.http.type.Address;
  * Takes the item from the history adapter, not from the clicked parent, so positions must match
  * that adapter.
  */
-class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     final EditAddressView view;
 
-    SuggestionItemClickListener(EditAddressView view) {
+    HistoryItemClickListener(EditAddressView view) {
         this.view = view;
     }
 

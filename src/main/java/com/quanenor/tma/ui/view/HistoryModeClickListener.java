@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches the address view to mode 2 icons.
  */
-class ModeTwoClickListener implements View.OnClickListener {
+class HistoryModeClickListener implements View.OnClickListener {
 
     final EditAddressView view;
 
-    ModeTwoClickListener(EditAddressView view) {
+    HistoryModeClickListener(EditAddressView view) {
         this.view = view;
     }
 
