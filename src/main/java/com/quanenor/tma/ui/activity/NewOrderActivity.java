@@ -192,7 +192,7 @@ public class NewOrderActivity extends Activity implements ConnectionListener {
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener(this));
         orderStatusManager = new AddOrderDialog(this);
         orderStatusManager.setConfirmListener(new GoToCurrentOrdersClickListener(this));
-        orderStatusManager.setCancelListener(new GoToWatchOrderClickListener(this));
+        orderStatusManager.setMapListener(new GoToWatchOrderClickListener(this));
         orderStatusManager.setListener(new NewOrderDialogListener(this));
 
         fromAddressView = (TextView) findViewById(R.id.address_from_tv);

@@ -179,7 +179,7 @@ public class NewOrderAdvancedActivity extends Activity implements ConnectionList
         ((Button) findViewById(R.id.order_btn)).setOnClickListener(new ConfirmOrderClickListener2(this));
         orderStatusManager = new AddOrderDialog(this);
         orderStatusManager.setConfirmListener(new GoToCurrentOrdersDialogListener(this));
-        orderStatusManager.setCancelListener(new GoToWatchOrderDialogListener(this));
+        orderStatusManager.setMapListener(new GoToWatchOrderDialogListener(this));
         orderStatusManager.setListener(new AdvancedOrderDialogListener(this));
 
         fromToHeaderView = (TextView) findViewById(R.id.from_to_header_tv);

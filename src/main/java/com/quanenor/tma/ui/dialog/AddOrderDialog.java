@@ -25,7 +25,7 @@ public class AddOrderDialog extends Dialog {
 	OrderStatus orderState = new OrderStatus();
 
 	DialogInterface.OnClickListener confirmListener;
-	DialogInterface.OnClickListener cancelListener;
+	DialogInterface.OnClickListener mapListener;
 	CompletionListener listener;
 
 	/**
@@ -312,8 +312,8 @@ public class AddOrderDialog extends Dialog {
 		this.listener = listener;
 	}
 
-	public void setCancelListener(DialogInterface.OnClickListener cancelListener) {
-		this.cancelListener = cancelListener;
+	public void setMapListener(DialogInterface.OnClickListener mapListener) {
+		this.mapListener = mapListener;
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class AddOrderDialog extends Dialog {
         if (App.getInstance().getMode() == 2) {
         	separator1.setVisibility(View.VISIBLE);
         	mapButton.setVisibility(View.VISIBLE);
-        	mapButton.setOnClickListener(new CountdownOtherListener(this));
+        	mapButton.setOnClickListener(new CountdownMapListener(this));
         	setViewEnabled(mapButton, false);
         } else {
         	separator1.setVisibility(View.GONE);
