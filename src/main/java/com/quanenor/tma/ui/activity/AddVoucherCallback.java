@@ -3,12 +3,12 @@ package com.quanenor.tma.ui.activity;
 import android.content.Intent;
 
 import com.quanenor.lib.api.http.type.TextKey;
-import com.quanenor.tma.ui.dialog.OrderCallback;
+import com.quanenor.tma.ui.dialog.VoucherEntryListener;
 
 /**
  * Takes the entered voucher from the dialog, either by scanning or as typed text.
  */
-class AddVoucherCallback implements OrderCallback {
+class AddVoucherCallback implements VoucherEntryListener {
     final AddVoucherClickListener parent;
 
     AddVoucherCallback(AddVoucherClickListener parent){
@@ -16,14 +16,14 @@ class AddVoucherCallback implements OrderCallback {
     }
 
     @Override
-    public void onConfirmed() {
+    public void onScanRequested() {
         Intent intent = new Intent(parent.activity, VoucherScannerActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 1 identifies the scanner result in the activity's result handler.
         parent.activity.startActivityForResult(intent, 1);
     }
 
     @Override
-    public void onError(String bookedNumber) {
+    public void onCodeEntered(String bookedNumber) {
         // Here the parameter holds the typed voucher key, which is wrapped as a TextKey and
         // submitted.
         TextKey textKey = new TextKey();

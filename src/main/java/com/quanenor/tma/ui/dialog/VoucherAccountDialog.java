@@ -10,19 +10,19 @@ import android.widget.EditText;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
- * Dialog for a voucher code that can either be typed in or scanned. The OrderCallback listener is
+ * Dialog for a voucher code that can either be typed in or scanned. The VoucherEntryListener is
  * optional.
  */
 public class VoucherAccountDialog extends Dialog {
 
-    OrderCallback voucherListener;
+    VoucherEntryListener voucherListener;
     EditText qrCodeEdit;
 
     public VoucherAccountDialog(Context context) {
         super(context);
     }
 
-    public void setOnVoucherListener(OrderCallback listener) {
+    public void setOnVoucherListener(VoucherEntryListener listener) {
         this.voucherListener = listener;
     }
 

@@ -7,7 +7,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Accepts only a code of exactly 16 characters. The code is passed to the listener through
- * onError.
+ * onCodeEntered.
  */
 class VoucherOkListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class VoucherOkListener implements View.OnClickListener {
         String code = dialog.qrCodeEdit.getText().toString();
         if (code.length() == 16) {
             if (dialog.voucherListener != null) {
-                dialog.voucherListener.onError(code);
+                dialog.voucherListener.onCodeEntered(code);
             }
 
             dialog.dismiss();

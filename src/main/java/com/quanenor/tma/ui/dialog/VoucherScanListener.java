@@ -3,7 +3,7 @@ package com.quanenor.tma.ui.dialog;
 import android.view.View;
 
 /**
- * Scan button. It calls onConfirmed and then dismisses the dialog.
+ * Scan button. It calls onScanRequested and then dismisses the dialog.
  */
 class VoucherScanListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class VoucherScanListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(dialog.voucherListener != null){
-            dialog.voucherListener.onConfirmed();
+            dialog.voucherListener.onScanRequested();
         }
 
         dialog.dismiss();
