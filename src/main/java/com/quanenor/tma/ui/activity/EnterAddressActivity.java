@@ -83,7 +83,7 @@ public class EnterAddressActivity extends Activity {
         resultsList = (ExpandedListView) findViewById(R.id.search_autocomplete_list);
         addressAdapter = new AddressAutoCompleteAdapter(this, true);
         addressAdapter.setListView(resultsList);
-        addressAdapter.setSelectedPosition(1);
+        addressAdapter.setResultLimit(1);
         
         resultsList.setAdapter(addressAdapter);
         

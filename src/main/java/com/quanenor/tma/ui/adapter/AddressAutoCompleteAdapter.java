@@ -33,7 +33,7 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<Address> {
 	 * -1 means no limit; AddressFilter caps the result count at this value and then resets it to
 	 * -1.
 	 */
-	int selectedPosition;
+	int resultLimit;
 	Context context;
 
 	public AddressAutoCompleteAdapter(Context context, boolean positiveIds) {
@@ -41,13 +41,13 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<Address> {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.positiveIds = positiveIds;
-		this.selectedPosition = -1;
+		this.resultLimit = -1;
 
 		this.colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_main));
 	}
 
-	public void setSelectedPosition(int position) {
-		selectedPosition = position;
+	public void setResultLimit(int limit) {
+		resultLimit = limit;
 	}
 
 	public void setListView(ExpandedListView listView) {
@@ -78,23 +78,23 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<Address> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.autocomplete_list_item, null);
 		}
-		final TextView mainTextLabel = (TextView) convertView.findViewById(R.id.search_list_item_text);
-		final TextView removeButton = (TextView) convertView.findViewById(R.id.search_list_item_text2);
-		final ImageView removeButtonDivider = (ImageView) convertView.findViewById(R.id.search_list_item_divider);
+		final TextView streetLabel = (TextView) convertView.findViewById(R.id.search_list_item_text);
+		final TextView cityLabel = (TextView) convertView.findViewById(R.id.search_list_item_text2);
+		final ImageView divider = (ImageView) convertView.findViewById(R.id.search_list_item_divider);
 		final View acceptButton = convertView.findViewById(R.id.search_list_item_accept_button);
 		final View addressMainView = convertView.findViewById(R.id.autocomplete_address_view);
 
 		// The last row hides its divider but keeps its space, so the row height stays the same.
 		if (position == this.getCount() - 1) {
-			removeButtonDivider.setVisibility(View.INVISIBLE);
+			divider.setVisibility(View.INVISIBLE);
 		} else {
-			removeButtonDivider.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
 		}
 
 		Address searchItem = getItem(position);
 
-		mainTextLabel.setText(searchItem.getStreetLine());
-		removeButton.setText(searchItem.city);
+		streetLabel.setText(searchItem.getStreetLine());
+		cityLabel.setText(searchItem.city);
 
 		// viewType 0 marks the accept button and 1 the address body; receivers of the broadcast
 		// tell the two clicks apart by this value.

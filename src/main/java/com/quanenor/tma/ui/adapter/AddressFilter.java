@@ -68,9 +68,9 @@ class AddressFilter extends Filter{
 
 			for (com.quanenor.lib.api.http.type.Address addressItem : ((ArrayList<com.quanenor.lib.api.http.type.Address>) results.values)) {
 
-				// With selectedPosition 3, only the first three complete addresses are added; with
+				// With resultLimit 3, only the first three complete addresses are added; with
 				// -1 the counter never matches and all are added.
-				if (i == adapter.selectedPosition)
+				if (i == adapter.resultLimit)
 					break;
 
 				if (addressItem.isComplete()) {
@@ -79,7 +79,7 @@ class AddressFilter extends Filter{
 				}
 			}
 
-			adapter.selectedPosition = -1;
+			adapter.resultLimit = -1;
 
 			adapter.notifyDataSetChanged();
 			// notifyDataSetChanged alone does not resize an ExpandedListView, so its height is

@@ -102,8 +102,8 @@ public class EditAddressView extends LinearLayout {
 
         suggestionAdapter = new AddressAutoCompleteAdapter(this.context, true);
         suggestionAdapter.setListView(suggestionList);
-        // Position 1 is preselected in the suggestion adapter.
-        suggestionAdapter.setSelectedPosition(1);
+        // The first search lists at most one address.
+        suggestionAdapter.setResultLimit(1);
         suggestionList.setAdapter(suggestionAdapter);
 
         suggestionParent = (RelativeLayout) findViewById(R.id.expanded_listview_parent);
