@@ -39,8 +39,6 @@ public class PreferenceAdapter extends ArrayAdapter{
 
 	@Override
     public View getView(final int _position, View _convertView, ViewGroup _parent) {
-		final int position = _position;
-		
 		TextView v;
         if (_convertView == null) {
         	// The row layout's root must be a TextView, because it is cast directly.
@@ -49,7 +47,7 @@ public class PreferenceAdapter extends ArrayAdapter{
         	v = (TextView)_convertView;
         }
 
-        v.setText(((ServerMessage)getItem(position)).text);
+        v.setText(((ServerMessage)getItem(_position)).text);
         
         return v;
 	}

@@ -336,8 +336,8 @@ public class AddOrderDialog extends Dialog {
         okButton.setOnClickListener(new CountdownStopListener(this));
         setViewEnabled(okButton, false);
         
-        separator1 = (View) findViewById(R.id.separator_1);
-        separator2 = (View) findViewById(R.id.separator_2);
+        separator1 = findViewById(R.id.separator_1);
+        separator2 = findViewById(R.id.separator_2);
 
         mapButton = (Button) this.findViewById(R.id.map_btn);		        
         // Only in mode 2 is the map button shown and given a listener; otherwise it stays hidden.

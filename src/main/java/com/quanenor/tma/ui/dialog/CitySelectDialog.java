@@ -51,7 +51,6 @@ public class CitySelectDialog extends Dialog {
         postive.setVisibility(View.GONE);
 
         Button negative = (Button)this.findViewById(R.id.left_bottom_btn);
-        View.OnClickListener cancelListener = new CityCloseListener(this);
-        negative.setOnClickListener(cancelListener);
+        negative.setOnClickListener(new CityCloseListener(this));
     }
 }

@@ -216,7 +216,7 @@ public class DateTimePickerDialog extends Dialog {
         Button button = (Button) findViewById(R.id.right_bottom_btn);
         button.setOnClickListener(new DatePickerOkListener(this));
         button = (Button) findViewById(R.id.left_bottom_btn);
-        button.setOnClickListener((new DatePickerCancelListener(this)));
+        button.setOnClickListener(new DatePickerCancelListener(this));
         nowView.setOnClickListener(new DatePickerNowListener(this));
         futureView.setOnClickListener(new DatePickerFutureListener(this));
 

@@ -42,10 +42,9 @@ public class LoadingDialog extends Dialog {
         // Back and outside taps are ignored; the owner must dismiss this dialog itself.
         this.setCancelable(false);
 
-        TextView text = (TextView) this.findViewById(R.id.dialog_progress_title);
-        messageView = text;
+        messageView = (TextView) this.findViewById(R.id.dialog_progress_title);
         if (this.message != null) {
-            text.setText(this.message);
+            messageView.setText(this.message);
         }
 
         View v = this.findViewById(R.id.dialog_progress_iv);

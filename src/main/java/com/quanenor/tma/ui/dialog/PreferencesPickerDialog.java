@@ -3,7 +3,6 @@ package com.quanenor.tma.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -90,7 +89,6 @@ public class PreferencesPickerDialog extends Dialog {
         postive.setOnClickListener(new PickerConfirmListener(this));
 
         Button negative = (Button)this.findViewById(R.id.left_bottom_btn);
-        View.OnClickListener cancelListener = new PickerCancelListener(this);
-        negative.setOnClickListener(cancelListener);
+        negative.setOnClickListener(new PickerCancelListener(this));
     }
 }

@@ -25,7 +25,7 @@ class QrCodeLoadTask extends AsyncTask<Void, Void, Void> {
 
     public QrCodeLoadTask(VoucherDetailsDialog dialog, String code, ImageView view, ImageView loader) {
         outer = dialog;
-        imageView = (ImageView)view;
+        imageView = view;
         voucherCode = code;
         loaderView = loader;
 

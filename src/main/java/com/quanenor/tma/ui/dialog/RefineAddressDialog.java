@@ -3,7 +3,6 @@ package com.quanenor.tma.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -67,7 +66,6 @@ public class RefineAddressDialog extends Dialog {
         postive.setOnClickListener(new RefineAddressConfirmListener(this));
 
         Button negative = (Button)this.findViewById(R.id.left_bottom_btn);
-        View.OnClickListener cancelListener = new RefineAddressCancelListener(this);
-        negative.setOnClickListener(cancelListener);
+        negative.setOnClickListener(new RefineAddressCancelListener(this));
     }
 }

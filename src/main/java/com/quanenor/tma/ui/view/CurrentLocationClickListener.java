@@ -27,7 +27,7 @@ class CurrentLocationClickListener implements View.OnClickListener {
         if (l != null && l.getLatitude() != 0 && l.getLongitude() != 0) {
             new GeocodeTask(view).execute(new GeoPoint2(l.getLatitude(), l.getLongitude()));
         } else {
-            App.getInstance().showToast((CharSequence) view.getContext().getString(R.string.could_not_find_address));
+            App.getInstance().showToast(view.getContext().getString(R.string.could_not_find_address));
         }
     }
 }

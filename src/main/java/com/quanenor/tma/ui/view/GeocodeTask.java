@@ -43,13 +43,13 @@ class GeocodeTask extends AsyncTask<GeoPoint2, Void, Address> {
             view.addressListener.onAddressSelected(result);
         } else {
             App.getInstance().showToast(
-                (CharSequence) view.getContext().getString(R.string.could_not_find_address));
+                view.getContext().getString(R.string.could_not_find_address));
         }
     }
 
     @Override
     protected void onPreExecute() {
         // Shown before the background work starts.
-        App.getInstance().showToast((CharSequence) view.getContext().getString(R.string.address_loading));
+        App.getInstance().showToast(view.getContext().getString(R.string.address_loading));
     }
 }

@@ -27,8 +27,7 @@ class RemoveHistoryTask extends AsyncTask<Void, Void, EspagoResponse> {
         ServerApi api =
             new ServerApi(App.getInstance().getCredentials(), App.getInstance()
                 .getCorporateLicence());
-        EspagoResponse resp = api.removeHistoryAddress(address);
-        return resp;
+        return api.removeHistoryAddress(address);
     }
 
     @Override
