@@ -157,17 +157,15 @@ public class FlingScroller {
 
     private double computeDistance(float velocity) {
         double d = computeLogDecay(velocity);
-        double d2 = decelerationRatio - 1.0D;
-        double d1 = decelerationRatio;
-        return friction * deceleration * Math.exp(d1 / d2 * d);
+        return friction * deceleration * Math.exp(decelerationRatio / (decelerationRatio - 1.0D) * d);
     }
 
     public final boolean isFinished() {
         return finished;
     }
 
-    public final void setFinished(boolean a) {
-        finished = a;
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     public final int getCurrY() {
@@ -177,7 +175,7 @@ public class FlingScroller {
     public float getCurrVelocity() {
         // Mode 1 reports the spline-derived velocity; otherwise a linear decay over the elapsed
         // time.
-        return mode != 1 ? velocity - (flingDeceleration * (float) timePassed()) / 2000F
+        return mode != 1 ? velocity - (flingDeceleration * timePassed()) / 2000F
             : currentVelocity;
     }
 
@@ -225,17 +223,17 @@ public class FlingScroller {
                     float distanceCoef2 = 1.0F;
                     float velocityCoef2 = 0.0F;
                     if (index < 100) {
-                        float f2 = index / 100F;
-                        float f3 = (index + 1) / 100F;
+                        float sampleStart = index / 100F;
+                        float sampleEnd = (index + 1) / 100F;
                         float position = splinePositions[index];
-                        velocityCoef2 = (splinePositions[index + 1] - position) / (f3 - f2);
-                        distanceCoef2 = (timeCoef - f2) * velocityCoef2 + position;
+                        velocityCoef2 = (splinePositions[index + 1] - position) / (sampleEnd - sampleStart);
+                        distanceCoef2 = (timeCoef - sampleStart) * velocityCoef2 + position;
                     }
                     currentVelocity = velocityCoef2 * distance / duration * 1000F;
-                    currX = startX + Math.round((float) (finalX - startX) * distanceCoef2);
+                    currX = startX + Math.round((finalX - startX) * distanceCoef2);
                     currX = Math.min(currX, maxX);
                     currX = Math.max(currX, minX);
-                    currY = startY + Math.round((float) (finalY - startY) * distanceCoef2);
+                    currY = startY + Math.round((finalY - startY) * distanceCoef2);
                     currY = Math.min(currY, maxY);
                     currY = Math.max(currY, minY);
                     // A fling clamped early by the bounds ends once both axes reach their final
@@ -266,7 +264,7 @@ public class FlingScroller {
         deltaY = dy;
         // A duration of 0 makes this infinite, but computeScrollOffset then goes straight to the
         // final position.
-        durationReciprocal = 1.0F / (float) this.duration;
+        durationReciprocal = 1.0F / this.duration;
     }
 
     public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX,
@@ -274,18 +272,18 @@ public class FlingScroller {
         // Adds the remaining velocity of the running fling only when both axes keep their
         // direction; a zero component has signum 0 and must match 0.
         if (flywheel && !finished) {
-            float f = getCurrVelocity();
-            float f1 = finalX - this.startX;
-            float f2 = finalY - this.startY;
-            // Zero when the previous fling had no travel, making f4 and f5 NaN; the signum test
-            // then fails, so velocity is not changed.
-            float f3 = (float) Math.sqrt(f1 * f1 + f2 * f2);
-            float f4 = f1 / f3 * f;
-            float f5 = f * (f2 / f3);
-            if (Math.signum(velocityX) == Math.signum(f4)
-                && Math.signum(velocityY) == Math.signum(f5)) {
-                velocityX = (int) ((float) velocityX + f4);
-                velocityY = (int) ((float) velocityY + f5);
+            float oldVelocity = getCurrVelocity();
+            float oldDx = finalX - this.startX;
+            float oldDy = finalY - this.startY;
+            // Zero when the previous fling had no travel, making oldVelocityX and oldVelocityY NaN;
+            // the signum test then fails, so velocity is not changed.
+            float oldDistance = (float) Math.sqrt(oldDx * oldDx + oldDy * oldDy);
+            float oldVelocityX = oldDx / oldDistance * oldVelocity;
+            float oldVelocityY = oldVelocity * (oldDy / oldDistance);
+            if (Math.signum(velocityX) == Math.signum(oldVelocityX)
+                && Math.signum(velocityY) == Math.signum(oldVelocityY)) {
+                velocityX = (int) (velocityX + oldVelocityX);
+                velocityY = (int) (velocityY + oldVelocityY);
             }
         }
         mode = 1;
@@ -298,19 +296,19 @@ public class FlingScroller {
         this.startY = startY;
         // With zero velocity the direction defaults to (1, 1), but the distance is also 0, so the
         // fling stays at the start.
-        float f = velocity != 0.0F ? (float) velocityX / velocity : 1.0F;
-        float f8 = velocity != 0.0F ? (float) velocityY / velocity : 1.0F;
-        double dAlys = computeDistance(velocity);
-        distance = (int) ((double) Math.signum(velocity) * dAlys);
+        float directionX = velocity != 0.0F ? velocityX / velocity : 1.0F;
+        float directionY = velocity != 0.0F ? velocityY / velocity : 1.0F;
+        double totalDistance = computeDistance(velocity);
+        distance = (int) (Math.signum(velocity) * totalDistance);
         this.minX = minX;
         this.maxX = maxX;
         this.minY = minY;
         this.maxY = maxY;
         // Final points are clamped into the bounds, so the animation never reaches beyond min/max.
-        finalX = (int) Math.round(dAlys * (double) f) + startX;
+        finalX = (int) Math.round(totalDistance * directionX) + startX;
         finalX = Math.min(finalX, this.maxX);
         finalX = Math.max(finalX, this.minX);
-        finalY = (int) Math.round(dAlys * (double) f8) + startY;
+        finalY = (int) Math.round(totalDistance * directionY) + startY;
         finalY = Math.min(finalY, this.maxY);
         finalY = Math.max(finalY, this.minY);
     }
