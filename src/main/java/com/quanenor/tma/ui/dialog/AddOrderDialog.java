@@ -49,7 +49,6 @@ public class AddOrderDialog extends Dialog {
 	 */
 	Handler handler = new Handler(); 
 	private Runnable progressRunnable = new CountdownTicker(this); 
-	Dialog self = this;
 	
 	public AddOrderDialog(Context context) {
 		super(context);
@@ -96,16 +95,16 @@ public class AddOrderDialog extends Dialog {
 	private void showOrderIcon(int status) {
 		if (iconView != null) {
 			switch (status) {
-			case 1 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_search_big)); 
+			case 1 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_search_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 2 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_clock_big)); 
+			case 2 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_clock_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 3 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_done_big)); 
+			case 3 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_done_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 4 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_failed_big)); 
+			case 4 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_failed_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
 			default:

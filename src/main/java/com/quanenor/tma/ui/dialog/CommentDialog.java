@@ -14,8 +14,6 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * Dialog with a single full-width text field for entering a comment, optionally prefilled.
  */
 public class CommentDialog extends Dialog {
-    Dialog self = this;
-
     EditText commentEdit;
 
     OnCommentEnteredListener commentListener;

@@ -18,7 +18,7 @@ class CountdownConfirmListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (countdown.confirmListener != null) {
-            countdown.confirmListener.onClick(countdown.self, 0);
+            countdown.confirmListener.onClick(countdown, 0);
         }
 
         // A new status replaces code 2, so onComplete is not called after a manual confirm.

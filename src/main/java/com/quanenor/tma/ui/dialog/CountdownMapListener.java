@@ -18,7 +18,7 @@ class CountdownMapListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (countdown.mapListener != null) {
-            countdown.mapListener.onClick(countdown.self, 0);
+            countdown.mapListener.onClick(countdown, 0);
         }
 
         countdown.orderState = new OrderStatus();

@@ -23,10 +23,6 @@ public class MessageDialog extends Dialog {
     DialogInterface.OnClickListener negativeListener = null;
     CharSequence positiveText = null;
     CharSequence negativeText = null;
-    /**
-     * Alias of this, used as the DialogInterface passed to the listeners.
-     */
-    Dialog dialog = this;
 
     public MessageDialog(Context context, String title, String message) {
         super(context);
@@ -39,12 +35,12 @@ public class MessageDialog extends Dialog {
      */
     public void setPositiveButton(int messageId, DialogInterface.OnClickListener listener) {
         positiveListener = listener;
-        positiveText = dialog.getContext().getText(messageId);
+        positiveText = getContext().getText(messageId);
     }
 
     public void setNegativeButton(int messageId, DialogInterface.OnClickListener listener) {
         negativeListener = listener;
-        negativeText = dialog.getContext().getText(messageId);
+        negativeText = getContext().getText(messageId);
     }
 
     @Override

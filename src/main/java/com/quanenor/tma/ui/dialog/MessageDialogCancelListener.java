@@ -16,7 +16,7 @@ class MessageDialogCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialogInterface) {
         if (dialog.negativeListener != null) {
-            dialog.negativeListener.onClick(dialog.dialog, 0);
+            dialog.negativeListener.onClick(dialog, 0);
         }
     }
 }

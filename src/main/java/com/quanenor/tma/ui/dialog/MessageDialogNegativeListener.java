@@ -15,8 +15,8 @@ class MessageDialogNegativeListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (dialog.negativeListener != null) {
-            dialog.negativeListener.onClick(dialog.dialog, 0);
+            dialog.negativeListener.onClick(dialog, 0);
         }
-        dialog.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -15,8 +15,8 @@ class MessageDialogPositiveListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (dialog.positiveListener != null) {
-            dialog.positiveListener.onClick(dialog.dialog, 0);
+            dialog.positiveListener.onClick(dialog, 0);
         }
-        dialog.dialog.dismiss();
+        dialog.dismiss();
     }
 }
