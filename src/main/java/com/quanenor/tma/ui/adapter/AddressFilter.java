@@ -90,4 +90,4 @@ class AddressFilter extends Filter{
 			}
 		}
 	}
-};
+}

@@ -18,8 +18,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String phone = ((OrderLimits)dialog.cityAdapter.getItem(i)).label;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String phone = ((OrderLimits)dialog.cityAdapter.getItem(position)).label;
         // Null or empty labels show a toast instead of calling.
         if(phone != null && !phone.isEmpty()) {
             App.getInstance().callPhone(phone);

@@ -83,21 +83,21 @@ public class DateTimePickerDialog extends Dialog {
             }
             // The accepted window is [server now + 900000 ms, that + history seconds * 1000]. For
             // example, with 86400 history seconds the latest time is about 24h15m ahead.
-            long selectedMills = cal.getTimeInMillis();
-            long mills = DateHelper.serverNow().getTime() + 900000;
-            long calendarMills = App.getInstance().getOrderHistorySeconds() * 1000L + mills;
-            if (selectedMills < mills) {
+            long selectedMillis = cal.getTimeInMillis();
+            long earliestMillis = DateHelper.serverNow().getTime() + 900000;
+            long latestMillis = App.getInstance().getOrderHistorySeconds() * 1000L + earliestMillis;
+            if (selectedMillis < earliestMillis) {
                 new MessageDialog(getContext(), getContext().getString(R.string.future_date_too_early),
                         null).show();
                 return false;
             }
-            if (selectedMills > calendarMills) {
+            if (selectedMillis > latestMillis) {
                 new MessageDialog(getContext(), getContext().getString(R.string.future_date_too_late),
                         null).show();
                 return false;
             }
             // This is reached only when every check has passed.
-            selectedDate = new Date(selectedMills);
+            selectedDate = new Date(selectedMillis);
         } else {
             selectedDate = null;
         }

@@ -21,10 +21,10 @@ class QrCodeLoadTask extends AsyncTask<Void, Void, Void> {
     ImageView loaderView;
     Bitmap bitmap;
 
-    final VoucherDetailsDialog outer;
+    final VoucherDetailsDialog dialog;
 
     public QrCodeLoadTask(VoucherDetailsDialog dialog, String code, ImageView view, ImageView loader) {
-        outer = dialog;
+        this.dialog = dialog;
         imageView = view;
         voucherCode = code;
         loaderView = loader;
@@ -35,7 +35,7 @@ class QrCodeLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        loaderView.startAnimation(AnimationUtils.loadAnimation(outer.getContext(), R.anim.progress_rotation));
+        loaderView.startAnimation(AnimationUtils.loadAnimation(dialog.getContext(), R.anim.progress_rotation));
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DeleteCancelListener implements android.content.DialogInterface.OnClickListener {
 
-    final HistoryLongClickListener l;
+    final HistoryLongClickListener listener;
 
-    DeleteCancelListener(HistoryLongClickListener l) {
-        this.l = l;
+    DeleteCancelListener(HistoryLongClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

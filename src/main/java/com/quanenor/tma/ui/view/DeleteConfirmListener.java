@@ -9,11 +9,11 @@ import com.quanenor.lib.api.http.type.Address;
  */
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    final HistoryLongClickListener holder;
+    final HistoryLongClickListener listener;
     final int position;
 
-    DeleteConfirmListener(HistoryLongClickListener holder, int position) {
-        this.holder = holder;
+    DeleteConfirmListener(HistoryLongClickListener listener, int position) {
+        this.listener = listener;
         this.position = position;
     }
 
@@ -21,7 +21,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // If the history list changed while the dialog was open, this position may point to
         // another item.
-        new RemoveHistoryTask(holder.view, (Address) holder.view.historyAdapter.getItem(position))
+        new RemoveHistoryTask(listener.view, (Address) listener.view.historyAdapter.getItem(position))
             .execute();
     }
 }
