@@ -41,7 +41,7 @@ public class NumberPicker extends LinearLayout {
     private OnPickerRangeListener rangeListener;
     private OnPickerValueListener valueListener;
 
-    private final ArrowRepeater arrowRepeater = new ArrowRepeater(this);
+    private final PressedStateHelper pressedStateHelper = new PressedStateHelper(this);
     private final SelectionSetter selectionSetter = new SelectionSetter(this);
     private final FlingScroller flingScroller;
     private VelocityTracker velocityTracker;
@@ -126,7 +126,7 @@ public class NumberPicker extends LinearLayout {
      */
     public void reset() {
         flingScroller.setFinished(true);
-        arrowRepeater.reset();
+        pressedStateHelper.reset();
         value = minValue;
         updateText();
     }
@@ -265,25 +265,25 @@ public class NumberPicker extends LinearLayout {
                 lastY = y;
                 button = y >= upRegionTop ? 1 : (y <= downRegionBottom ? 2 : 0);
                 if (button != 0) {
-                    arrowRepeater.startDelayed(button);
+                    pressedStateHelper.startDelayed(button);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // Dragging down brings the smaller values from above.
                 int rows = (int) ((y - lastY) / rowHeight);
                 if (rows != 0) {
-                    arrowRepeater.reset();
+                    pressedStateHelper.reset();
                     button = 0;
                     step(-rows);
                     lastY += rows * rowHeight;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                arrowRepeater.reset();
+                pressedStateHelper.reset();
                 velocityTracker.computeCurrentVelocity(1000);
                 int velocity = (int) velocityTracker.getYVelocity();
                 if (button != 0) {
-                    arrowRepeater.startNow(button);
+                    pressedStateHelper.startNow(button);
                     step(button == 1 ? 1 : -1);
                 } else if (Math.abs(velocity) > ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity()) {
                     lastFlingY = 0;
@@ -294,7 +294,7 @@ public class NumberPicker extends LinearLayout {
                 velocityTracker = null;
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                arrowRepeater.reset();
+                pressedStateHelper.reset();
                 velocityTracker.recycle();
                 velocityTracker = null;
                 return true;
@@ -318,7 +318,7 @@ public class NumberPicker extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        arrowRepeater.reset();
+        pressedStateHelper.reset();
         removeCallbacks(selectionSetter);
     }
 }

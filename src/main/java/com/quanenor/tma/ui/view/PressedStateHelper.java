@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
  * Drives the pressed-state highlight of a picker arrow button; button 1 is the up region, button 2
  * the down region.
  */
-class ArrowRepeater
+class PressedStateHelper
     implements Runnable {
 
     final NumberPicker picker;
@@ -14,7 +14,7 @@ class ArrowRepeater
     private int button;
     private int state;
 
-    ArrowRepeater(NumberPicker picker) {
+    PressedStateHelper(NumberPicker picker) {
         this.picker = picker;
     }
 
