@@ -22,12 +22,12 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent rdp = new Intent();
-		rdp.setAction("broadcast.place_auto_complete_adapter_item_selected");
-		rdp.putExtra("itemPosition", position);
-		rdp.putExtra("viewType", viewType);
+		Intent intent = new Intent();
+		intent.setAction("broadcast.place_auto_complete_adapter_item_selected");
+		intent.putExtra("itemPosition", position);
+		intent.putExtra("viewType", viewType);
 		// The position is the one captured when the row was bound, so it refers to the list as it
 		// was at that time.
-		adapter.context.sendBroadcast(rdp);
+		adapter.context.sendBroadcast(intent);
 	}
 }

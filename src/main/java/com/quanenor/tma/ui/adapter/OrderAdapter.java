@@ -140,9 +140,9 @@ public class OrderAdapter extends ArrayAdapter {
      * Only the step types that have a drawable of their own get a circle background; type 4, the
      * waiting type, gets 0, which clears any background.
      */
-    private int getStepBackground(int state) {
+    private int getStepBackground(int stepType) {
         int background;
-        switch (state) {
+        switch (stepType) {
             case 0:
             case 1:
             case 2:
@@ -160,9 +160,9 @@ public class OrderAdapter extends ArrayAdapter {
     /**
      * The icon for each step type. Type 4 and any unlisted value fall back to the waiting icon.
      */
-    private Drawable getStepDrawable(int state) {
+    private Drawable getStepDrawable(int stepType) {
         Drawable drawable;
-        switch (state) {
+        switch (stepType) {
             case 0:
                 drawable = context.getResources().getDrawable(R.drawable.ic_status_error);
                 break;

@@ -28,7 +28,7 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		super(context, R.layout.adapter_voucher_account, objects);
 	}
 
-	private String estimatedCost(TripRecord _v) {
+	private String limitText(TripRecord _v) {
 		double weight = 0;
 
 		// only records with id -1 carry a limit value
@@ -95,7 +95,7 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		holder.jobTv.setText(job((TripRecord) getItem(_position)));
 
 		if (showLimit) {
-			holder.limitTv.setText(estimatedCost((TripRecord) getItem(_position)));
+			holder.limitTv.setText(limitText((TripRecord) getItem(_position)));
 			holder.limitTv.setVisibility(View.VISIBLE);
 		} else
 			holder.limitTv.setVisibility(View.GONE);

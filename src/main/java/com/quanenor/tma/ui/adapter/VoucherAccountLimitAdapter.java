@@ -22,7 +22,7 @@ public class VoucherAccountLimitAdapter extends ArrayAdapter {
 		super(context, R.layout.adapter_voucher_account_limit, objects);
 	}
 
-	private String estimatedCost(TripRecord _v) {
+	private String limitText(TripRecord _v) {
 		// Any other record keeps weight 0, which is shown as the approximate value.
 		double weight = 0;
 
@@ -74,7 +74,7 @@ public class VoucherAccountLimitAdapter extends ArrayAdapter {
 		}
 
 		holder.cityName.setText(cityName((TripRecord) getItem(_position)));
-		holder.limit.setText(estimatedCost((TripRecord) getItem(_position)));
+		holder.limit.setText(limitText((TripRecord) getItem(_position)));
 
 		return view;
 	}

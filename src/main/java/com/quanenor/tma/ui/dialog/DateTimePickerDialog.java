@@ -232,19 +232,19 @@ public class DateTimePickerDialog extends Dialog {
      * Returns false if there is no EditText child or the field cannot be reached; errors are only
      * printed.
      */
-    public boolean tintPicker(NumberPicker pPicker, int color) {
-        final int count = pPicker.getChildCount();
+    public boolean tintPicker(NumberPicker picker, int color) {
+        final int count = picker.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = pPicker.getChildAt(i);
+            View child = picker.getChildAt(i);
 
             if (child instanceof EditText) {
                 try {
-                    Field selectorWheelPaintField = pPicker.getClass().getDeclaredField("mSelectorWheelPaint");
+                    Field selectorWheelPaintField = picker.getClass().getDeclaredField("mSelectorWheelPaint");
                     selectorWheelPaintField.setAccessible(true);
 
-                    ((Paint) selectorWheelPaintField.get(pPicker)).setColor(color);
+                    ((Paint) selectorWheelPaintField.get(picker)).setColor(color);
                     ((EditText) child).setTextColor(color);
-                    pPicker.invalidate();
+                    picker.invalidate();
                     return true;
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
