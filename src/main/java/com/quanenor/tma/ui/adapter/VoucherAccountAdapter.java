@@ -28,7 +28,7 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		super(context, R.layout.adapter_voucher_account, objects);
 	}
 
-	private String estimatedCost(VoucherAccount _v) {
+	private String limitText(VoucherAccount _v) {
 		double weight = 0;
 
 		// only records with status -1 carry a limit value
@@ -95,7 +95,7 @@ public class VoucherAccountAdapter extends ArrayAdapter {
 		holder.jobTv.setText(job((VoucherAccount) getItem(_position)));
 
 		if (showLimit) {
-			holder.limitTv.setText(estimatedCost((VoucherAccount) getItem(_position)));
+			holder.limitTv.setText(limitText((VoucherAccount) getItem(_position)));
 			holder.limitTv.setVisibility(View.VISIBLE);
 		} else
 			holder.limitTv.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class AddOrderDialog extends Dialog {
 	OrderStatus orderState = new OrderStatus();
 
 	DialogInterface.OnClickListener confirmListener;
-	DialogInterface.OnClickListener cancelListener;
+	DialogInterface.OnClickListener mapListener;
 	CompletionListener listener;
 
 	/**
@@ -49,7 +49,6 @@ public class AddOrderDialog extends Dialog {
 	 */
 	Handler handler = new Handler(); 
 	private Runnable progressRunnable = new CountdownTicker(this); 
-	Dialog self = this;
 	
 	public AddOrderDialog(Context context) {
 		super(context);
@@ -96,16 +95,16 @@ public class AddOrderDialog extends Dialog {
 	private void showOrderIcon(int status) {
 		if (iconView != null) {
 			switch (status) {
-			case 1 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_search_big)); 
+			case 1 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_search_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 2 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_clock_big)); 
+			case 2 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_clock_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 3 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_done_big)); 
+			case 3 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_done_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
-			case 4 : iconView.setImageDrawable(self.getContext().getResources().getDrawable(R.drawable.ic_failed_big)); 
+			case 4 : iconView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_failed_big)); 
 					  iconView.setVisibility(View.VISIBLE);
 					  break;
 			default:
@@ -312,8 +311,8 @@ public class AddOrderDialog extends Dialog {
 		this.listener = listener;
 	}
 
-	public void setCancelListener(DialogInterface.OnClickListener cancelListener) {
-		this.cancelListener = cancelListener;
+	public void setMapListener(DialogInterface.OnClickListener mapListener) {
+		this.mapListener = mapListener;
 	}
 
 	@Override
@@ -336,15 +335,15 @@ public class AddOrderDialog extends Dialog {
         okButton.setOnClickListener(new CountdownStopListener(this));
         setViewEnabled(okButton, false);
         
-        separator1 = (View) findViewById(R.id.separator_1);
-        separator2 = (View) findViewById(R.id.separator_2);
+        separator1 = findViewById(R.id.separator_1);
+        separator2 = findViewById(R.id.separator_2);
 
         mapButton = (Button) this.findViewById(R.id.map_btn);		        
         // Only in mode 2 is the map button shown and given a listener; otherwise it stays hidden.
         if (App.getInstance().getMode() == 2) {
         	separator1.setVisibility(View.VISIBLE);
         	mapButton.setVisibility(View.VISIBLE);
-        	mapButton.setOnClickListener(new CountdownOtherListener(this));
+        	mapButton.setOnClickListener(new CountdownMapListener(this));
         	setViewEnabled(mapButton, false);
         } else {
         	separator1.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String phone = ((Corporate)dialog.cityAdapter.getItem(i)).phone;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String phone = ((Corporate)dialog.cityAdapter.getItem(position)).phone;
         // Null or empty labels show a toast instead of calling.
         if(phone != null && !phone.isEmpty()) {
             App.getInstance().callPhone(phone);

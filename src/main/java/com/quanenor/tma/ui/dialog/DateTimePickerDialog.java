@@ -83,21 +83,21 @@ public class DateTimePickerDialog extends Dialog {
             }
             // The accepted window is [server now + 900000 ms, that + history seconds * 1000]. For
             // example, with 86400 history seconds the latest time is about 24h15m ahead.
-            long selectedMills = cal.getTimeInMillis();
-            long mills = DateHelper.serverNow().getTime() + 900000;
-            long calendarMills = App.getInstance().getMaxPickupAdvanceSeconds() * 1000L + mills;
-            if (selectedMills < mills) {
+            long selectedMillis = cal.getTimeInMillis();
+            long earliestMillis = DateHelper.serverNow().getTime() + 900000;
+            long latestMillis = App.getInstance().getMaxPickupAdvanceSeconds() * 1000L + earliestMillis;
+            if (selectedMillis < earliestMillis) {
                 new MessageDialog(getContext(), getContext().getString(R.string.future_date_too_early),
                         null).show();
                 return false;
             }
-            if (selectedMills > calendarMills) {
+            if (selectedMillis > latestMillis) {
                 new MessageDialog(getContext(), getContext().getString(R.string.future_date_too_late),
                         null).show();
                 return false;
             }
             // This is reached only when every check has passed.
-            selectedDate = new Date(selectedMills);
+            selectedDate = new Date(selectedMillis);
         } else {
             selectedDate = null;
         }
@@ -216,7 +216,7 @@ public class DateTimePickerDialog extends Dialog {
         Button button = (Button) findViewById(R.id.right_bottom_btn);
         button.setOnClickListener(new DatePickerOkListener(this));
         button = (Button) findViewById(R.id.left_bottom_btn);
-        button.setOnClickListener((new DatePickerCancelListener(this)));
+        button.setOnClickListener(new DatePickerCancelListener(this));
         nowView.setOnClickListener(new DatePickerNowListener(this));
         futureView.setOnClickListener(new DatePickerFutureListener(this));
 
@@ -232,19 +232,19 @@ public class DateTimePickerDialog extends Dialog {
      * Returns false if there is no EditText child or the field cannot be reached; errors are only
      * printed.
      */
-    public boolean tintPicker(NumberPicker pPicker, int color) {
-        final int count = pPicker.getChildCount();
+    public boolean tintPicker(NumberPicker picker, int color) {
+        final int count = picker.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = pPicker.getChildAt(i);
+            View child = picker.getChildAt(i);
 
             if (child instanceof EditText) {
                 try {
-                    Field selectorWheelPaintField = pPicker.getClass().getDeclaredField("mSelectorWheelPaint");
+                    Field selectorWheelPaintField = picker.getClass().getDeclaredField("mSelectorWheelPaint");
                     selectorWheelPaintField.setAccessible(true);
 
-                    ((Paint) selectorWheelPaintField.get(pPicker)).setColor(color);
+                    ((Paint) selectorWheelPaintField.get(picker)).setColor(color);
                     ((EditText) child).setTextColor(color);
-                    pPicker.invalidate();
+                    picker.invalidate();
                     return true;
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();

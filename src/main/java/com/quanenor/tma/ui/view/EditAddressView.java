@@ -102,8 +102,8 @@ public class EditAddressView extends LinearLayout {
 
         suggestionAdapter = new AddressAutoCompleteAdapter(this.context, true);
         suggestionAdapter.setListView(suggestionList);
-        // Position 1 is preselected in the suggestion adapter.
-        suggestionAdapter.setSelectedPosition(1);
+        // The first search lists at most one address.
+        suggestionAdapter.setResultLimit(1);
         suggestionList.setAdapter(suggestionAdapter);
 
         suggestionParent = (RelativeLayout) findViewById(R.id.expanded_listview_parent);
@@ -115,14 +115,14 @@ public class EditAddressView extends LinearLayout {
         searchBar = findViewById(R.id.search);
         historyView = findViewById(R.id.history_addresses);
         searchIcon = (ImageView) findViewById(R.id.search_iv);
-        searchIcon.setOnClickListener(new ModeOneClickListener(this));
+        searchIcon.setOnClickListener(new SearchModeClickListener(this));
         favoriteIcon = (ImageView) findViewById(R.id.history_addresses_iv);
-        favoriteIcon.setOnClickListener(new ModeTwoClickListener(this));
+        favoriteIcon.setOnClickListener(new HistoryModeClickListener(this));
 
         historyAdapter = new AddressHistoryAdapter(this.context, new ArrayList<Address>());
         historyList = (ListView) findViewById(R.id.history_addresses_lv);
         historyList.setAdapter(historyAdapter);
-        historyList.setOnItemClickListener(new SuggestionItemClickListener(this));
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         historyList.setOnItemLongClickListener(new HistoryLongClickListener(this));
 
         // In the layout editor this skips app state, history loading and layout listeners, which
