@@ -282,12 +282,12 @@ public class App extends Application {
         return ((Corporate) getCorporates().get(0)).espagoUrl;
     }
 
-    public String getFirstCorporateEspagoUser() {
-        return ((Corporate) getCorporates().get(0)).espagoUser;
+    public String getFirstCorporateEspagoApp() {
+        return ((Corporate) getCorporates().get(0)).espagoApp;
     }
 
-    public String getFirstCorporateEspagoPassword() {
-        return ((Corporate) getCorporates().get(0)).espagoPassword;
+    public String getFirstCorporateEspagoKey() {
+        return ((Corporate) getCorporates().get(0)).espagoKey;
     }
 
     public int getMaxRadius() {

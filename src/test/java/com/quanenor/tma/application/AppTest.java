@@ -92,7 +92,7 @@ public class AppTest {
 
     @Test
     public void orderCorporateAddressIsTheTaxiServerOfItsCorporate() {
-        ServerAddress address = loggedIn().getCorporateAddress(new Order(5, 2).driverId);
+        ServerAddress address = loggedIn().getCorporateAddress(new Order(5, 2).corporateId);
         assertEquals("127.0.0.1", address.host);
         assertEquals(8482, address.port);
     }

@@ -104,8 +104,8 @@ public class ServerApi {
                 l.taxiHost = o.getString("taxiHost");
                 l.taxiPort = o.getInt("taxiPort");
                 l.espagoUrl = o.getString("espagoUrl");
-                l.espagoUser = o.getString("espagoUser");
-                l.espagoPassword = o.getString("espagoPassword");
+                l.espagoApp = o.getString("espagoUser");
+                l.espagoKey = o.getString("espagoPassword");
                 l.settingEntries = settingEntries(o.getJSONArray("settings"));
                 r.corporates.add(l);
             }
@@ -331,7 +331,7 @@ public class ServerApi {
     }
 
     private static JSONObject order(Order order, int type, Address from, Address to, Date pickupTime) {
-        return body("orderId", order.orderId, "serverId", order.driverId, "type", type,
+        return body("orderId", order.orderId, "serverId", order.corporateId, "type", type,
                 "from", address(from), "to", address(to), "pickupTime", pickupTime != null ? pickupTime.getTime() : null);
     }
 

@@ -2,11 +2,11 @@ package com.quanenor.lib.api.network;
 
 import android.util.Base64;
 
-import com.quanenor.lib.api.network.request.AccountDetails;
+import com.quanenor.lib.api.network.request.CardTokenDetails;
 import com.quanenor.lib.api.network.request.PaymentCard;
-import com.quanenor.lib.api.network.request.ValidityPeriod;
-import com.quanenor.lib.api.network.response.AccountVerificationResponse;
-import com.quanenor.lib.api.network.response.ValidityResponse;
+import com.quanenor.lib.api.network.request.CvvToken;
+import com.quanenor.lib.api.network.response.CardTokenResponse;
+import com.quanenor.lib.api.network.response.CvvTokenResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
@@ -48,7 +48,7 @@ public class EspagoClient {
 		password = _password;
 	}
 
-	public AccountVerificationResponse createCardToken(PaymentCard paymentCard) {
+	public CardTokenResponse createCardToken(PaymentCard paymentCard) {
 		// baseUrl must end with a path separator, because the endpoint name is appended directly.
 		String url = baseUrl + "tokens";
 
@@ -57,8 +57,8 @@ public class EspagoClient {
 		urlParameters.add(new BasicNameValuePair("card[year]", paymentCard.year));
 		urlParameters.add(new BasicNameValuePair("card[month]", paymentCard.month));
 		urlParameters.add(new BasicNameValuePair("card[verification_value]", paymentCard.cvv));
-		urlParameters.add(new BasicNameValuePair("card[first_name]", paymentCard.holderName));
-		urlParameters.add(new BasicNameValuePair("card[last_name]", paymentCard.holderId));
+		urlParameters.add(new BasicNameValuePair("card[first_name]", paymentCard.firstName));
+		urlParameters.add(new BasicNameValuePair("card[last_name]", paymentCard.lastName));
 
 		// postForm returns null on any transport failure or empty body, and this method then
 		// returns null.
@@ -67,23 +67,23 @@ public class EspagoClient {
 		try {
 			if (strResp != null) {
 				JSONObject json = new JSONObject(strResp);
-				AccountVerificationResponse response = new AccountVerificationResponse();
-				response.verification = new AccountDetails();
-				response.verification.id = json.getString("id");
-				response.verification.errorCode = json.getInt("created_at");
+				CardTokenResponse response = new CardTokenResponse();
+				response.cardToken = new CardTokenDetails();
+				response.cardToken.id = json.getString("id");
+				response.cardToken.createdAt = json.getInt("created_at");
 				// A JSON null for this key becomes null rather than false.
-				response.verification.active = json.get("used").equals(JSONObject.NULL) ? null : json
+				response.cardToken.used = json.get("used").equals(JSONObject.NULL) ? null : json
 						.getBoolean("used");
 
 				JSONObject card = json.getJSONObject("card");
-				response.verification.companyName = card.getString("company");
-				response.verification.jobName = card.getString("last4");
-				response.verification.travelMonthLimit = card.getInt("year");
-				response.verification.amountLimit = card.getInt("month");
-				response.verification.used = card.getString("first_name");
-				response.verification.usable = card.getString("last_name");
-				response.verification.calendarLimit = card.getInt("created_at");
-				response.verification.pinRequired = card.get("authorized").equals(JSONObject.NULL) ? null : card
+				response.cardToken.company = card.getString("company");
+				response.cardToken.last4 = card.getString("last4");
+				response.cardToken.year = card.getInt("year");
+				response.cardToken.month = card.getInt("month");
+				response.cardToken.firstName = card.getString("first_name");
+				response.cardToken.lastName = card.getString("last_name");
+				response.cardToken.cardCreatedAt = card.getInt("created_at");
+				response.cardToken.authorized = card.get("authorized").equals(JSONObject.NULL) ? null : card
 						.getBoolean("authorized");
 				return response;
 			}
@@ -96,7 +96,7 @@ public class EspagoClient {
 		return null;
 	}
 
-	public ValidityResponse createCvvToken(String cvv) {
+	public CvvTokenResponse createCvvToken(String cvv) {
 		// Same base URL rule as for tokens.
 		String url = baseUrl + "cvv";
 
@@ -107,13 +107,13 @@ public class EspagoClient {
 		try {
 			if (strResp != null) {
 				JSONObject json = new JSONObject(strResp);
-				ValidityResponse response = new ValidityResponse();
-				response.validity = new ValidityPeriod();
-				response.validity.token = json.getString("id");
-				response.validity.startTime = json.getInt("valid_to");
-				response.validity.endTime = json.getInt("created_at");
+				CvvTokenResponse response = new CvvTokenResponse();
+				response.cvvToken = new CvvToken();
+				response.cvvToken.token = json.getString("id");
+				response.cvvToken.validTo = json.getInt("valid_to");
+				response.cvvToken.createdAt = json.getInt("created_at");
 				// A JSON null for this key becomes null rather than false.
-				response.validity.enabled = json.get("used").equals(JSONObject.NULL) ? null : json
+				response.cvvToken.used = json.get("used").equals(JSONObject.NULL) ? null : json
 						.getBoolean("used");
 				return response;
 			}

@@ -14,8 +14,8 @@ class CurrentOrderStatusTask extends GetOrderStatusRunnable {
     Order order;
 
     public CurrentOrderStatusTask(CurrentOrdersActivity activity, Order order) {
-        // The config comes from order.driverId, since orders may belong to different servers.
-        super(order.orderId, activity, App.getInstance().getServerConfig(order.driverId));
+        // The config comes from order.corporateId, since orders may belong to different servers.
+        super(order.orderId, activity, App.getInstance().getServerConfig(order.corporateId));
         this.activity = activity;
         this.order = order;
     }

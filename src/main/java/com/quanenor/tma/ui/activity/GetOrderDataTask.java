@@ -17,7 +17,7 @@ class GetOrderDataTask extends GetOrderDataRunnable {
     StateUpdate result;
 
     public GetOrderDataTask(MainActivity activity, Order order) {
-        super(order.orderId, activity, App.getInstance().getCorporateAddress(order.driverId));
+        super(order.orderId, activity, App.getInstance().getCorporateAddress(order.corporateId));
         this.activity = activity;
         this.order = order;
     }

@@ -17,8 +17,8 @@ class MainAdvancedOrderDataTask extends GetOrderDataRunnable {
     StateUpdate response;
 
     public MainAdvancedOrderDataTask(MainAdvancedActivity activity, Order order) {
-        // The server address is chosen by driverId, not by the current corporate address.
-        super(order.orderId, activity, App.getInstance().getCorporateAddress(order.driverId));
+        // The server address is chosen by corporateId, not by the current corporate address.
+        super(order.orderId, activity, App.getInstance().getCorporateAddress(order.corporateId));
         this.activity = activity;
         this.order = order;
     }

@@ -63,8 +63,8 @@ public class NewPaymentCardActivity extends Activity {
         cardData.year = cardYearField.getText().toString();
         cardData.cvv = cardCvvField.getText().toString();
 
-        cardData.holderName = App.getInstance().getUserFirstName();
-        cardData.holderId = App.getInstance().getUserLastName();
+        cardData.firstName = App.getInstance().getUserFirstName();
+        cardData.lastName = App.getInstance().getUserLastName();
         cardData.policyAccepted = acceptPolicyItem.isChecked();
     }
 

@@ -16,7 +16,7 @@ class OrderStatusPoller extends GetOrderStatusRunnable
 
 	public OrderStatusPoller(WatchOrderActivity activity, Order order)
 	{
-		super(order.orderId, activity, App.getInstance().getCorporateAddress(order.driverId));
+		super(order.orderId, activity, App.getInstance().getCorporateAddress(order.corporateId));
 		this.activity = activity;
 		this.order = order;
 	}

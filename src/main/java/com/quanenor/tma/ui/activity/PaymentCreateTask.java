@@ -3,14 +3,14 @@ package com.quanenor.tma.ui.activity;
 import android.os.AsyncTask;
 
 import com.quanenor.lib.api.network.EspagoClient;
-import com.quanenor.lib.api.network.response.ValidityResponse;
+import com.quanenor.lib.api.network.response.CvvTokenResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.warszawasimtaxi.R;
 
 /**
  * Фоновая задача: получает CVV-токен и затем запускает списание платежа
  */
-public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
+public class PaymentCreateTask extends AsyncTask<Void, Void, CvvTokenResponse> {
 
     final PaymentActivity activity;
     private String cvv;
@@ -21,21 +21,21 @@ public class PaymentCreateTask extends AsyncTask<Void, Void, ValidityResponse> {
         this.cvv = cvv;
     }
     @Override
-    protected ValidityResponse doInBackground(Void... params) {
+    protected CvvTokenResponse doInBackground(Void... params) {
         // The three corporate fields are passed in K, I, J order to the client constructor.
         return new EspagoClient(App.getInstance().getFirstCorporateEspagoUrl(),
-                App.getInstance().getFirstCorporateEspagoUser(),
-                App.getInstance().getFirstCorporateEspagoPassword()).createCvvToken(cvv);
+                App.getInstance().getFirstCorporateEspagoApp(),
+                App.getInstance().getFirstCorporateEspagoKey()).createCvvToken(cvv);
     }
     @Override
-    protected void onPostExecute(ValidityResponse check) {
+    protected void onPostExecute(CvvTokenResponse check) {
         super.onPostExecute(check);
         // The progress is closed before the charge task opens its own, so the two never stack.
         activity.dismissProgress();
         // Without a validity token the charge is skipped and result kind 3 is reported with a null
         // reply.
-        if (check != null && check.validity != null) {
-            new PaymentDetailsTask(activity, activity.payment.paymentId, check.validity.token).execute();
+        if (check != null && check.cvvToken != null) {
+            new PaymentDetailsTask(activity, activity.payment.paymentId, check.cvvToken.token).execute();
         } else {
             activity.handlePaymentResult(3, 0, null);
         }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.quanenor.lib.api.network.EspagoClient;
 import com.quanenor.lib.api.network.request.PaymentCard;
-import com.quanenor.lib.api.network.response.AccountVerificationResponse;
+import com.quanenor.lib.api.network.response.CardTokenResponse;
 import com.quanenor.tma.application.App;
 import com.quanenor.tma.ui.dialog.MessageDialog;
 import com.quanenor.tma.warszawasimtaxi.R;
@@ -13,7 +13,7 @@ import com.quanenor.tma.warszawasimtaxi.R;
  * First step of adding a card: gets a token from the card provider, then starts
  * AddPaymentCardTask.
  */
-public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVerificationResponse> {
+public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, CardTokenResponse> {
     final NewPaymentCardActivity activity;
     PaymentCard card;
 
@@ -23,7 +23,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
     }
 
     @Override
-    protected AccountVerificationResponse doInBackground(Void... params) {
+    protected CardTokenResponse doInBackground(Void... params) {
         EspagoClient client = new EspagoClient(App.getInstance().getEspagoUrl(), App.getInstance().getEspagoApp(), App.getInstance().getEspagoKey());
         // Runs off the UI thread because it is a network call.
         return client.createCardToken(card);
@@ -38,12 +38,12 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, AccountVer
     }
 
     @Override
-    protected void onPostExecute(AccountVerificationResponse response) {
+    protected void onPostExecute(CardTokenResponse response) {
         super.onPostExecute(response);
 
         // A missing response or verification ends the chain here with a retry message.
-        if (response != null && response.verification != null) {
-            new AddPaymentCardTask(activity, response.verification).execute();
+        if (response != null && response.cardToken != null) {
+            new AddPaymentCardTask(activity, response.cardToken).execute();
         } else {
             activity.dismissProgress();
             MessageDialog dialog = new MessageDialog(activity, "Wystąpił błąd podczas dodawania karty. Spróbuj ponownie.", null);

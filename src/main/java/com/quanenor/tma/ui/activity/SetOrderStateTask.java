@@ -14,8 +14,8 @@ class SetOrderStateTask extends TaxiServerRequest {
     Order order;
 
     public SetOrderStateTask(CurrentOrdersActivity activity, Order order, OrderStatus message) {
-        // The server address comes from the order's driverId.
-        super(order.orderId, message, activity, App.getInstance().getCorporateAddress(order.driverId));
+        // The server address comes from the order's corporateId.
+        super(order.orderId, message, activity, App.getInstance().getCorporateAddress(order.corporateId));
         this.activity = activity;
         this.order = order;
     }

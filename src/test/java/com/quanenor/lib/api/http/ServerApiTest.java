@@ -18,7 +18,7 @@ import com.quanenor.lib.api.model.VoucherAccount;
 import com.quanenor.lib.api.model.VoucherApi;
 import com.quanenor.lib.api.network.EspagoClient;
 import com.quanenor.lib.api.network.request.PaymentCard;
-import com.quanenor.lib.api.network.response.AccountVerificationResponse;
+import com.quanenor.lib.api.network.response.CardTokenResponse;
 import com.quanenor.tma.application.App;
 
 import org.junit.After;
@@ -133,12 +133,12 @@ public class ServerApiTest {
         card.month = "12";
         card.year = "2030";
         card.cvv = "123";
-        card.holderName = "Jan";
-        card.holderId = "jan@example.com";
-        AccountVerificationResponse token = new EspagoClient(App.getInstance().getEspagoUrl(),
+        card.firstName = "Jan";
+        card.lastName = "jan@example.com";
+        CardTokenResponse token = new EspagoClient(App.getInstance().getEspagoUrl(),
                 App.getInstance().getEspagoApp(), App.getInstance().getEspagoKey()).createCardToken(card);
         ServerApi tokenApi = new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken());
-        assertTrue(tokenApi.addCard(token.verification.id).isSuccess());
+        assertTrue(tokenApi.addCard(token.cardToken.id).isSuccess());
         CardListResponse cards = tokenApi.getCards();
         assertEquals("MC", cards.items.get(0).type);
         assertEquals("4444", cards.items.get(0).lastDigits);
@@ -154,10 +154,10 @@ public class ServerApiTest {
         card.month = "1";
         card.year = "30";
         card.cvv = "123";
-        card.holderName = "Jan";
-        card.holderId = "";
+        card.firstName = "Jan";
+        card.lastName = "";
         String cardToken = new EspagoClient(App.getInstance().getEspagoUrl(), App.getInstance().getEspagoApp(),
-                App.getInstance().getEspagoKey()).createCardToken(card).verification.id;
+                App.getInstance().getEspagoKey()).createCardToken(card).cardToken.id;
         new ServerApi(App.getInstance().getApiUrl(), App.getInstance().getApiToken()).addCard(cardToken);
         assertNull(api().getActivePayment().payment);
         long id = BackendServer.createPayment(PHONE, 25.5);
@@ -165,7 +165,7 @@ public class ServerApiTest {
         assertEquals(id, active.payment.paymentId);
         assertEquals("1111", api().getEspagoClient(active.payment.reference).info.lastDigits);
         assertTrue(api().setPaymentState(id, 2, null).isSuccess());
-        String cvvToken = new EspagoClient(city.espagoUrl, city.espagoUser, city.espagoPassword).createCvvToken("123").validity.token;
+        String cvvToken = new EspagoClient(city.espagoUrl, city.espagoApp, city.espagoKey).createCvvToken("123").cvvToken.token;
         ChargeResponse charge = api().espagoCharge(id, cvvToken);
         assertFalse(charge.isSuccess());
         assertFalse(charge.detail.success);

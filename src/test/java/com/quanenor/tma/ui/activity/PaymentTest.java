@@ -46,11 +46,11 @@ public class PaymentTest {
         card.month = "12";
         card.year = "2030";
         card.cvv = "123";
-        card.holderName = "";
-        card.holderId = "";
+        card.firstName = "";
+        card.lastName = "";
         App app = App.getInstance();
         String token = new EspagoClient(app.getEspagoUrl(), app.getEspagoApp(), app.getEspagoKey())
-                .createCardToken(card).verification.id;
+                .createCardToken(card).cardToken.id;
         assertTrue(new ServerApi(app.getApiUrl(), app.getApiToken()).addCard(token).isSuccess());
         return phone;
     }

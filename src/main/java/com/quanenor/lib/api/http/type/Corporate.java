@@ -10,13 +10,13 @@ import java.util.Iterator;
  */
 public class Corporate {
     public int id;
-    public String espagoUser;
+    public String espagoApp;
     public String city;
     public int taxiPort;
     public String taxiHost;
     public double latitude = 0.0;
     public double longitude = 0.0;
-    public String espagoPassword;
+    public String espagoKey;
     public String espagoUrl;
     public String phone;
     public ArrayList settingEntries;

@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An order reference made of an order id and a driver id.
+ * An order reference made of an order id and its corporate id.
  */
 public class Order implements Parcelable {
     public long orderId;
-    public long driverId;
+    public long corporateId;
 
     public Order() {
     }
 
-    public Order(long orderId, long driverId) {
+    public Order(long orderId, long corporateId) {
         this.orderId = orderId;
-        this.driverId = driverId;
+        this.corporateId = corporateId;
     }
 
     /**
@@ -23,7 +23,7 @@ public class Order implements Parcelable {
      */
     public Order(Parcel parcel) {
         orderId = parcel.readLong();
-        driverId = parcel.readLong();
+        corporateId = parcel.readLong();
     }
 
     @Override
@@ -36,20 +36,20 @@ public class Order implements Parcelable {
         if (other instanceof Order) {
             Order o = (Order)other;
             // Both ids must match.
-            return orderId == o.orderId && driverId == o.driverId;
+            return orderId == o.orderId && corporateId == o.corporateId;
         }
         return super.equals(other);
     }
 
     @Override
     public int hashCode() {
-        return (int) (orderId ^ (orderId >>> 32)) * 31 + (int) (driverId ^ (driverId >>> 32));
+        return (int) (orderId ^ (orderId >>> 32)) * 31 + (int) (corporateId ^ (corporateId >>> 32));
     }
 
     @Override
     public void writeToParcel(Parcel pc, int i) {
         pc.writeLong(orderId);
-        pc.writeLong(driverId);
+        pc.writeLong(corporateId);
     }
 
     public static final Parcelable.Creator CREATOR = new OrderCreator();

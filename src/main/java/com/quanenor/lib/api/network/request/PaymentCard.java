@@ -10,8 +10,8 @@ public class PaymentCard {
 	public String month;
 	public String year;
 	public String cvv;
-	public String holderName;
-	public String holderId;
+	public String firstName;
+	public String lastName;
 	public boolean policyAccepted;
 
 	/**
