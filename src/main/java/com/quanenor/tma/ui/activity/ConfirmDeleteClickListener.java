@@ -17,7 +17,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         TextKey key = new TextKey();
-        // The account's email serves as the key that identifies it.
+        // The account's key identifies it.
         key.key = this.parent.voucherAccount.key;
         // Type 2 is a visible removal, with a progress dialog and a list refresh.
         new VoucherAccountUpdateTask(this.parent.parent.activity, 2, key).execute();

@@ -54,7 +54,7 @@ class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<VoucherAcc
                     // response always yields a record.
                     newAccountInfo = account;
                     // When the response has an error the record gets the original key as its
-                    // email, so it can still be found later, the fallback record too.
+                    // key, so it can still be found later, the fallback record too.
                     if (response.errorCode != -1) {
                         account.key = textKey.key;
                     }
@@ -89,8 +89,7 @@ class LoadVoucherAccountsTask extends AsyncTask<Void, Void, ArrayList<VoucherAcc
                 } else {
                     TextKey voucherAccount = new TextKey();
                     voucherAccount.key = account.key;
-                    // Type 3 removes the account without a progress dialog or list refresh; the
-                    // email serves as the key.
+                    // Type 3 removes the account without a progress dialog or list refresh.
                     new VoucherAccountUpdateTask(activity, 3, voucherAccount).execute();
                 }
             }

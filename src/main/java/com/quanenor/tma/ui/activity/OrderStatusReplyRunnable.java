@@ -40,7 +40,7 @@ class OrderStatusReplyRunnable implements Runnable
 		}
 		else if (result.code == 2)
 		{						
-			// Code 2 replaces the route with status 10 before showing the order info.
+			// Code 2 replaces the order status with status 10 before showing the order info.
 			result.orderStatus = new OrderStatus(10);
 			task.activity.updateOrderStatus(result);
 		}

@@ -24,7 +24,7 @@ class OrderStatusRunnable implements Runnable {
     @Override
     public void run() {
         Log.i("GetOrderStatusRunnable", "GetOrderStatusTask status=" + status.code);
-        // Code 1 carries a route status; the local order is updated only when that status code
+        // Code 1 carries an order status; the local order is updated only when that status code
         // differs from the stored one.
         if (status.code == 1) {
             TaxiOrder taxiOrder = App

@@ -32,7 +32,7 @@ public class PaymentCreateTask extends AsyncTask<Void, Void, CvvTokenResponse> {
         super.onPostExecute(check);
         // The progress is closed before the charge task opens its own, so the two never stack.
         activity.dismissProgress();
-        // Without a validity token the charge is skipped and result kind 3 is reported with a null
+        // Without a CVV token the charge is skipped and result kind 3 is reported with a null
         // reply.
         if (check != null && check.cvvToken != null) {
             new PaymentDetailsTask(activity, activity.payment.paymentId, check.cvvToken.token).execute();

@@ -41,7 +41,7 @@ public class RegisterPaymentCardTask extends AsyncTask<Void, Integer, CardTokenR
     protected void onPostExecute(CardTokenResponse response) {
         super.onPostExecute(response);
 
-        // A missing response or verification ends the chain here with a retry message.
+        // A missing response or card token ends the chain here with a retry message.
         if (response != null && response.cardToken != null) {
             new AddPaymentCardTask(activity, response.cardToken).execute();
         } else {
