@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -58,7 +59,8 @@ public class Phone {
     private final StringBuilder screen = new StringBuilder();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
-    private int notifications;
+    /** The notifications in the order that the phone first saw them; `open N` opens number N. */
+    private final List<StatusBarNotification> notifications = new ArrayList<>();
 
     /** Starts the app as the launcher does. */
     public Phone() throws Exception {
@@ -128,8 +130,8 @@ public class Phone {
                 break;
             }
             case "open": {
-                List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                all.get(Integer.parseInt(arg) - 1).contentIntent.send();
+                StatusBarNotification s = notifications.get(Integer.parseInt(arg) - 1);
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(s.getTag(), s.getId()).contentIntent.send();
                 break;
             }
             case "camera": camera(arg); break;
@@ -436,12 +438,12 @@ public class Phone {
             toasts = ShadowToast.shownToastCount();
             say("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (int n = notifications; n < all.size(); n++) {
-            say("  [notification " + (n + 1) + "] " + all.get(n).extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + ": " + all.get(n).extras.getCharSequence(Notification.EXTRA_TEXT));
+        for (StatusBarNotification s : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (notifications.stream().anyMatch(seen -> seen.getKey().equals(s.getKey()))) continue;
+            notifications.add(s);
+            say("  [notification " + notifications.size() + "] " + s.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + s.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        notifications = all.size();
     }
 
     private void print(View v, String indent) {
